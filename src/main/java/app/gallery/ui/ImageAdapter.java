@@ -1,0 +1,120 @@
+package app.gallery.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.dorreto.network.ItemCallback;
+import app.resources.AnimIds;
+import app.resources.DrawableIds;
+import app.dorreto.resources.ViewIds;
+import app.util.AndroidUtils;
+
+import d.b.a.n.l_2;
+import d.b.a.n.p.c.g_2;
+import d.b.a.n.p.c.t;
+import d.b.a.r.f_2;
+
+import com.pelnedor.model.Item;
+
+import java.util.ArrayList;
+
+public class ImageAdapter extends ArrayAdapter<Item> {
+
+    public ItemCallback listener;
+    public Context context;
+    public ArrayList<Item> items = new ArrayList<>();
+    public int layoutId;
+    public int itemSize = 0;
+
+    public ImageAdapter(Context context, int layoutId, ArrayList<Item> items) {
+        super(context, layoutId, items);
+        this.layoutId = layoutId;
+        this.context = context;
+        this.items = items;
+        DisplayMetrics dm = AndroidUtils.getDisplayMetrics3();
+        // Cells are square at a third of the screen width. For example, 1080 px gives 360.
+        this.itemSize = dm.widthPixels / 3;
+    }
+
+    public void setItems(ArrayList<Item> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View view = convertView;
+        ImageViewHolder view_holder = null;
+        if (view == null) {
+            // Requires the constructor's context to be an Activity. Otherwise this cast throws.
+            view = ((Activity) context).getLayoutInflater().inflate(layoutId, parent, false);
+            view_holder = new ImageViewHolder();
+            view_holder.imageView = (ImageView) view.findViewById(ViewIds.imageItem);
+            view_holder.clickView = (ImageView) view.findViewById(ViewIds.click);
+            view_holder.rootLayout = (RelativeLayout) view.findViewById(ViewIds.layoutRoot);
+            view_holder.rootLayout.getLayoutParams().height = itemSize;
+            view_holder.imageView.getLayoutParams().width = itemSize;
+            view_holder.imageView.getLayoutParams().height = itemSize;
+            view_holder.clickView.getLayoutParams().width = itemSize;
+            view_holder.clickView.getLayoutParams().height = itemSize;
+            view.setTag(view_holder);
+        } else {
+            view_holder = (ImageViewHolder) view.getTag();
+        }
+        // getCount comes from the list given to super, and setItems does not replace that list.
+        // Position can therefore exceed items, and such rows return the view unbound.
+        int itemCount = items != null ? items.size() : 0;
+
+        if (itemCount == 0 || position >= itemCount) {
+            return view;
+        }
+        final Item item = items.get(position);
+        f_2 options = new f_2()
+                .a(200, 200)
+                .d(DrawableIds.icon_no_image_store_image)
+                .b(DrawableIds.icon_no_image_store_image)
+                .a(DrawableIds.icon_no_image_store_image);
+
+        d.b.a.c_2.e(context)
+                .b()
+                .a(item.getPathFile())
+                .a(options)
+                .b(0.1f)
+                .a(new f_2()
+                        .a(new l_2[]{
+                                new g_2(),
+                                new t(20)
+                        }))
+                .a(d.b.a.b.b(AnimIds.anim_fade_in))
+                .a(view_holder.imageView);
+        // Captures the item bound now. The listener is replaced on each bind, so recycled views
+        // report their current item.
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemSelected(item);
+                }
+            }
+        });
+        return view;
+
+    }
+
+    public static class ImageViewHolder {
+        public ImageView imageView;
+        public ImageView clickView;
+        public RelativeLayout rootLayout;
+    }
+
+    public void setListener(ItemCallback listener) {
+        this.listener = listener;
+    }
+}

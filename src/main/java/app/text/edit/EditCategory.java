@@ -1,0 +1,8 @@
+package app.text.edit;
+
+/**
+ * Editing sections: filter, frame and background.
+ */
+public enum EditCategory {
+    FILTER, FRAME, BACKGROUND
+}

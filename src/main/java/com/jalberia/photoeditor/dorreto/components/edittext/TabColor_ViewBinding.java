@@ -1,0 +1,29 @@
+package com.jalberia.photoeditor.dorreto.components.edittext;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ui.click.c_2;
+
+import com.jalberia.photoeditor.dorreto.R;
+
+/**
+ * Binds the panel, the outside-tap area and the palette list. mListColor is bound from id
+ * recycle_list_color, not from an id matching its name.
+ */
+public class TabColor_ViewBinding implements Unbinder {
+
+  @UiThread
+  public TabColor_ViewBinding(TabColor view, View source) {
+
+    view.tabColor = c_2.b(source, R.id.tabColor, "field 'tabColor'", LinearLayout.class);
+    view.viewClickColor = c_2.b(source, R.id.viewClickColor, "field 'viewClickColor'", RelativeLayout.class);
+    view.mListColor = c_2.b(source, R.id.recycle_list_color, "field 'mListColor'", RecyclerView.class);
+  }
+}

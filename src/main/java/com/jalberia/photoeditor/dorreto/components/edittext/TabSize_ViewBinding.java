@@ -1,0 +1,33 @@
+package com.jalberia.photoeditor.dorreto.components.edittext;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import ui.click.ViewFinder;
+
+import com.jalberia.photoeditor.dorreto.R;
+
+/**
+ * Assigns each TabSize view field by looking up its id in the given view.
+ */
+public class TabSize_ViewBinding implements Unbinder {
+  @UiThread
+  public TabSize_ViewBinding(TabSize TabSize, View view) {
+    TabSize.tabSize = ViewFinder.findRequiredViewAsType(view, R.id.tabSize, "field 'tabSize'", LinearLayout.class);
+    TabSize.viewClickSize = ViewFinder.findRequiredViewAsType(view, R.id.viewClickSize, "field 'viewClickSize'", RelativeLayout.class);
+    TabSize.seekBarTextSize = ViewFinder.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
+  }
+
+  /**
+   * Does nothing, so the fields stay set after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,204 @@
+package com.jalberia.photoeditor.dorreto.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.jalberia.photoeditor.dorreto.R;
+
+import app.ads.AppConstants;
+import app.ads.NativeAdViewFactory;
+import app.ads2.AdManager;
+import app.common.DpHeight;
+import task.listener.AdView2;
+import task.listener.AdsListener;
+import task.listener.ClickListener;
+import app.util.AndroidUtils;
+import app.util.ClickManager;
+
+/**
+ * Full-screen exit dialog with an ad slot, a fallback image and two choices that are reported to
+ * OnDiscardListener.
+ */
+public class DialogExitApp extends DialogFragment implements ClickListener {
+    public View rootView;
+    public LinearLayout adsContainer;
+    public ImageView adsImage;
+    public TextView noDiscardView;
+    public TextView homeDiscardView;
+    public LinearLayout dialogBack;
+    public OnDiscardListener listener;
+    /**
+     * Key for this dialog's ad request, built from the creation time plus a fixed suffix. It is
+     * passed to loadBanner, and to AdManager.setAdKey in a().
+     */
+    public final String adsId = System.currentTimeMillis() + "23";
+
+    public static DialogExitApp newInstance(Bundle bundle) {
+        DialogExitApp dialogExitApp = new DialogExitApp();
+        dialogExitApp.setArguments(bundle);
+        dialogExitApp.b(2, 0);
+        return dialogExitApp;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.a(getActivity());
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The inflated view is cached, so views, click listeners and the ad load are set up once
+        // per instance even if onCreateView runs again.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.dialog_discard, container, false);
+            initViews();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (c() != null && c().getWindow() != null) {
+            // Stretches the window to fill the screen on every start.
+            c().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
+    public final void initViews() {
+        this.adsContainer = rootView.findViewById(R.id.Ads_dialog);
+        this.adsImage = rootView.findViewById(R.id.img_ads);
+        this.noDiscardView = rootView.findViewById(R.id.tvNoDiscard);
+        this.homeDiscardView = rootView.findViewById(R.id.tvHomeDiscard);
+        this.dialogBack = rootView.findViewById(R.id.dialog_back);
+        setFullWidth(this.dialogBack);
+        resizeAdsImage();
+        AndroidUtils.loadImageResource(getActivity(), this.adsImage, R.drawable.img_main);
+        ClickManager.getInstance().addClickListener(this.adsImage, this);
+        ClickManager.getInstance().addClickListener(this.noDiscardView, this);
+        ClickManager.getInstance().addClickListener(this.homeDiscardView, this);
+        loadAds();
+    }
+
+    public final void loadAds() {
+        AdManager.getInstance().loadBanner(getActivity(), this.adsContainer,
+                NativeAdViewFactory.inflateAdmobAppInstall300(getActivity()), NativeAdViewFactory.inflateFacebook300(getActivity()), DpHeight.HEIGHT_300DP, new AdsListener() {
+                    public void OnLoaded(AdView2 adView2) {
+                        // Hides the fallback image once an ad loads. INVISIBLE keeps its space, so
+                        // the layout does not shift.
+                        adsImage.setVisibility(View.INVISIBLE);
+                    }
+
+                    public void OnLoadFail() {
+                    }
+
+                    public void OnCloseAds() {
+                    }
+                }, this.adsId);
+    }
+
+    public final void resizeAdsImage() {
+        // Width is 90% of the display, and height keeps a 1024:600 shape. For example, 1080 px
+        // gives width 972 and height 569.
+        int imageWidth = (int) (((double) AndroidUtils.getDisplayMetrics3().widthPixels) * 0.9d);
+        int imageHeight = (imageWidth * 600) / 1024;
+        this.adsImage.getLayoutParams().width = imageWidth;
+        this.adsImage.getLayoutParams().height = imageHeight;
+    }
+
+    public void setListener(OnDiscardListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public Dialog a(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.a(savedInstanceState);
+        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().addFlags(2);
+        dialog.getWindow().setDimAmount(0.65f);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    @Override
+    public void a() {
+        try {
+            // An IllegalStateException from the superclass call is logged and swallowed, so
+            // setAdKey still runs.
+            super.b();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        AdManager.getInstance().setAdKey(this.adsId);
+    }
+
+    public final void setFullWidth(View view) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = (int) (((float) AndroidUtils.getDisplayMetrics3().widthPixels) * 0.9f);
+        layoutParams.height = -2;
+    }
+
+    @Override
+    public void a(FragmentManager fragmentManager, String tag) {
+        try {
+            // Adds the dialog through a plain transaction. A commit that throws
+            // IllegalStateException is logged instead of reaching the caller.
+            FragmentTransaction transaction = fragmentManager.b();
+            transaction.a(this, tag);
+            transaction.b();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void OnCustomClick(View view, MotionEvent motionEvent) {
+        // The ad image opens a link. The other two views only notify the listener and do not
+        // dismiss the dialog themselves.
+        switch (view.getId()) {
+            case R.id.img_ads:
+                ClickManager.getInstance().openLink(getActivity(), AppConstants.musicVideoPackage);
+                return;
+            case R.id.tvHomeDiscard:
+                if (this.listener != null) {
+                    this.listener.onHomeDiscard();
+                    return;
+                }
+                return;
+            case R.id.tvNoDiscard:
+                if (this.listener != null) {
+                    this.listener.onNoDiscard();
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public interface OnDiscardListener {
+        void onHomeDiscard();
+
+        void onNoDiscard();
+    }
+}

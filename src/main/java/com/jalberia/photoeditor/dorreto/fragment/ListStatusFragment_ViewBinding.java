@@ -1,0 +1,27 @@
+package com.jalberia.photoeditor.dorreto.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import ui.click.ViewFinder;
+
+import com.jalberia.photoeditor.dorreto.R;
+
+/**
+ * Fills ListStatusFragment's three bound fields by id. The given view must contain grid_status,
+ * image_load_error and layoutAds.
+ */
+public final class ListStatusFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public ListStatusFragment_ViewBinding(ListStatusFragment listStatusFragment, View view) {
+        listStatusFragment.mGridStatus = ViewFinder.findViewAsType(view, R.id.grid_status, "field 'mGridStatus'", GridView.class);
+        listStatusFragment.imageLoadError = ViewFinder.findViewAsType(view, R.id.image_load_error, "field 'imageLoadError'", ImageView.class);
+        listStatusFragment.mLayoutAdmob = ViewFinder.findViewAsType(view, R.id.layoutAds, "field 'mLayoutAdmob'", LinearLayout.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalberia.photoeditor.dorreto.widget;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class CustomGridLayoutManager extends GridLayoutManager {
+    public boolean scrollEnabled;
+
+    protected CustomGridLayoutManager() {
+        super(null, 0);
+    }
+
+    /**
+     * scrollEnabled defaults to false, so this returns false until it is set.
+     */
+    @Override
+    public boolean b() {
+        return scrollEnabled && super.b();
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.renrenix;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class CommonDialogEffects {
+
+    /**
+     * Builds and shows a dialog from a message resource, two button labels and their listeners.
+     */
+    public static void showDialogConfirm(Activity context, int textMessage, String textOk, String textCancel, final DialogInterface.OnClickListener listenerOk, final DialogInterface.OnClickListener listenerCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.a(true);
+        builder.b(textMessage);
+        builder.b(textOk, listenerOk);
+        builder.a(textCancel, listenerCancel);
+        builder.a().show();
+    }
+}

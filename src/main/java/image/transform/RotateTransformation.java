@@ -1,0 +1,50 @@
+package image.transform;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import d.b.a.n.p.c.e_2;
+import d.b.a.n.p.c.v;
+
+import java.security.MessageDigest;
+
+public class RotateTransformation extends e_2 {
+    public int degrees = 0;
+
+    public RotateTransformation(int degrees) {
+        super();
+        this.degrees = degrees;
+    }
+
+    @Override
+    public Bitmap a(@NonNull d.b.a.n.n.z.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return v.a(pool, toTransform, toExifOrientation(degrees));
+    }
+
+    // Maps rotation degrees to the matching EXIF orientation value
+    public final int toExifOrientation(int degrees) {
+        switch (degrees) {
+            case 90:
+                return 6;
+            case 180:
+                return 3;
+            case 270:
+                return 8;
+            // Any other angle, such as 45, -90 or 360, maps to 1, meaning no rotation.
+            default:
+                return 1;
+        }
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        // The input differs per angle, e.g. 90 feeds "rotate90", so different rotations digest
+        // differently.
+        messageDigest.update(("rotate" + degrees).getBytes());
+    }
+
+    public int getDegrees() {
+        return degrees;
+    }
+}
