@@ -18,7 +18,7 @@ import app.util.SharedPrefs;
 
 import dg.admob.ads.AdMobInitializer;
 
-import adnet.callback.AdCallback;
+import app.ads2.AdCallback;
 
 import net.zendezo.AdvertisementParser;
 
@@ -207,7 +207,7 @@ public class AdConfigs {
 
     public void showAd(Activity activity) {
         if (activity != null) {
-            AdManager.getInstance().showInterstitial(activity);
+            AdManager.getInstance().loadInterstitial(activity);
         }
     }
 

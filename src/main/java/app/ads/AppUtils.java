@@ -34,7 +34,7 @@ import app.util.ToastUtil;
 
 import task.listener.ClickListener;
 import task.listener.TouchListener;
-import toolkit.listener.WorkTask;
+import app.task.WorkTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,7 +125,7 @@ public class AppUtils {
                     // view, so they are offset by left and top before the check: a view at left
                     // 100 touched at x 30 tests 130.
                     bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                    touchListener.onDown(v, event);
+                    touchListener.onTouchDown(v, event);
                 } else {
 
                     // Once outside, even ACTION_UP goes to onOutside and returns false, so
@@ -135,14 +135,14 @@ public class AppUtils {
                             v.getTop() + (int) event.getY()))) {
                         // User moved outside bounds
 
-                        touchListener.onOutside(v, event);
+                        touchListener.onTouchMoveOut(v, event);
 
                         return false;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
-                        touchListener.onUp(v, event);
+                        touchListener.onTouchUp(v, event);
                     } else {
-                        touchListener.onMove(v, event);
+                        touchListener.onTouchMove(v, event);
                     }
                 }
 
@@ -161,7 +161,7 @@ public class AppUtils {
 
         TouchListener touchListener = new TouchListener() {
             @Override
-            public void onUp(View view, MotionEvent event) {
+            public void onTouchUp(View view, MotionEvent event) {
                 setScale(1.0f);
 
                 if (clickListener != null) {
@@ -170,17 +170,17 @@ public class AppUtils {
             }
 
             @Override
-            public void onDown(View view, MotionEvent event) {
+            public void onTouchDown(View view, MotionEvent event) {
                 setScale(0.9f);
             }
 
             @Override
-            public void onOutside(View view, MotionEvent event) {
+            public void onTouchMoveOut(View view, MotionEvent event) {
                 setScale(1.0f);
             }
 
             @Override
-            public void onMove(View view, MotionEvent event) {
+            public void onTouchMove(View view, MotionEvent event) {
                 setScale(1.0f);
             }
 
@@ -199,7 +199,7 @@ public class AppUtils {
 
         TouchListener touchListener = new TouchListener() {
             @Override
-            public void onUp(View view, MotionEvent event) {
+            public void onTouchUp(View view, MotionEvent event) {
                 setScale(1.0f);
 
                 if (clickListener != null) {
@@ -208,17 +208,17 @@ public class AppUtils {
             }
 
             @Override
-            public void onDown(View view, MotionEvent event) {
+            public void onTouchDown(View view, MotionEvent event) {
                 setScale(0.9f);
             }
 
             @Override
-            public void onOutside(View view, MotionEvent event) {
+            public void onTouchMoveOut(View view, MotionEvent event) {
                 setScale(1.0f);
             }
 
             @Override
-            public void onMove(View view, MotionEvent event) {
+            public void onTouchMove(View view, MotionEvent event) {
                 // keeps the pressed scale while moving inside the view
             }
 
@@ -265,7 +265,7 @@ public class AppUtils {
         // Sizes are given for a 1080-pixel-wide screen and scaled to the real width, with integer
         // truncation. On a 720-wide screen, ratioWidth 540 gives 360 and ratioHeight 300 gives
         // 200. ratioWidth must not be 0.
-        int realWidth = AndroidUtils.getDisplayMetrics().widthPixels * ratioWidth / 1080;
+        int realWidth = AndroidUtils.getSystemDisplayMetrics().widthPixels * ratioWidth / 1080;
         int realHeight = realWidth * ratioHeight / ratioWidth;
         // The view must already have layout params, or this dereference fails.
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -276,7 +276,7 @@ public class AppUtils {
     public static void setSquareSize(View view, int size) {
         // Uses the same scaling: on a 720-wide screen, size 150 becomes 100. A 1080-wide screen
         // keeps it unchanged.
-        int realSize = AndroidUtils.getDisplayMetrics().widthPixels * size / 1080;
+        int realSize = AndroidUtils.getSystemDisplayMetrics().widthPixels * size / 1080;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = realSize;
         layoutParams.height = realSize;

@@ -8,7 +8,7 @@ import java.io.File;
 
 /** Resolves the app's external files directory, falling back to the default save directory */
 public class CacheDirectoryHelper {
-    /** Returns the first usable external files directory path, else AppConstants.saveDirectory */
+    /** Returns the first usable external files directory path, else AppConstants.saveDirectory; both end with a separator */
     public static String getCacheDirPath(Context context) {
         if (context == null) return AppConstants.saveDirectory;
 
@@ -17,9 +17,9 @@ public class CacheDirectoryHelper {
 
         if ((cacheFiles != null) && (cacheFiles.length > 0)) {
             if ((cacheFiles[0] != null) && (cacheFiles[0].getAbsolutePath().length() > 0)) {
-                return cacheFiles[0].getAbsolutePath();
+                return cacheFiles[0].getAbsolutePath() + File.separator;
             } else if ((cacheFiles.length > 1) && (cacheFiles[1] != null) && (cacheFiles[1].getAbsolutePath().length() > 0)) {
-                return cacheFiles[1].getAbsolutePath();
+                return cacheFiles[1].getAbsolutePath() + File.separator;
             } else {
                 return AppConstants.saveDirectory;
             }

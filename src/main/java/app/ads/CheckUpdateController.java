@@ -27,14 +27,18 @@ import com.privoza.networklibs.core.network.NetworkCallback;
 import com.privoza.networklibs.core.network.NetworkError;
 import com.privoza.networklibs.core.network.RestClient;
 import com.jalberia.photoeditor.dorreto.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import app.firebase.FirebaseConfig;
-import app.firebase.FirebaseHelper;
-import app.firebase.TimeoutScheduler;
 import app.util.AndroidUtils;
 import app.util.Logger;
 import app.util.SharedPrefs;
+
+import net.config.FetchTimeout;
+import net.config.RemoteConfigConstants;
+import net.config.RemoteConfigHelper;
 
 import java.util.Locale;
 
@@ -45,8 +49,8 @@ import java.util.Locale;
  */
 public class CheckUpdateController {
     public Activity activity;
-    public TimeoutScheduler mainHandler;
-    public FirebaseHelper remoteConfig;
+    public FetchTimeout mainHandler;
+    public RemoteConfigHelper remoteConfig;
 
     /**
      * These two flags settle the race between the remote-config callback and the timeout.
@@ -64,8 +68,8 @@ public class CheckUpdateController {
 
     public CheckUpdateController(Activity activity) {
         this.activity = activity;
-        mainHandler = TimeoutScheduler.getInstance();
-        remoteConfig = FirebaseHelper.getInstance(this.activity);
+        mainHandler = FetchTimeout.getInstance();
+        remoteConfig = RemoteConfigHelper.getInstance(this.activity);
     }
 
     public CheckUpdateController start() {
@@ -94,7 +98,7 @@ public class CheckUpdateController {
         RestClient.getInstance()
                 .getService()
                 .getCheckUpdate(activity.getPackageName(), Locale.getDefault().getLanguage())
-                .a(new NetworkCallback<NetResponse<AppUpdate>>() {
+                .enqueue(new NetworkCallback<NetResponse<AppUpdate>>() {
                     @Override public void onSuccess(NetResponse<AppUpdate> response) {
                         logInfo("starting requestCheckUpdate() > SUCCESS ");
                         AppUpdate update = response.getData();
@@ -127,18 +131,18 @@ public class CheckUpdateController {
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
 
-        final d.d.d.t.f_2 fetchTask = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
-        fetchTask.a(FirebaseConfig.fetchInterval)
-                 .a(activity, new d.d.b.b.m.c_2<Void>() {
+        final FirebaseRemoteConfig fetchTask = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
+        fetchTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
+                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                      @Override
-                     public void a(@NonNull d.d.b.b.m.g_2<Void> task) {
+                     public void onComplete(@NonNull Task<Void> task) {
                          // A result arriving after the timeout is dropped, because the timeout has
                          // already loaded the cache.
                          if (!timedOut) {
                              firebaseDone = true;
-                             fetchTask.a();
-                             if (task.e()) {
-                                 int lastVersion = (int)fetchTask.a("TEXT_REQUEST_CHECK_UPDATE_APP") ;
+                             fetchTask.activate();
+                             if (task.isSuccessful()) {
+                                 int lastVersion = (int)fetchTask.getLong("TEXT_REQUEST_CHECK_UPDATE_APP") ;
                                  logInfo("Firebase > Get OK:  " + lastVersion);
                                  int checkVersion = readCheckVersionPref();
                                  if (lastVersion != checkVersion) {

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.firebase.AnalyticsEvent;
-import app.firebase.FirebaseHelper;
+import app.analytics.core.AnalyticsLogger;
 
 import app.ads2.AdManager;
 import app.util.ClickManager;
@@ -46,8 +45,7 @@ public class InterstitialAdHelper {
 
         Bundle params = new Bundle();
         params.putString("cls_name_log", clsName);
-        FirebaseHelper helper = FirebaseHelper.getInstance(activity);
-        helper.logEvent(AnalyticsEvent.INTERSTITIAL_ADS, params);
+        AnalyticsLogger.getInstance(activity).logEvent("INTERSTITIAL_ADS", params);
     }
 
     public static void logScreenAd(Activity activity) {
@@ -96,12 +94,12 @@ public class InterstitialAdHelper {
     public static void showAdOrDefer(final Activity activity, final AdsListener listener) {
         // On the Facebook path a dialog is shown for 800 ms before the interstitial.
         if (!AdManager.getInstance().isShowFacebookInterstitial()) {
-            AdManager.getInstance().showInterstitialWithListener(listener);
+            AdManager.getInstance().showInterstitial(listener);
         } else {
             final AlertDialog dialog = DialogManager.showAdDialog(activity);
             ClickManager.getInstance().postDelayed(() -> {
                 DialogManager.dismissDialog(activity, dialog);
-                AdManager.getInstance().showInterstitialWithListener(listener);
+                AdManager.getInstance().showInterstitial(listener);
             }, 800);
         }
     }

@@ -17,7 +17,6 @@ import app.util.Logger;
 import dg.admob.ads.AdmobNativeListener;
 import dg.admob.ads.AdmobNativeManager;
 import dg.admob.ads.AdmobNativeOptions;
-import dg.facebook.ads.AdCallback;
 import dg.facebook.ads.FacebookAdManager;
 import dg.facebook.ads.FacebookNativeListener;
 import dg.facebook.ads.FacebookNativeManager;
@@ -577,7 +576,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
                 Logger.logVerbose("AdManager", "Start load initInterstitialAd ADMOB > Failed > Load FACEBOOK");
                 // The fallback is a single-network load. Its failure clears both flags and tries
                 // nothing further, so the chain stops after two attempts.
@@ -715,7 +714,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
                 showFacebookInterstitial = false;
                 showAdmobInterstitial = false;
                 Logger.logVerbose("AdManager", "Load initInterstitialAd AdMob Error");
@@ -809,6 +808,10 @@ public class AdManager {
 
     public void setAdViewTertiary(UnifiedNativeAdView adViewTertiary) {
         this.adViewTertiary = adViewTertiary;
+    }
+
+    public RelativeLayout getNativeContainer() {
+        return nativeContainer;
     }
 
     public void setNativeContainer(RelativeLayout container) {

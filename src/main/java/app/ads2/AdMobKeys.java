@@ -13,15 +13,15 @@ public class AdMobKeys implements Serializable {
     public String advanced;
     public String openAds;
 
-    public String getAdvanced() {
+    public String getNativeId() {
         return advanced;
     }
 
-    public String getBanner() {
+    public String getBannerId() {
         return banner;
     }
 
-    public String getFull() {
+    public String getInterstitialId() {
         return full;
     }
 

@@ -13,19 +13,19 @@ public class FacebookKeys implements Serializable {
     public String full = "";
     public String reward = "";
 
-    public String getAdvanced() {
+    public String getNativeId() {
         return advanced;
     }
 
-    public String getBanner() {
+    public String getBannerId() {
         return banner;
     }
 
-    public String getAdvancedBanner() {
+    public String getLargeNativeId() {
         return advancedBanner;
     }
 
-    public String getFull() {
+    public String getInterstitialId() {
         return full;
     }
 

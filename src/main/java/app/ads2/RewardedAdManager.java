@@ -71,7 +71,7 @@ public class RewardedAdManager {
     public final void showAdmobAd() {
         // isDestroyed exists only from API 17. && binds tighter than ||, so older versions skip
         // that check.
-        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkVersion() >= 17 && activity.isDestroyed()) {
+        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= 17 && activity.isDestroyed()) {
             return;
         }
         if (admobAd != null && admobAd.isLoaded()) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.privoza.networklibs.NetworkConfig;
 import com.privoza.networklibs.core.network.NetResponse;
+import com.privoza.networklibs.core.network.RestClient;
 import com.privoza.networklibs.core.network.serialize.BitmapSerializer;
 import com.privoza.networklibs.core.network.serialize.BooleanSerializer;
 import com.privoza.networklibs.core.network.serialize.ResponseDeserializer;
@@ -15,9 +16,11 @@ import app.dorreto.network.StoreImageApi;
 
 import java.util.concurrent.TimeUnit;
 
-import l.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.m_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static ApiClient instance;
@@ -50,27 +53,28 @@ public class ApiClient {
         return gsonBuilder.create();
     }
 
-    public final x createHttpClient() {
-        x.b okClientBuilder = new x.b();
+    public final OkHttpClient createHttpClient() {
+        OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder();
         // Both builder calls take 60 seconds.
-        okClientBuilder.c(60, TimeUnit.SECONDS);
-        okClientBuilder.b(60, TimeUnit.SECONDS);
+        okClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+        okClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
         // loggingInterceptor is added only when NetworkConfig.DEBUG is set.
         if (NetworkConfig.DEBUG) {
-            l.h0.a loggingInterceptor = new l.h0.a();
-            loggingInterceptor.a(l.h0.a.a_2.BODY);
-            okClientBuilder.a(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okClientBuilder.addInterceptor(loggingInterceptor);
         }
-        return okClientBuilder.a();
+        return okClientBuilder.build();
     }
 
     public final void initService() {
-        m_2.b retrofitBuilder = new m_2.b();
-        retrofitBuilder.a(NetworkConfig.BASE_URL);
-        retrofitBuilder.a(n.p.a.a.a(createGson()));
-        retrofitBuilder.a(createHttpClient());
-        m_2 retrofit = retrofitBuilder.a();
-        apiService = retrofit.a(StoreImageApi.class);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(NetworkConfig.BASE_URL);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(createGson()));
+        retrofitBuilder.client(createHttpClient());
+        retrofitBuilder.callbackExecutor(RestClient.MAIN_THREAD);
+        Retrofit retrofit = retrofitBuilder.build();
+        apiService = retrofit.create(StoreImageApi.class);
     }
 
     public StoreImageApi getApiService() {

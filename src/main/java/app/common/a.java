@@ -5,17 +5,19 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.media.image.loader.request.manager.ImageRequestManager;
-import d.b.a.o.h_2;
-import d.b.a.o.k_2;
-import d.b.a.o.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Factory that builds an ImageRequestManager from the four arguments, passed through unchanged.
  */
-public final class a implements k_2.b {
+public final class a implements RequestManagerRetriever.RequestManagerFactory {
     @NonNull
     @Override
-    public i_2 a(@NonNull c_2 manager, @NonNull h_2 monitorFactory, @NonNull l_2 lifecycle, @NonNull Context context) {
+    public RequestManager build(@NonNull Glide manager, @NonNull Lifecycle monitorFactory, @NonNull RequestManagerTreeNode lifecycle, @NonNull Context context) {
         return new ImageRequestManager(manager, monitorFactory, lifecycle, context);
     }
 }

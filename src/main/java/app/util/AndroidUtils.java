@@ -26,6 +26,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import image.transform.RotateTransformation;
 import task.listener.ImageLoadListener;
 import ui.dialog.DialogHelper;
@@ -114,7 +123,7 @@ public class AndroidUtils {
     }
 
     public static void loadImageResource(Context context, ImageView dstImageView, int imageRes) {
-        loadImage(context, dstImageView, imageRes, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null);
+        loadImage(context, dstImageView, imageRes, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
     }
 
     public static void sendEmail(Context context, String[] mailAddress, String subject, String msg) {
@@ -135,22 +144,22 @@ public class AndroidUtils {
     }
 
     public static void loadImage(Context context, ImageView dstImageView, Object src, int placeholderId, int errorHolder) {
-        // This is the same chain as loadImageWithPlaceholder, plus a final .a(...) taking a
-        // two-element array, the second element built with 20.
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4)
-                .c()
-                .d(errorHolder)
-                .b(placeholderId)
-                .a(errorHolder)
-                .a(new d.b.a.r.f_2().a(new d.b.a.n.l_2[]{new d.b.a.n.p.c.g_2(), new d.b.a.n.p.c.t(20)}));
+        // This is the same chain as loadImageWithPlaceholder, plus a centre crop with 20 px
+        // rounded corners.
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(errorHolder)
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(20)));
 
 
-        d.b.a.c_2.e(context)
-                .a(src)
-                .a(options)
-                .a(d.b.a.b.b(R.anim.anim_fade_in))
-                .a(dstImageView);
+        Glide.with(context)
+                .load(src)
+                .apply(options)
+                .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                .into(dstImageView);
     }
 
     public static boolean saveAsPng(Bitmap bm, final String fileName) {
@@ -179,37 +188,37 @@ public class AndroidUtils {
      * listener may be null, and every callback checks it before notifying.
      */
     public static void loadImageWithListener(Context context, Object src, int placeholderId, int errorHolder, ImageLoadListener listener) {
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4)
-                .c()
-                .d(errorHolder)
-                .b(placeholderId)
-                .a(errorHolder);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(errorHolder);
 
-        d.b.a.c_2.e(context)
-                .b()
-                .a(src)
-                .a(d.b.a.b.b(R.anim.anim_fade_in))
-                .a(options)
-                .a(new d.b.a.r.j.c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(src)
+                .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                .apply(options)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c_5(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (listener != null) {
                             listener.onLoadCleared();
                         }
                     }
 
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable d.b.a.r.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (listener != null) {
                             listener.OnResourceReady(resource);
                         }
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // The superclass handling runs before the listener hears of the failure.
-                        super.a(errorDrawable);
+                        super.onLoadFailed(errorDrawable);
                         if (listener != null) {
                             listener.onLoadFailed();
                         }
@@ -220,34 +229,34 @@ public class AndroidUtils {
 
 
     public static void loadImageFromUrl(Context context, ImageView dstImageView, String url) {
-        loadImageWithPlaceholder(context, dstImageView, url, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null);
+        loadImageWithPlaceholder(context, dstImageView, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
     }
     public static void loadUrlWithListener(Context context, String url, ImageLoadListener listener) {
-        loadObjectWithListener(context, url, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null, listener);
+        loadObjectWithListener(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, listener);
     }
     public static void loadImageRes(Context context, ImageView dstImageView, int placeholder) {
         // The int is loaded as the image source, not as a placeholder. Both holders are
-        // Defaults.zensaria_bg_null.
-        loadImageWithPlaceholder(context, dstImageView, placeholder, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null);
+        // R.drawable.zensaria_bg_null.
+        loadImageWithPlaceholder(context, dstImageView, placeholder, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
     }
 
 
     public static void loadImageWithPlaceholder(Context context, ImageView dstImageView, Object src, int placeholderId, int errorHolder) {
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4)
-                .c()
-                .d(errorHolder)
-                .b(placeholderId)
-                .a(errorHolder);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(errorHolder);
 
-        d.b.a.c_2.e(context)
-                .a(src)
-                .a(options)
-                .a(d.b.a.b.b(R.anim.anim_fade_in))
-                .a(dstImageView);
+        Glide.with(context)
+                .load(src)
+                .apply(options)
+                .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                .into(dstImageView);
     }
     public static void loadUrlWithDefaults(Context context, String url, ImageLoadListener listener) {
-        loadImageWithListener(context, url, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null, listener);
+        loadImageWithListener(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, listener);
     }
 
     public static void hideKeyboard(Activity context) {
@@ -261,18 +270,18 @@ public class AndroidUtils {
     }
 
     public static void loadImageWithAnimation(Context context, ImageView dstImageView, Object src, int placeholderId, int errorHolder, int animation) {
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4)
-                .c()
-                .d(errorHolder)
-                .b(placeholderId)
-                .a(errorHolder);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(errorHolder);
 
-        d.b.a.c_2.e(context)
-                .a(src)
-                .a(options)
-                .a(d.b.a.b.b(animation))
-                .a(dstImageView);
+        Glide.with(context)
+                .load(src)
+                .apply(options)
+                .transition(GenericTransitionOptions.with(animation))
+                .into(dstImageView);
     }
 
     public static boolean saveAsJpeg(Bitmap bm, final String fileName) {
@@ -320,41 +329,41 @@ public class AndroidUtils {
     }
 
     public static void loadObjectWithListener(Context context, Object src, int placeholderId, int errorHolder, ImageLoadListener listener) {
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4)
-                .c()
-                .d(errorHolder)
-                .b(placeholderId)
-                .a(errorHolder);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(errorHolder);
 
-        d.b.a.c_2.e(context)
-                .b()
-                .a(src)
-                .a(d.b.a.b.b(R.anim.anim_fade_in))
-                .a(options)
-                .a(new d.b.a.r.j.c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(src)
+                .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                .apply(options)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
 
                     @Override
-                    public void c_5(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (listener != null) {
                             listener.onLoadCleared();
                         }
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
-                        super.a(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (listener != null) {
                             listener.onLoadFailed();
                         }
                     }
 
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable d.b.a.r.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (listener != null) {
                             listener.OnResourceReady(resource);
                         }
@@ -364,37 +373,37 @@ public class AndroidUtils {
 
     public static void loadImageWithSizeAndListener(Context context, Object src, int width, int height, int placeHolder, final ImageLoadListener listener) {
 
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .c()
-                .a(true)
-                .a(d.b.a.n.n.j_2.b)
-                .d(width)
-                .b(height)
-                .a(placeHolder);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(width)
+                .placeholder(height)
+                .fallback(placeHolder);
 
-        d.b.a.c_2.e(context)
-                .b()
-                .a(src)
-                .a(options)
-                .a(new d.b.a.r.j.c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(src)
+                .apply(options)
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void c_5(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (listener != null) {
                             listener.onLoadCleared();
                         }
                     }
 
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable d.b.a.r.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (listener != null) {
                             listener.OnResourceReady(resource);
                         }
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
-                        super.a(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (listener != null) {
                             listener.onLoadFailed();
                         }
@@ -403,68 +412,68 @@ public class AndroidUtils {
     }
 
     public static void loadUrlWithRadius(Context context, String url, ImageLoadListener listener, int radius) {
-        // The radius becomes the RotateTransformation argument, and Defaults.zensaria_bg_null is
+        // The radius becomes the RotateTransformation argument, and R.drawable.zensaria_bg_null is
         // passed as both width and height.
-        loadUrlWithOptions(context, url, Defaults.zensaria_bg_null, Defaults.zensaria_bg_null, new RotateTransformation(radius), listener);
+        loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(radius), listener);
     }
 
     public static void loadUrlWithOptions(Context context, String url, int width, int height, RotateTransformation transformation, ImageLoadListener listener) {
-        d.b.a.r.f_2 options;
+        RequestOptions options;
         // The transformation is added only when it is non-null and its degrees are nonzero.
         // Otherwise the same chain runs without it.
         if (transformation != null) {
             if (transformation.getDegrees() != 0) {
-                options = new d.b.a.r.f_2()
-                        .c()
-                        .a(true)
-                        .a(d.b.a.n.n.j_2.b)
-                        .a(transformation)
-                        .b(width)
-                        .a(height);
+                options = new RequestOptions()
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(transformation)
+                        .placeholder(width)
+                        .fallback(height);
 
             } else {
-                options = new d.b.a.r.f_2()
-                        .c()
-                        .a(true)
-                        .a(d.b.a.n.n.j_2.b)
-                        .b(width)
-                        .a(height);
+                options = new RequestOptions()
+                        .centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(width)
+                        .fallback(height);
 
             }
         } else {
 
-            options = new d.b.a.r.f_2()
-                    .c()
-                    .a(true)
-                    .a(d.b.a.n.n.j_2.b)
-                    .b(width)
-                    .a(height);
+            options = new RequestOptions()
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(width)
+                    .fallback(height);
 
         }
 
-        d.b.a.c_2.e(context)
-                .b()
-                .a(url)
-                .a(options)
-                .a(new d.b.a.r.j.c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(new CustomTarget<Bitmap>() {
 
                     @Override
-                    public void c_5(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         if (listener != null) {
                             listener.onLoadCleared();
                         }
                     }
 
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable d.b.a.r.k.b<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (listener != null) {
                             listener.OnResourceReady(resource);
                         }
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
-                        super.a(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (listener != null) {
                             listener.onLoadFailed();
                         }

@@ -12,10 +12,10 @@ public class CommonDialogEffects {
      */
     public static void showDialogConfirm(Activity context, int textMessage, String textOk, String textCancel, final DialogInterface.OnClickListener listenerOk, final DialogInterface.OnClickListener listenerCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a(true);
-        builder.b(textMessage);
-        builder.b(textOk, listenerOk);
-        builder.a(textCancel, listenerCancel);
-        builder.a().show();
+        builder.setCancelable(true);
+        builder.setMessage(textMessage);
+        builder.setPositiveButton(textOk, listenerOk);
+        builder.setNegativeButton(textCancel, listenerCancel);
+        builder.create().show();
     }
 }

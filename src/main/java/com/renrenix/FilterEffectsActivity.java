@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,20 +26,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.a.a.a.a.t;
-
 import app.ads2.AdCallback;
 import app.ads2.AdManager;
 import app.ads2.BannerBackgrounds;
 import app.ads2.RewardedAdManager;
 import ads.timer.AdTimer;
-import analytics.event.log.EventLogger;
-import app.BannerType;
+import app.analytics.core.AnalyticsLogger;
+import app.common.BannerSize;
 import ui.dialog.DialogManager;
 import task.listener.AdView2;
 import task.listener.AdsListener;
-import app.listener.BackgroundListener;
-import app.listener.WorkTask;
+import app.task.BackgroundTask;
+import app.task.WorkTask;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
@@ -48,7 +47,9 @@ import app.util.ToastUtil;
 import java.io.File;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Shows a photo with a list of effect tiles. The filtered image is saved as JPEG and its path is
@@ -81,7 +82,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
     public LinearLayout layoutLoading, linearListEffects, layoutSeerBar;
     public AVLoadingIndicatorView aviLoading;
     public GPUImageView gpuImage;
-    public t mFilter;
+    public GPUImageFilter mFilter;
     public GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
     public SeekBar seekBarAdjuster;
     public TextView textPercent;
@@ -165,7 +166,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         final LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
         AdManager.getInstance().createBanner(this,
                 layoutAds,
-                BannerType.HEIGHT_ADAPTIVE_BANNER,
+                BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
                     @Override
                     public void OnLoaded(AdView2 adView) {
@@ -209,11 +210,11 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             object.init(this, googleTestUnitId, placementId, devMode);
             object.preferAdmob();
         } else {
-            String admobId = AdManager.getInstance().getAdsConfig().getAdmobConfig().getRewardedId();
+            String admobId = AdManager.getInstance().getAdConfig().getAdmob().getReward();
 
             // init data
-            String placementId = AdManager.getInstance().getAdsConfig().getPlacementConfig().getRewardedPlacementId();
-            Logger.logWithTag(TAG, "REAL ADS: " + placementId);
+            String placementId = AdManager.getInstance().getAdConfig().getFacebook().getReward();
+            Logger.logInfo(TAG, "REAL ADS: " + placementId);
             boolean devMode = false;
             object = RewardedAdManager.getInstance();
             object.init(this, admobId, placementId, devMode);
@@ -232,7 +233,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         final String clsName = FilterEffectsActivity.class.getSimpleName();
         Bundle bundle = new Bundle();
         bundle.putString("cls_name_log", clsName);
-        EventLogger.getInstance(this).logEvent("INTERSTITIAL_ADS", bundle);
+        AnalyticsLogger.getInstance(this).logEvent("INTERSTITIAL_ADS", bundle);
     }
 
     /**
@@ -241,17 +242,17 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      */
     public void showFullAd(final AdsListener adsListener) {
         // show a dialog and wait a short delay before this kind of fullscreen ad
-        if (AdManager.getInstance().isFacebookFullAd()) {
+        if (AdManager.getInstance().isShowFacebookInterstitial()) {
             final AlertDialog dialog = DialogManager.showAdDialog(this);
-            ClickManager.getInstance().runDelayed(new WorkTask() {
+            ClickManager.getInstance().postDelayed(new WorkTask() {
                 @Override
                 public void doWork() {
                     DialogManager.dismissDialog(FilterEffectsActivity.this, dialog);
-                    AdManager.getInstance().showInterstitialWithListener(adsListener);
+                    AdManager.getInstance().showInterstitial(adsListener);
                 }
             }, FACEBOOK_FULL_DELAY);
         } else {
-            AdManager.getInstance().showInterstitialWithListener(adsListener);
+            AdManager.getInstance().showInterstitial(adsListener);
         }
     }
 
@@ -263,7 +264,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             // select None effect: by default
             deselectAllSelectedEffect();
             // remove filter
-            mFilter = new t();
+            mFilter = new GPUImageFilter();
             gpuImage.setFilter(mFilter);
             // seekBar -> 0
             seekBarAdjuster.setProgress(0);
@@ -303,7 +304,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             textPercent.setText(progress + "%");
             mFilterAdjuster.adjust(progress);
         }
-        gpuImage.a();
+        gpuImage.requestRender();
     }
 
     /**
@@ -312,7 +313,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      */
     private void startSavePhoto() {
         showLoading();
-        ClickManager.getInstance().execute(new BackgroundListener() {
+        ClickManager.getInstance().runTask(new BackgroundTask() {
             @Override
             public void onDoBackGround(boolean isSuccess) {
                 String savedPhotoPath = "";
@@ -330,8 +331,9 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                     savedPhotoPath += ".ImageEffect.jpg";
                 }
                 // When this check fails, the user sees the same error toast as for a failed write.
-                if (gpuImage.getGPUImage().c() != null) {
-                    final boolean isSave = AndroidUtils.saveAsJpeg(gpuImage.getGPUImage().b(), savedPhotoPath);
+                final Bitmap filtered = gpuImage.getGPUImage().getBitmapWithFilterApplied();
+                if (filtered != null) {
+                    final boolean isSave = AndroidUtils.saveAsJpeg(filtered, savedPhotoPath);
                     final String pathFile = savedPhotoPath;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -368,9 +370,9 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      */
     private void showSaveWithAdsDialog(final String pathFile) {
         hideLoading();
-        if (AdTimer.getInstance().shouldSkipAd()) {
+        if (AdTimer.getInstance().isRunning()) {
             returnActivity(pathFile, false);
-        } else if (AdTimer.getInstance().canShowAd()) {
+        } else if (AdTimer.getInstance().isFinished()) {
             showFullAd(new AdsListener() {
                 // This becomes true only if OnDisplayed fires, so a close without a display does
                 // not restart the timer.
@@ -405,7 +407,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      */
     private void returnActivity(String pathFile, boolean isShow) {
         if (isShow) {
-            AdTimer.getInstance().start2();
+            AdTimer.getInstance().start();
         }
         Intent intent = new Intent();
         intent.putExtra(KEY_PHOTO_APPLY_FILTER_PATH, pathFile);
@@ -515,7 +517,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         deselectLastSelectedEffect(-1);
     }
 
-    private void switchFilterTo(final t filter) {
+    private void switchFilterTo(final GPUImageFilter filter) {
         // Switches only when no filter is set yet, or when the new one is non-null and of a
         // different class. Clicking a tile of the same class keeps the current filter and
         // adjuster, so only the seek bar progress changes.
@@ -534,7 +536,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         if (imageFile == null) {
             return;
         }
-        Logger.logWithTag(TAG, "FILE PATH: " + imageFile.getAbsolutePath());
+        Logger.logInfo(TAG, "FILE PATH: " + imageFile.getAbsolutePath());
         Uri uri = Uri.fromFile(imageFile);
         if (uri != null) {
             if ("file".equals(uri.getScheme())) {
@@ -542,8 +544,8 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             } else {
                 gpuImage.setImage(uri);
             }
-            gpuImage.getGPUImage().f();
-            gpuImage.setScaleType(g.a.a.a.a.a.e_2.CENTER_INSIDE);
+            gpuImage.getGPUImage().requestRender();
+            gpuImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
         }
     }
 
@@ -564,13 +566,13 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * A percentage of -1 is shown on the seek bar as 0.
      */
     @Override
-    public void onFilterClick(String title, t filter, int percentage, int index) {
+    public void onFilterClick(String title, GPUImageFilter filter, int percentage, int index) {
         Logger.logMessage("onFIlterClicked: " + index);
         deselectLastSelectedEffect(index);
         // The filter must be switched before the progress is set, so that the resulting
         // onProgressChanged adjusts the new adjuster and not the old one.
         switchFilterTo(filter);
-        gpuImage.a();
+        gpuImage.requestRender();
         // init seekbar
         seekBarAdjuster.setProgress(percentage == -1 ? 0 : percentage);
     }
@@ -646,7 +648,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * when the ad is merely shown.
      */
     private void unlockByWatchAds(final LayoutEffects selectedLayout) {
-        if (!ClickManager.getInstance().isConnected(this)) {
+        if (!ClickManager.getInstance().isNetworkConnected(this)) {
             ToastUtil.showResId(R.string.message_not_connect_network);
             return;
         }
@@ -673,7 +675,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                 // hide loading
                 ClickManager.getInstance().hideLoading();
                 // show toast error
-                ClickManager.getInstance().runOnUi(new WorkTask() {
+                ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
                         ToastUtil.showResIdToast(R.string.text_video_system_busy, Toast.LENGTH_LONG);

@@ -3,8 +3,8 @@ package com.renrenix;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.t;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GPUImageUtils {
 
@@ -13,11 +13,11 @@ public class GPUImageUtils {
      * calls share no filter state.
      */
     public static Bitmap applyFilterForBitmap(Context contxt, Bitmap bitmap, GPUImageFilterTools.FilterType filterType){
-        t filter = GPUImageFilterTools.createFilterForType(contxt, filterType);
-        a gpuImageForBitmap = new a(contxt);
-        gpuImageForBitmap.b(bitmap);
-        gpuImageForBitmap.a(filter);
-        Bitmap realExportBitmap = gpuImageForBitmap.b();
+        GPUImageFilter filter = GPUImageFilterTools.createFilterForType(contxt, filterType);
+        GPUImage gpuImageForBitmap = new GPUImage(contxt);
+        gpuImageForBitmap.setImage(bitmap);
+        gpuImageForBitmap.setFilter(filter);
+        Bitmap realExportBitmap = gpuImageForBitmap.getBitmapWithFilterApplied();
         return realExportBitmap;
     }
 }

@@ -25,11 +25,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
+import com.privoza.networklibs.NetworkConfig;
 
-import g.a.a.a.a.t;
+import de.hdodenhof.circleimageview.CircleImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import task.listener.ClickListener;
-import app.listener.ImageLoadListener;
+import task.listener.ImageLoadListener;
 import app.util.AndroidUtils;
 import app.util.Logger;
 import app.util.SharedPrefs;
@@ -70,7 +72,7 @@ public class LayoutEffects extends LinearLayout {
     public int mIndex = -1;
     public OnClickFilter mListener;
     public GPUImageFilterTools.FilterType mFilterType;
-    public t mFilter;
+    public GPUImageFilter mFilter;
     public View viewSelected;
     public TextView textTitleFilter;
     public int defaultAdjuster;
@@ -207,7 +209,7 @@ public class LayoutEffects extends LinearLayout {
 
     // Scales the view from a 1080px-wide design to the screen width, keeping its aspect ratio.
     public static void resizeView(View view, int width, int height) {
-        DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics();
+        DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
         // Integer division truncates. With a 720px screen and a 200x100 design size, the width is
         // 720*200/1080 = 133 and the height is 100*133/200 = 66. A width of 0 throws
         // ArithmeticException.
@@ -282,7 +284,7 @@ public class LayoutEffects extends LinearLayout {
         alertDialog = builder.create();
         alertDialog.show();
 
-        DisplayMetrics metrics = AndroidUtils.getDisplayMetrics();
+        DisplayMetrics metrics = AndroidUtils.getSystemDisplayMetrics();
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
 
@@ -310,7 +312,7 @@ public class LayoutEffects extends LinearLayout {
     private void showPopupUnLockNew() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_popup_unlock_effect_new, null, false);
         btnUnlockNew = view.findViewById(R.id.button_unlock);
-        ClickManager.getInstance().bindClickListener(btnUnlockNew, new ClickListener() {
+        ClickManager.getInstance().setClickListener(btnUnlockNew, new ClickListener() {
             @Override
             public void OnCustomClick(View v, MotionEvent ev) {
                 if (typeForUnlock == UnLock.RATE) {
@@ -350,9 +352,9 @@ public class LayoutEffects extends LinearLayout {
             // The file name is the title with spaces removed, so "Smooth Toon" becomes
             // "SmoothToon". setTitle must therefore run before setImageAndFilter, or the URL is
             // built from the old title.
-            urlThumb = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/Effects/Thumb/NewEffect/%s.png", getTitle().replace(" ", ""));
+            urlThumb = String.format(Locale.getDefault(), NetworkConfig.BASE_URL + "App/PhotoEditor/Effects/Thumb/NewEffect/%s.png", getTitle().replace(" ", ""));
         } else {
-            urlThumb = String.format(Locale.getDefault(), "http://203.0.113.10/App/PhotoEditor/Effects/Thumb/BestPhotoEditor/%s.png", getTitle().replace(" ", ""));
+            urlThumb = String.format(Locale.getDefault(), NetworkConfig.BASE_URL + "App/PhotoEditor/Effects/Thumb/BestPhotoEditor/%s.png", getTitle().replace(" ", ""));
         }
 
         Logger.logWarning("EFFECTS", "URL THUMB: " + urlThumb);
@@ -403,7 +405,7 @@ public class LayoutEffects extends LinearLayout {
     }
 
     private void unlockByRateApp() {
-        ClickManager.getInstance().openAppRating(getContext(), getContext().getPackageName());
+        AndroidUtils.openAppStore(getContext(), getContext().getPackageName());
         // The effect unlocks as soon as the rating screen is requested. Nothing waits for a result
         // from it.
         unlock(false);
@@ -444,7 +446,7 @@ public class LayoutEffects extends LinearLayout {
         return defaultAdjuster;
     }
 
-    public t getFilter() {
+    public GPUImageFilter getFilter() {
         return mFilter;
     }
 
@@ -551,7 +553,7 @@ public class LayoutEffects extends LinearLayout {
     }
 
     public interface OnClickFilter {
-        void onFilterClick(String title, t filter, int defaultAdjuster, int mIndex);
+        void onFilterClick(String title, GPUImageFilter filter, int defaultAdjuster, int mIndex);
     }
 
     public enum UnLock {ADS, RATE, NONE}

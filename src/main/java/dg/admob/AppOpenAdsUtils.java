@@ -175,23 +175,24 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
     }
 
     /**
-     * When showing is not possible, the listener gets onAdFailedToShow. The exceptions are an ad
-     * already on screen, which returns silently, and a missing or expired ad, which also triggers
-     * a reload.
+     * When showing is not possible, the listener gets onAdFailedToShow. The exception is an ad
+     * already on screen, which returns silently; a missing or expired ad also triggers a reload.
      */
     public void showAdIfAvailable() {
         if (!isShowing && canShow()) {
             Logger.logWarning("AppOpenAdsUtils","APP OPEN: Ad can SHOW");
             Logger.logWarning("AppOpenAdsUtils","APP OPEN: isAdFullShowed: " + adFullShowed);
-            // Returns without notifying showListener, so callers waiting on it get no callback in
-            // this case.
+            // Reported as a failure to show, so callers waiting on showListener go on.
             if(adFullShowed || isAdActivityOnTop()){
                 Logger.logInfo("AppOpenAdsUtils","Can't Show! This is an Ad Activity class!");
+                if (showListener != null) showListener.onAdFailedToShow();
                 return;
             }
 
-            // With no tracked activity nothing is shown and no listener is called.
-            if(currentActivity != null){
+            // With no tracked activity nothing is shown, which is reported as a failure to show.
+            if(currentActivity == null){
+                if (showListener != null) showListener.onAdFailedToShow();
+            } else {
                 Logger.logWarning("AppOpenAdsUtils","APP OPEN: Start Show Ad.... :" + currentActivity.getLocalClassName());
                 appOpenAd.show(currentActivity, new FullScreenContentCallback() {
                     @Override

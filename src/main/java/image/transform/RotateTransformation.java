@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import d.b.a.n.p.c.e_2;
-import d.b.a.n.p.c.v;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class RotateTransformation extends e_2 {
+public class RotateTransformation extends BitmapTransformation {
     public int degrees = 0;
 
     public RotateTransformation(int degrees) {
@@ -18,8 +19,8 @@ public class RotateTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap a(@NonNull d.b.a.n.n.z.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        return v.a(pool, toTransform, toExifOrientation(degrees));
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.rotateImageExif(pool, toTransform, toExifOrientation(degrees));
     }
 
     // Maps rotation degrees to the matching EXIF orientation value
@@ -38,7 +39,7 @@ public class RotateTransformation extends e_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The input differs per angle, e.g. 90 feeds "rotate90", so different rotations digest
         // differently.
         messageDigest.update(("rotate" + degrees).getBytes());

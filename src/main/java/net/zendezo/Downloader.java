@@ -5,18 +5,18 @@ import android.os.Build;
 
 import java.io.IOException;
 
-import l.a0;
-import l.c0;
-import l.d0;
-import l.u;
-import l.v;
-import l.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import app.bytes.c_2;
-import app.bytes.e_2;
-import app.bytes.h_2;
-import app.bytes.l_2;
-import app.bytes.s;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Fetches a URL synchronously on the calling thread and reports progress, success or error to the
@@ -27,35 +27,35 @@ public final class Downloader {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public void download(String fileUrl, final DownloadCallback callback) {
 
-        final a0.a requestBuilder = new a0.a();
-        requestBuilder.b(fileUrl);
+        final Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(fileUrl);
 
-        final a0 request = requestBuilder.a();
+        final Request request = requestBuilder.build();
 
-        final x client = new x.b()
-                .b(new u() {
+        final OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
-                    public c0 a(u.a chain) throws IOException {
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
                         // The response is rebuilt around a ProgressResponseBody so that reading
                         // the body reports progress.
-                        final c0 response = chain.a(chain.e());
-                        final c0.a responseBuilder = response.p();
-                        responseBuilder.a(new ProgressResponseBody(response.a(), callback));
-                        return responseBuilder.a();
+                        final Response response = chain.proceed(chain.request());
+                        final Response.Builder responseBuilder = response.newBuilder();
+                        responseBuilder.body(new ProgressResponseBody(response.body(), callback));
+                        return responseBuilder.build();
                     }
                 })
-                .a();
+                .build();
 
         try {
-            final c0 response = client
-                    .a(request)
-                    .d();
+            final Response response = client
+                    .newCall(request)
+                    .execute();
 
             // A failed status reaches onError with the response's code and message.
-            if (response.k()) {
-                callback.onSuccess(response.a());
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body());
             } else {
-                callback.onError(response.f(), response.l());
+                callback.onError(response.code(), response.message());
             }
 
         } catch (final Exception e) {
@@ -66,60 +66,60 @@ public final class Downloader {
 
     public interface DownloadCallback {
 
-        void onSuccess(d0 responseBody);
+        void onSuccess(ResponseBody responseBody);
 
         void onProgress(long progress, long total, boolean done);
 
         void onError(int code, String message);
     }
 
-    public static class ProgressResponseBody extends d0 {
+    public static class ProgressResponseBody extends ResponseBody {
 
-        public final d0 responseBody;
+        public final ResponseBody responseBody;
 
         public final DownloadCallback callback;
 
-        public e_2 bufferedSource;
+        public BufferedSource bufferedSource;
 
-        public ProgressResponseBody(final d0 responseBody, final DownloadCallback callback) {
+        public ProgressResponseBody(final ResponseBody responseBody, final DownloadCallback callback) {
             this.responseBody = responseBody;
             this.callback = callback;
         }
 
         @Override
-        public long i() {
-            return responseBody.i();
+        public long contentLength() {
+            return responseBody.contentLength();
         }
 
         @Override
-        public v k() {
-            return responseBody.k();
+        public MediaType contentType() {
+            return responseBody.contentType();
         }
 
         @Override
-        public e_2 l() {
+        public BufferedSource source() {
             // Built once, so repeated calls share one wrapper and one running total.
             if (null == bufferedSource) {
-                bufferedSource = l_2.a(wrapSource(responseBody.l()));
+                bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
             }
             return bufferedSource;
         }
 
         // Reports the running byte count to the callback on every read.
-        public final s wrapSource(final s source) {
-            return new h_2(source) {
+        public final Source wrapSource(final Source source) {
+            return new ForwardingSource(source) {
 
                 public long totalRead = 0;
 
                 @Override
-                public long b(final c_2 sink, final long byteCount) throws IOException {
-                    final long bytesRead = super.b(sink, byteCount);
+                public long read(final Buffer sink, final long byteCount) throws IOException {
+                    final long bytesRead = super.read(sink, byteCount);
 
                     // End of stream (-1) adds nothing to the total. Reads of 8192 and 4096 then -1
                     // report 8192, 12288, then 12288 with done true.
                     totalRead += bytesRead != -1 ? bytesRead : 0;
 
-                    callback.onProgress(totalRead, responseBody.i(), bytesRead == -1);
+                    callback.onProgress(totalRead, responseBody.contentLength(), bytesRead == -1);
 
                     return bytesRead;
                 }

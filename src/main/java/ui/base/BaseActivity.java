@@ -14,7 +14,7 @@ import com.privoza.networklibs.core.model.Advertisement;
 import com.privoza.networklibs.core.network.RestClient;
 import com.jalberia.photoeditor.dorreto.R;
 
-import ads.appopen.listener.AppOpenListener;
+import dg.admob.ads.listener.AdShowListener;
 
 import app.analytics.core.AdEvent;
 import app.analytics.core.AnalyticsLogger;
@@ -31,6 +31,9 @@ import app.util.SharedPrefs;
 import dg.admob.AppOpenAdsUtils;
 
 import smartdevelop.ir.eram.showcaseviewlib.GuideView;
+import smartdevelop.ir.eram.showcaseviewlib.config.DismissType;
+import smartdevelop.ir.eram.showcaseviewlib.config.Gravity;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
 /**
  * Base for the app's screens: applies full screen once the stored tutorial count allows it,
@@ -81,13 +84,13 @@ public class BaseActivity extends FragmentActivity {
         // Screens whose class name contains "LoadingActivity" register no listeners. Every other
         // screen registers them again on each onCreate.
         if (!getClass().getSimpleName().contains("LoadingActivity")) {
-            AppOpenAdsUtils.getInstance().setShowListener(new AppOpenListener() {
+            AppOpenAdsUtils.getInstance().setShowListener(new AdShowListener() {
                 @Override
                 public void onAdDismissed() {
                 }
 
                 @Override
-                public void onShowFromBackground() {
+                public void onAdShowed() {
                     Logger.logWarning("AppOpenAdsUtils", "BaseActivity: > Show from Background");
                     logScreenEvent(AdEvent.AOA_SHOW_FROM_START);
                 }
@@ -119,27 +122,27 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /** Show Guide View */
-    public void showGuide(View anchorView, String content, String tip, @Nullable o.a.a.a.c.a callback, boolean back) {
+    public void showGuide(View anchorView, String content, String tip, @Nullable GuideListener callback, boolean back) {
         // Each call builds a new builder and guide, replacing guideBuilder and guideView. A null
         // callback is tolerated by the wrapper below.
         guideBuilder = new GuideView.Builder(this);
-        guideBuilder.b(content);
-        guideBuilder.b(ContextCompat.a(this, R.color.rotate_select));
+        guideBuilder.setTitle(content);
+        guideBuilder.setTitleTextColor(ContextCompat.getColor(this, R.color.rotate_select));
 
-        guideBuilder.a(tip);
-        guideBuilder.a(ContextCompat.a(this, R.color.rotate_select));
+        guideBuilder.setContentText(tip);
+        guideBuilder.setContentTextColor(ContextCompat.getColor(this, R.color.rotate_select));
 
-        guideBuilder.a(o.a.a.a.b.b.center);
-        guideBuilder.a(o.a.a.a.b.a.anywhere);
-        guideBuilder.a(anchorView);
-        guideBuilder.a(view -> {
+        guideBuilder.setGravity(Gravity.center);
+        guideBuilder.setDismissType(DismissType.anywhere);
+        guideBuilder.setTargetView(anchorView);
+        guideBuilder.setGuideListener(view -> {
             if (callback != null) {
-                callback.a(view);
+                callback.onDismiss(view);
             }
         });
-        guideView = guideBuilder != null ? guideBuilder.a() : null;
+        guideView = guideBuilder != null ? guideBuilder.build() : null;
         if (guideView != null) {
-            guideView.f();
+            guideView.show();
         }
     }
 

@@ -20,11 +20,11 @@ public class DialogHelper {
                                             String btOkValue, String btCancelValue, DialogInterface.OnClickListener listenerOk,
                                             DialogInterface.OnClickListener listenerCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(isCancelable);
-        builder.b(message);
-        builder.b(btOkValue, listenerOk);
-        builder.a(btCancelValue, listenerCancel);
-        AlertDialog alert = builder.a();
+        builder.setCancelable(isCancelable);
+        builder.setMessage(message);
+        builder.setPositiveButton(btOkValue, listenerOk);
+        builder.setNegativeButton(btCancelValue, listenerCancel);
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -34,11 +34,11 @@ public class DialogHelper {
     public static void showDialogWithTheme(Activity activity, boolean isCancelable, int message,
                                            String btOkValue, DialogInterface.OnClickListener listenerOk, int theme) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, theme);
-        builder.a(isCancelable);
-        builder.b(message);
-        builder.b(btOkValue, listenerOk);
+        builder.setCancelable(isCancelable);
+        builder.setMessage(message);
+        builder.setPositiveButton(btOkValue, listenerOk);
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 }

@@ -32,9 +32,9 @@ public class DialogManager {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, Styles.AppThemeDialog);
-        builder.a(false);
-        builder.d(Layouts.lib_show_ad_dialog);
-        final AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        builder.setView(Layouts.lib_show_ad_dialog);
+        final AlertDialog dialog = builder.create();
         // The title feature is requested before show, because window features cannot be requested
         // once content is set.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);

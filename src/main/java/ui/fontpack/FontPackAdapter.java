@@ -145,7 +145,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         if (pack != null) {
             // The Vietnamese locale selects the Vi cover, and any other locale selects the default
             // one.
-            String imageUrl = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + (AndroidUtils.isVietnameseLocale() ? pack.getCoverVi() : pack.getCoverDefault());
+            String imageUrl = com.privoza.networklibs.NetworkConfig.BASE_URL + "App/PhotoEditor/Fonts/Cover/" + (AndroidUtils.isVietnameseLocale() ? pack.getCoverVi() : pack.getCoverDefault());
             Logger.logWarning("ACME", "URL IMAGE: " + imageUrl);
             AndroidUtils.loadImageFromUrl(activity, holder.coverImage, imageUrl);
 

@@ -3,7 +3,8 @@ package app.dorreto.network;
 import com.privoza.networklibs.core.network.NetResponse;
 import com.pelnedor.model.Data;
 
-import n.q.d_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 /**
  * Describes the request for the store image list.
@@ -13,6 +14,6 @@ public interface StoreImageApi {
     /**
      * Takes no arguments, so every call targets this one fixed path.
      */
-    @d_2("/App/DorreTo/StoreImage.php")
-    n.b<NetResponse<Data>> uploadImage();
+    @GET("/App/DorreTo/StoreImage.php")
+    Call<NetResponse<Data>> getListStoreImage();
 }

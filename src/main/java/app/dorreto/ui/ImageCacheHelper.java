@@ -2,32 +2,35 @@ package app.dorreto.ui;
 
 import android.app.Activity;
 
-import d.h.a.b.c_2;
-import d.h.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 
 public class ImageCacheHelper {
 
     /**
-     * Returns at once while c_2.d().c() is true, so the setup below runs only when that check is
+     * Returns at once while ImageLoader.getInstance().isInited() is true, so the setup below runs only when that check is
      * false.
      */
     public static void preloadImageCache(Activity activity) {
-        if (c_2.d().c()) {
+        if (ImageLoader.getInstance().isInited()) {
             return;
         }
 
-        d.h.a.b.b.b_2 builder = new d.h.a.b.b.b_2();
-        builder.a(true);
-        d.h.a.b.b option = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheOnDisk(true);
+        DisplayImageOptions option = builder.build();
 
-        d_2.b imgBuilder = new d_2.b(activity);
-        imgBuilder.a(10);
-        imgBuilder.a(new d.h.a.b.i.a(activity, 10000, 20000));
-        imgBuilder.a(option);
-        imgBuilder.c();
-        c_2.d().a(imgBuilder.a());
+        ImageLoaderConfiguration.Builder imgBuilder = new ImageLoaderConfiguration.Builder(activity);
+        imgBuilder.threadPoolSize(10);
+        imgBuilder.imageDownloader(new BaseImageDownloader(activity, 10000, 20000));
+        imgBuilder.defaultDisplayImageOptions(option);
+        imgBuilder.denyCacheImageMultipleSizesInMemory();
+        ImageLoader.getInstance().init(imgBuilder.build());
     }
 
     /**
@@ -35,10 +38,10 @@ public class ImageCacheHelper {
      */
     public static boolean isImageCached(Activity activity, String url) {
         preloadImageCache(activity);
-        d.h.a.a.a.a diskCache = c_2.d().b();
+        DiskCache diskCache = ImageLoader.getInstance().getDiskCache();
         if (diskCache!= null) {
             //check cache
-            File f = diskCache.a(url);
+            File f = diskCache.get(url);
             // A missing or zero-length file counts as not cached.
             if (f!= null && f.length()>0) {
                return true;

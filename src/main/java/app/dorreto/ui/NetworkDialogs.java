@@ -14,9 +14,9 @@ public class NetworkDialogs {
      */
     public static void showNoNetworkDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(true);
-        builder.b(StringRes.text_on_photo_message_not_connect_network);
-        builder.b(StringRes.btn_ok_confirm_network, null);
-        builder.a().show();
+        builder.setCancelable(true);
+        builder.setMessage(StringRes.text_on_photo_message_not_connect_network);
+        builder.setPositiveButton(StringRes.btn_ok_confirm_network, null);
+        builder.create().show();
     }
 }

@@ -16,17 +16,19 @@ import app.resources.AnimIds;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
-import common.BannerSize;
+import app.common.BannerSize;
 import app.common.DpHeight;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import app.util.AndroidUtils;
-import common.util.LogUtils;
+import app.util.Logger;
 
-import d.b.a.n.l_2;
-import d.b.a.n.p.c.g_2;
-import d.b.a.n.p.c.t;
-import d.b.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pelnedor.activity.PickGalleryActivity;
 import com.pelnedor.model.Item;
@@ -52,7 +54,7 @@ public class AlbumAdapter extends BaseAdapter {
         this.layoutId = layoutId;
         this.activity = activity;
         this.items = items;
-        DisplayMetrics dm = AndroidUtils.getDisplayMetrics3();
+        DisplayMetrics dm = AndroidUtils.getSystemDisplayMetrics();
         // Row size follows screen height. For example, 1920 px gives itemSize 240 and iconSize 60.
         this.itemSize = dm.heightPixels / 8;
         this.iconSize = itemSize / 4;
@@ -105,24 +107,24 @@ public class AlbumAdapter extends BaseAdapter {
         viewHolder.nameView.setText(item.getName());
         viewHolder.pathView.setText(item.getPathFolder());
 
-        f_2 options = new f_2()
-                .a(200, 200)
-                .d(DrawableIds.icon_no_image_store_image)
-                .b(DrawableIds.icon_no_image_store_image)
-                .a(DrawableIds.icon_no_image_store_image);
+        RequestOptions options = new RequestOptions()
+                .override(200, 200)
+                .fallback(DrawableIds.icon_no_image_store_image)
+                .placeholder(DrawableIds.icon_no_image_store_image)
+                .error(DrawableIds.icon_no_image_store_image);
 
-        d.b.a.c_2.a(activity)
-                .b()
-                .a(item.getPathFile())
-                .a(options)
-                .b(0.1f)
-                .a(new f_2()
-                        .a(new l_2[]{
-                                new g_2(),
-                                new t(20)
+        Glide.with(activity)
+                .asBitmap()
+                .load(item.getPathFile())
+                .apply(options)
+                .thumbnail(0.1f)
+                .apply(new RequestOptions()
+                        .transform(new Transformation[]{
+                                new CenterCrop(),
+                                new RoundedCorners(20)
                         }))
-                .a(d.b.a.b.b(AnimIds.anim_fade_in))
-                .a(viewHolder.iconView);
+                .transition(GenericTransitionOptions.with(AnimIds.anim_fade_in))
+                .into(viewHolder.iconView);
         AlbumViewHolder finalViewHolder = viewHolder;
         // The listener is replaced on every bind, so a recycled row reports its current position.
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +142,7 @@ public class AlbumAdapter extends BaseAdapter {
             finalViewHolder.adLayout.setVisibility(View.VISIBLE);
             if (adView == null) {
                 loadAd(finalViewHolder);
-                LogUtils.logVerbose("AlbumAdapterExtends", "loadAd");
+                Logger.logVerbose("AlbumAdapterExtends", "loadAd");
             } else {
                 // A view can have only one parent, so the shared ad view is detached from its
                 // previous slot before being added here.
@@ -149,7 +151,7 @@ public class AlbumAdapter extends BaseAdapter {
                     ((ViewGroup) parent1).removeView(adView);
                 }
                 finalViewHolder.adLayout.addView(adView);
-                LogUtils.logVerbose("AlbumAdapterExtends", "show ad");
+                Logger.logVerbose("AlbumAdapterExtends", "show ad");
             }
         } else {
             // Every other row hides its slot, because a recycled row may have held the ad before.
@@ -179,7 +181,7 @@ public class AlbumAdapter extends BaseAdapter {
                 if (holder != null) {
                     holder.adLayout.setVisibility(View.GONE);
                 }
-                LogUtils.logVerbose("AlbumAdapterExtends", "OnLoadFail");
+                Logger.logVerbose("AlbumAdapterExtends", "OnLoadFail");
             }
 
             @Override
@@ -192,9 +194,9 @@ public class AlbumAdapter extends BaseAdapter {
                         ((ViewGroup) parent).removeView(adView);
                     }
                     holder.adLayout.addView(adView);
-                    LogUtils.logVerbose("AlbumAdapterExtends", "recordHolderAds != null");
+                    Logger.logVerbose("AlbumAdapterExtends", "recordHolderAds != null");
                 }
-                LogUtils.logVerbose("AlbumAdapterExtends", "OnLoaded");
+                Logger.logVerbose("AlbumAdapterExtends", "OnLoaded");
             }
 
             @Override

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.resources.ArrayIds;
+import app.dorreto.resources.ArrayRes;
 
 import com.pelnedor.activity.PickGalleryActivity;
 import com.pelnedor.fragment.PickMyImageFragment;
@@ -19,7 +19,7 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter {
     public GalleryPagerAdapter(FragmentManager fm, PickGalleryActivity activity) {
         super(fm);
         // The number of tabs equals the length of the string array.
-        tabTitles = activity.getResources().getStringArray(ArrayIds.array_tab_text_on_photo);
+        tabTitles = activity.getResources().getStringArray(ArrayRes.array_tab_text_on_photo);
         this.activity = activity;
     }
 

@@ -15,10 +15,12 @@ import app.resources.DrawableIds;
 import app.dorreto.resources.ViewIds;
 import app.util.AndroidUtils;
 
-import d.b.a.n.l_2;
-import d.b.a.n.p.c.g_2;
-import d.b.a.n.p.c.t;
-import d.b.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pelnedor.model.Item;
 
@@ -37,7 +39,7 @@ public class ImageAdapter extends ArrayAdapter<Item> {
         this.layoutId = layoutId;
         this.context = context;
         this.items = items;
-        DisplayMetrics dm = AndroidUtils.getDisplayMetrics3();
+        DisplayMetrics dm = AndroidUtils.getSystemDisplayMetrics();
         // Cells are square at a third of the screen width. For example, 1080 px gives 360.
         this.itemSize = dm.widthPixels / 3;
     }
@@ -76,24 +78,24 @@ public class ImageAdapter extends ArrayAdapter<Item> {
             return view;
         }
         final Item item = items.get(position);
-        f_2 options = new f_2()
-                .a(200, 200)
-                .d(DrawableIds.icon_no_image_store_image)
-                .b(DrawableIds.icon_no_image_store_image)
-                .a(DrawableIds.icon_no_image_store_image);
+        RequestOptions options = new RequestOptions()
+                .override(200, 200)
+                .fallback(DrawableIds.icon_no_image_store_image)
+                .placeholder(DrawableIds.icon_no_image_store_image)
+                .error(DrawableIds.icon_no_image_store_image);
 
-        d.b.a.c_2.e(context)
-                .b()
-                .a(item.getPathFile())
-                .a(options)
-                .b(0.1f)
-                .a(new f_2()
-                        .a(new l_2[]{
-                                new g_2(),
-                                new t(20)
+        Glide.with(context)
+                .asBitmap()
+                .load(item.getPathFile())
+                .apply(options)
+                .thumbnail(0.1f)
+                .apply(new RequestOptions()
+                        .transform(new Transformation[]{
+                                new CenterCrop(),
+                                new RoundedCorners(20)
                         }))
-                .a(d.b.a.b.b(AnimIds.anim_fade_in))
-                .a(view_holder.imageView);
+                .transition(GenericTransitionOptions.with(AnimIds.anim_fade_in))
+                .into(view_holder.imageView);
         // Captures the item bound now. The listener is replaced on each bind, so recycled views
         // report their current item.
         view.setOnClickListener(new View.OnClickListener() {

@@ -13,12 +13,15 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
 
-import d.b.a.n.l_2;
-import d.b.a.n.p.c.g_2;
-import d.b.a.n.p.c.t;
-import d.b.a.r.f_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.pelnedor.activity.PickGalleryActivity;
+import com.privoza.networklibs.NetworkConfig;
 import com.pelnedor.fragment.PickStoreImageFragment;
 import com.pelnedor.model.StoreImage;
 
@@ -61,7 +64,7 @@ public class StoreImageAdapter extends BaseAdapter {
      */
     @Override
     public String getItem(int position) {
-        return String.format("http://203.0.113.10/App/Status/%s/Background/bg_%d.jpg", folderName, position);
+        return String.format(NetworkConfig.BASE_URL + "App/Status/%s/Background/bg_%d.jpg", folderName, position);
     }
 
     @Override
@@ -100,26 +103,26 @@ public class StoreImageAdapter extends BaseAdapter {
             viewHolder.imageView.setLayoutParams(params);
         }
         // load the background thumbnail
-        String imageUrl = String.format("http://203.0.113.10/App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
+        String imageUrl = String.format(NetworkConfig.BASE_URL + "App/Status/%s/Background/thumb/bg_%d.jpg", folderName, position);
         // Width and height both use thumbnailHeight.
-        f_2 options = new f_2()
-                .a(thumbnailHeight, thumbnailHeight)
-                .d(DrawableIds.icon_no_image_store_image)
-                .b(DrawableIds.icon_no_image_store_image)
-                .a(DrawableIds.icon_no_image_store_image);
+        RequestOptions options = new RequestOptions()
+                .override(thumbnailHeight, thumbnailHeight)
+                .fallback(DrawableIds.icon_no_image_store_image)
+                .placeholder(DrawableIds.icon_no_image_store_image)
+                .error(DrawableIds.icon_no_image_store_image);
 
-        d.b.a.c_2.a(activity)
-                .b()
-                .a(imageUrl)
-                .a(options)
-                .b(0.1f)
-                .a(new f_2()
-                        .a(new l_2[]{
-                                new g_2(),
-                                new t(20)
+        Glide.with(activity)
+                .asBitmap()
+                .load(imageUrl)
+                .apply(options)
+                .thumbnail(0.1f)
+                .apply(new RequestOptions()
+                        .transform(new Transformation[]{
+                                new CenterCrop(),
+                                new RoundedCorners(20)
                         }))
-                .a(d.b.a.b.b(AnimIds.anim_fade_in))
-                .a(viewHolder.imageView);
+                .transition(GenericTransitionOptions.with(AnimIds.anim_fade_in))
+                .into(viewHolder.imageView);
         return view;
     }
 

@@ -6,9 +6,9 @@ import com.jalberia.photoeditor.dorreto.components.ManagerViewTopBottom;
 
 import app.util.SharedPrefs;
 
-import o.a.a.a.c.a;
+import smartdevelop.ir.eram.showcaseviewlib.listener.GuideListener;
 
-public class TutorialClickListener implements a {
+public class TutorialClickListener implements GuideListener {
     public final ManagerViewTopBottom manager;
 
     public TutorialClickListener(ManagerViewTopBottom manager) {
@@ -16,10 +16,10 @@ public class TutorialClickListener implements a {
     }
 
     @Override
-    public void a(View view) {
+    public void onDismiss(View view) {
         // The key string ends in a space, so readers must use the exact same key to see step 3.
-        ManagerViewTopBottom.getActivity(manager).hideTutorialBubble();
+        manager.activity.hideTutorialBubble();
         SharedPrefs.putInt("KEY_TUTORIAL ", 3);
-        ManagerViewTopBottom.getActivity(manager).startNextTutorial();
+        manager.activity.startNextTutorial();
     }
 }

@@ -19,10 +19,10 @@ public class AlertDialogHelper {
     public static void showTwoButtonDialog(Activity activity, int messageId, String textYes, String textNo, DialogInterface.OnClickListener yesListener, DialogInterface.OnClickListener noListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(true);
-        builder.b(messageId);
-        builder.b(textYes, yesListener);
-        builder.a(textNo, noListener);
-        builder.a().show();
+        builder.setMessage(messageId);
+        builder.setPositiveButton(textYes, yesListener);
+        builder.setNegativeButton(textNo, noListener);
+        builder.create().show();
     }
 
     /**
@@ -32,9 +32,9 @@ public class AlertDialogHelper {
     public static void showNetworkErrorDialog(Activity activity, DialogInterface.OnClickListener buttonOnClickListener, boolean isSetCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setCancelable(isSetCancel);
-        builder.b(R.string.message_not_connect_network);
-        builder.b(com.renrenix.R.string.text_button_ok, buttonOnClickListener);
-        builder.a().show();
+        builder.setMessage(R.string.message_not_connect_network);
+        builder.setPositiveButton(com.renrenix.R.string.text_button_ok, buttonOnClickListener);
+        builder.create().show();
     }
 
 }

@@ -58,7 +58,7 @@ public class OnlineStatusAdapter extends BaseAdapter {
     public String getItem(int position) {
         // Returns the full-size image address for the position. getView loads the thumb path
         // instead.
-        return String.format(Locale.getDefault(), "http://203.0.113.10/App/Status/%s/StatusOnline/image_%d.jpg", folder, position);
+        return String.format(Locale.US, com.privoza.networklibs.NetworkConfig.BASE_URL + "App/Status/%s/StatusOnline/image_%d.jpg", folder, position);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class OnlineStatusAdapter extends BaseAdapter {
 
         // The thumbnail address is rebuilt on every bind, so recycled views load the right
         // position.
-        String url = String.format(Locale.getDefault(), "http://203.0.113.10/App/Status/%s/StatusOnline/thumb/image_%d.jpg", folder, position);
+        String url = String.format(Locale.US, com.privoza.networklibs.NetworkConfig.BASE_URL + "App/Status/%s/StatusOnline/thumb/image_%d.jpg", folder, position);
         Logger.logWarning("StatusOnlineAdapter", "STATUS_URL: " + url);
 
         OnlineViewHolder holder = (OnlineViewHolder) convertView.getTag();

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.model.SlideItem;
 
@@ -65,18 +69,18 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
         }
 
         public void bind(SlideItem slideItem) {
-            d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .a(d.b.a.n.n.j_2.a_4).c()
-                .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()
+                .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
             // Image loads are skipped once the activity is finishing.
             if (!activity.isFinishing()) {
-                d.b.a.c_2.e(context)
-                    .a(slideItem.getImage())
-                    .a(options)
-                    .a(imageView);
+                Glide.with(context)
+                    .load(slideItem.getImage())
+                    .apply(options)
+                    .into(imageView);
             }
         }
     }

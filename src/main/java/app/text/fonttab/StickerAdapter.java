@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalberia.photoeditor.dorreto.R;
 
 import app.util.AndroidUtils;
@@ -76,18 +79,18 @@ public class StickerAdapter extends BaseAdapter {
 
         // Built and loaded on every bind, so a recycled view always shows the file at its current
         // position.
-        d.b.a.r.f_2 options = new d.b.a.r.f_2()
-                .d(com.renrenix.R.drawable.zensaria_bg_null)
-                .b(com.renrenix.R.drawable.zensaria_bg_null)
-                .a(R.drawable.icon_no_image_store_image);
+        RequestOptions options = new RequestOptions()
+                .fallback(com.renrenix.R.drawable.zensaria_bg_null)
+                .placeholder(com.renrenix.R.drawable.zensaria_bg_null)
+                .error(R.drawable.icon_no_image_store_image);
 
-        d.b.a.c_2.a(activity)
-                .b()
-                .a(files.get(position).getAbsolutePath())
-                .a(options)
-                .b(0.1f)
-                .a(d.b.a.b.b(com.renrenix.R.anim.anim_fade_in))
-                .a(holder.imageView);
+        Glide.with(activity)
+                .asBitmap()
+                .load(files.get(position).getAbsolutePath())
+                .apply(options)
+                .thumbnail(0.1f)
+                .transition(GenericTransitionOptions.with(com.renrenix.R.anim.anim_fade_in))
+                .into(holder.imageView);
 
         return convertView;
     }

@@ -12,7 +12,7 @@ import com.jalberia.photoeditor.dorreto.styles.StylesTextView;
 
 import app.ads.AppUtils;
 import app.text.listener.OnStyleSelectListener;
-import app.photo.text.editor.style.StyleItem;
+import app.text.style.StyleItem;
 
 import task.listener.ClickListener;
 
@@ -52,9 +52,9 @@ public class StylesAdapter extends RecyclerView.Adapter<StylesAdapter.StylesView
         holder.textView.setStroke(item.getStrokeWidth(), item.getStrokeColor());
         // A shadow is applied only when the offset is nonzero. It uses radius 5 and the same
         // offset on x and y.
-        if (item.getShadowOffset() != 0) {
-            holder.textView.setShadowLayer(5.0f, item.getShadowOffset(),
-                    item.getShadowOffset(), item.getShadowColor());
+        if (item.getShadowDxDy() != 0) {
+            holder.textView.setShadowLayer(5.0f, item.getShadowDxDy(),
+                    item.getShadowDxDy(), item.getShadowColor());
         }
 
         bindItemClick(holder.textView, item);

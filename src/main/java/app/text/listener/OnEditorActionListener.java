@@ -1,16 +1,16 @@
 package app.text.listener;
 
 /**
- * Callbacks for the editor lifecycle and its undo, redo and reset actions.
+ * Actions of the editor's bottom bar: edit photo, back, save, text and sticker.
  */
 public interface OnEditorActionListener {
-    void onStart();
+    void onEditorDismissed();
 
-    void onDone();
+    void onEditorBackRequested();
 
-    void onUndo();
+    void onSaveRequested();
 
-    void onRedo();
+    void onTextRequested();
 
-    void onReset();
+    void onStickerRequested();
 }

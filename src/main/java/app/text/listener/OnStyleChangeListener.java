@@ -1,22 +1,23 @@
 package app.text.listener;
 
 /**
- * Receives style edits. The toggle methods carry no value, so listeners track the on/off state.
+ * Actions of the edit-photo toolbar. The zoom calls carry the touch action, so a held button keeps
+ * zooming until ACTION_UP.
  */
 public interface OnStyleChangeListener {
-    void onFontSizeChanged(int size);
+    void onFlipVertical();
 
-    void onStyleReset();
+    void onZoomOut(int action);
 
-    void onColorChanged(int color);
+    void onZoomIn(int action);
 
-    void onAlphaChanged(int alpha);
+    void onCropRequested();
 
-    void onBorderToggled();
+    void onSaveTempPhoto();
 
-    void onShadowToggled();
+    void onRotateLeft(int degrees);
 
-    void onStrokeToggled();
+    void onPickPhotoRequested();
 
-    void onSpacingToggled();
+    void onFlipHorizontal();
 }

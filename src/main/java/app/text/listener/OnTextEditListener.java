@@ -3,14 +3,14 @@ package app.text.listener;
 import android.graphics.Bitmap;
 
 /**
- * Reports a finished edit, a picked colour, a new bitmap or changed text.
+ * Progress of a background image download: start, percentage, the decoded bitmap or a failure.
  */
 public interface OnTextEditListener {
-    void onEditDone();
+    void onStart(String status);
 
-    void onColorPicked(int color);
+    void onLoaded(Bitmap bitmap);
 
-    void onBitmapChanged(Bitmap bitmap);
+    void onFailed();
 
-    void onTextChanged(String text);
+    void onProgress(int value);
 }

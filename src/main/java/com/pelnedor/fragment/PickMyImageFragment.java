@@ -27,8 +27,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.pelnedor.activity.PickGalleryActivity;
 import com.pelnedor.model.Item;
 
-import admob.ads.AdmobLoadListener;
-import admob.ads.AdmobLoader;
+import dg.admob.ads.AdmobNativeListener;
+import dg.admob.ads.AdmobNativeManager;
 import app.ads2.AdKeys;
 import app.ads2.AdManager;
 import app.ads2.AdMobKeys;
@@ -39,13 +39,13 @@ import app.gallery.ui.AlbumAdapter;
 import app.gallery.ui.ImageAdapter;
 import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
-import common.BannerHeight;
+import app.common.BannerSize;
 import app.common.DpHeight;
 import task.listener.AsyncTaskLoader;
 import task.listener.ClickListener;
-import common.task.TaskAddListener;
-import common.task.TaskCallback;
-import common.task.TaskWorker;
+import app.task.BackgroundTask;
+import app.task.TaskCreatedListener;
+import app.task.WorkTask;
 import task.listener.TouchListener;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
@@ -128,7 +128,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         setupCameraButton();
         // Albums load now only if access is already granted. Otherwise the answer arrives in
         // onRequestPermissionsResult under request code 10001.
-        if (ClickManager.getInstance().checkOrRequestPermission(activity, 10001, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (ClickManager.getInstance().checkPermission(activity, 10001, "android.permission.READ_EXTERNAL_STORAGE")) {
             loadAlbums();
         }
         setupAds();
@@ -149,22 +149,22 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                 return;
             }
 
-            AdmobLoader.getInstance().loadNativeAd(activity, admobKey, DpHeight.HEIGHT_100DP, layoutAds, admobView, new AdmobLoadListener() {
+            AdmobNativeManager.getInstance().loadNativeBanner(activity, admobKey, DpHeight.HEIGHT_100DP, layoutAds, admobView, new AdmobNativeListener() {
                 @Override
-                public void onAdLoaded() {
+                public void onLoaded() {
                     if (layoutAds != null) {
                         layoutAds.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onLoadFailed(String s) {
 
                 }
             }, null, activity.adTagTwo);
 
         } else {
-            AdManager.getInstance().createBanner(activity, layoutAds, BannerHeight.HEIGHT_100DP, activity.adTagTwo);
+            AdManager.getInstance().createBanner(activity, layoutAds, BannerSize.HEIGHT_100DP, activity.adTagTwo);
         }
     }
 
@@ -200,7 +200,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                 File newFileImage = new File(activity.getFilesDir(), tempFolderName);
                 if (!newFileImage.exists()) newFileImage.mkdirs();
                 File newFile = new File(newFileImage, "image.jpg");
-                Uri contentUri = Uri.fromFile(newFile);
+                Uri contentUri = FileProvider.getUriForFile(activity, authority, newFile);
 
                 int flag = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 activity.revokeUriPermission(contentUri, flag);
@@ -221,11 +221,11 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             // dialog, which finishes the activity on cancel.
             case 10001: {
                 // CHECK PERMISSION FIRST TIME
-                if (ClickManager.getInstance().hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ClickManager.getInstance().hasPermission(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                     loadAlbums();
                 } else {
-                    if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        ClickManager.getInstance().showRationaleDialog(activity, false, "android.permission.WRITE_EXTERNAL_STORAGE", 10001, true);
+                    if (shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                        ClickManager.getInstance().showRationaleDialog(activity, false, "android.permission.READ_EXTERNAL_STORAGE", 10001, true);
                     } else {
                         showPermissionDialog(activity, true);
                     }
@@ -329,7 +329,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
      */
     public final void setupAlbumAdapter() {
         albumAdapter = new AlbumAdapter(activity, LayoutIds.piclist_row_album_extends, albumItems, adIndex);
-        albumAdapter.getAdView(this);
+        albumAdapter.setListener(this);
         gridViewAlbum.setAdapter(albumAdapter);
         // Hiding then showing the grid requests a fresh layout after the adapter is swapped.
         gridViewAlbum.setVisibility(View.GONE);
@@ -441,11 +441,8 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
     public void onItemSelected(Item item) {
         String ImagePath = item.getPathFile();
 
-        // The chosen path goes back under KEY_PATH_IMAGE_RESULT, and the picker closes.
-        Intent resultIntent = new Intent();
-        resultIntent.putExtra("KEY_PATH_IMAGE_RESULT", ImagePath);
-        activity.setResult(Activity.RESULT_OK, resultIntent);
-        activity.finish();
+        // The chosen path goes back through onImagePicked, as camera and store picks do.
+        activity.onImagePicked(ImagePath);
     }
 
     public void launchCamera(int request) {
@@ -495,7 +492,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             albumItems = new ArrayList<>();
             albumPaths = new ArrayList<>();
 
-            ClickManager.getInstance().runTask(new TaskCallback() {
+            ClickManager.getInstance().runTask(new BackgroundTask() {
                 @Override
                 public void onDoBackGround(boolean isSingle) {
                     ArrayList<Item> items = new ArrayList<Item>();
@@ -544,7 +541,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                         // to the main thread, where the adapter reads them.
                         albumItems = items;
                         albumPaths = folders;
-                        ClickManager.getInstance().runOnMainThread(new TaskWorker() {
+                        ClickManager.getInstance().post(new WorkTask() {
                             @Override
                             public void doWork() {
                                 ClickManager.getInstance().hideLoading();
@@ -560,9 +557,9 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                 public void onCompleted() {
                     Logger.logWarning(logTag, "GetItemAlbum > onCompleted()");
                 }
-            }, new TaskAddListener() {
+            }, new TaskCreatedListener() {
                 @Override
-                public void onTaskAdded(AsyncTaskLoader task) {
+                public void onTaskCreated(AsyncTaskLoader task) {
                     // Registered so onDestroy can cancel the task when the fragment goes away.
                     tasks.add(task);
                 }
@@ -580,7 +577,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         public void loadFolderImages() {
             // Reset before the task starts; the scan result replaces it on completion.
             detailItems = new ArrayList<Item>();
-            ClickManager.getInstance().runTask(new TaskCallback() {
+            ClickManager.getInstance().runTask(new BackgroundTask() {
                 @Override
                 public void onDoBackGround(boolean isSingle) {
                     ArrayList<Item> items = new ArrayList<Item>();
@@ -606,7 +603,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                     try {
                         sortItems(SORT_TYPE_DATE, items, 1);
                         detailItems = items;
-                        ClickManager.getInstance().runOnMainThread(new TaskWorker() {
+                        ClickManager.getInstance().post(new WorkTask() {
                             @Override
                             public void doWork() {
                                 ClickManager.getInstance().hideLoading();
@@ -621,9 +618,9 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
                 @Override
                 public void onCompleted() {
                 }
-            }, new TaskAddListener() {
+            }, new TaskCreatedListener() {
                 @Override
-                public void onTaskAdded(AsyncTaskLoader task) {
+                public void onTaskCreated(AsyncTaskLoader task) {
                     tasks.add(task);
                 }
             });

@@ -25,26 +25,25 @@ import com.pelnedor.model.StoreImage;
 
 import app.ads2.AdManager;
 import app.ads2.BannerBackgrounds;
-import app.core.config.FetchSettings;
-import app.core.config.RemoteConfigManager;
+import net.config.RemoteConfigConstants;
+import net.config.RemoteConfigHelper;
 import app.cache.CacheConstants;
 import app.gallery.ui.CategoryAdapter;
 import app.gallery.ui.StoreImageAdapter;
-import app.dorreto.ui.ImageCacheHelper;
 import app.dorreto.ui.NetworkDialogs;
-import app.resources.Layouts;
+import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
-import common.BannerType;
+import app.common.BannerSize;
 import task.listener.AdView2;
 import task.listener.AdsListener;
-import common.listener.WorkCallback;
+import app.task.WorkTask;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 import app.util.SharedPrefs;
-import d.d.b.b.m.c_2;
-import d.d.b.b.m.g_2;
-import d.d.d.t.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Shows store image categories in a horizontal list and the chosen category's images in a
@@ -61,7 +60,7 @@ public class PickStoreImageFragment extends BaseFragment
     public RecyclerView categoryList;
     public GridView gridDetail;
     public PickGalleryActivity galleryActivity;
-    public RemoteConfigManager remoteConfig;
+    public RemoteConfigHelper remoteConfig;
     /**
      * Last stored value of the remote cache counter. It is compared with the server value to
      * decide whether the cached list must be fetched again.
@@ -92,13 +91,13 @@ public class PickStoreImageFragment extends BaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        remoteConfig = RemoteConfigManager.getInstance(getActivity());
+        remoteConfig = RemoteConfigHelper.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(Layouts.fragment_pick_store_image, container, false);
+        rootView = inflater.inflate(LayoutIds.fragment_pick_store_image, container, false);
 
         return rootView;
     }
@@ -205,11 +204,11 @@ public class PickStoreImageFragment extends BaseFragment
         // Skips the banner when the layout has no ad container.
         if (layoutAdsStoreImage == null)
         {
-            RemoteConfigManager.log(logTag, "Show Ad > layoutAdsStoreImage == null" );
+            Logger.logInfo(logTag, "Show Ad > layoutAdsStoreImage == null" );
             return;
         }
 
-        AdManager.getInstance().createBanner(galleryActivity, layoutAdsStoreImage, BannerType.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
+        AdManager.getInstance().createBanner(galleryActivity, layoutAdsStoreImage, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
             public void OnLoaded(AdView2 adView2) {
                 BannerBackgrounds.applyBannerBorder(layoutAdsStoreImage, adView2, true);
@@ -265,17 +264,17 @@ public class PickStoreImageFragment extends BaseFragment
         //check if our cache more larger than current cache. if not -> no fetch
         countLastCache = SharedPrefs.getInt(CacheConstants.lastCacheKey,1);
 
-        f_2 config =  remoteConfig.getRemoteConfig(false, CacheConstants.getDefaultValues());
-        config.a(FetchSettings.CACHE_EXPIRATION)
-            .a(galleryActivity, new c_2<Void>() {
+        FirebaseRemoteConfig config =  remoteConfig.getRemoteConfig(false, CacheConstants.getDefaultValues());
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
+            .addOnCompleteListener(galleryActivity, new OnCompleteListener<Void>() {
                 @Override
-                public void a(@NonNull g_2<Void> task) throws NumberFormatException {
-                    config.a();
-                    if (task.e())
+                public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
+                    config.activate();
+                    if (task.isSuccessful())
                     {
                         // The value read under "FIRE_BASE_STORE_IMAGE" is narrowed to int before
                         // the comparison.
-                        int serverCache = (int) config.a("FIRE_BASE_STORE_IMAGE");
+                        int serverCache = (int) config.getLong("FIRE_BASE_STORE_IMAGE");
 
                         // Any change, higher or lower, triggers a refetch.
                         if (serverCache != countLastCache) {
@@ -309,7 +308,7 @@ public class PickStoreImageFragment extends BaseFragment
                 @Override
                 public void onSuccess(NetResponse<Data> data) {
 
-                    ClickManager.getInstance().reset();
+                    ClickManager.getInstance().resetState();
 
                     PickStoreImageFragment.this.data = data.getData();
 
@@ -343,8 +342,7 @@ public class PickStoreImageFragment extends BaseFragment
     }
 
     /**
-     * Picks the image when online, or when offline if the image is already cached. Otherwise it
-     * shows the no-network dialog through ClickManager.
+     * Picks the image when online. Otherwise it shows the no-network dialog through ClickManager.
      */
     @Override
     public void onItemSelected(String url) {
@@ -355,21 +353,15 @@ public class PickStoreImageFragment extends BaseFragment
             Logger.logWarning(logTag, "onItemGridDetailClick. Network connect");
             galleryActivity.onImagePicked(url);
         } else {
-            if (ImageCacheHelper.isImageCached(galleryActivity, url))
-            {
-                Logger.logWarning(logTag, "onItemGridDetailClick .Url is cached ");
-                galleryActivity.onImagePicked(url);
-            }
-            else
-            {
-                Logger.logWarning(logTag, "onItemGridDetailClick No connect network. Url not cached ");
-                ClickManager.getInstance().execute(new WorkCallback() {
-                    @Override
-                    public void doWork() {
-                        NetworkDialogs.showNoNetworkDialog(galleryActivity);
-                    }
-                });
-            }
+            // The editor downloads the full image itself and nothing keeps a copy of it, so an
+            // offline pick could not be opened.
+            Logger.logWarning(logTag, "onItemGridDetailClick No connect network.");
+            ClickManager.getInstance().post(new WorkTask() {
+                @Override
+                public void doWork() {
+                    NetworkDialogs.showNoNetworkDialog(galleryActivity);
+                }
+            });
         }
     }
 
@@ -386,7 +378,7 @@ public class PickStoreImageFragment extends BaseFragment
 
                 // The highlight is updated before the grid, so both show the new category.
                 categoryAdapter.setSelectedPosition(position);
-                categoryAdapter.refresh();
+                categoryAdapter.notifyDataSetChanged();
                 // show detail
                 storeImageSaved = storeImage;
                 selectStoreImage(storeImage);

@@ -570,7 +570,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
 
     public final void startPackDownload(FontPacks pack) {
         zipName = pack.getNameZip();
-        String downloadUrl = "http://203.0.113.10/App/PhotoEditor/Fonts/ZIP/" + pack.getNameZip() + ".zip";
+        String downloadUrl = com.privoza.networklibs.NetworkConfig.BASE_URL + "App/PhotoEditor/Fonts/ZIP/" + pack.getNameZip() + ".zip";
         String zipPath = zipSavePath + "/" + pack.getNameZip() + ".zip";
         Logger.logWarning(TAG, "OUT ZIP FILES: " + zipPath);
 

@@ -14,15 +14,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import app.BannerHeight;
+import app.common.BannerSize;
 
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 
-import app.listener.AdNetwork;
+import task.listener.AdView2;
 import task.listener.AdsListener;
-import app.listener.Task;
+import app.task.WorkTask;
 
 import java.util.HashMap;
 
@@ -112,7 +112,7 @@ public class AdManager {
                     isWaitingForLoad = true;
                     // After 5000 ms, an ad still not loaded is reported to interstitialListener as
                     // a load failure.
-                    ClickManager.getInstance().postDelayed(new Task() {
+                    ClickManager.getInstance().postDelayed(new WorkTask() {
                         @Override
                         public void doWork() {
                             if(interstitialAd != null && interstitialAd.isLoaded()){
@@ -152,7 +152,7 @@ public class AdManager {
             return;
         }
 
-        ClickManager.getInstance().post(new Task() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if(interstitialAd != null && interstitialAd.isLoaded()){
@@ -323,7 +323,7 @@ public class AdManager {
     }
 
     private AdSize getAdaptiveBannerSize(Context context) {
-        DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics();
+        DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
         float widthPixels = displayMetrics.widthPixels;
         float density = displayMetrics.density;
         // Converted to dp, e.g. 1080 px at density 2.625 gives 411 dp.
@@ -337,14 +337,14 @@ public class AdManager {
      * is added to viewGroup only once it loads.
      */
     public void loadBanner(Activity activity, String adId, LinearLayout viewGroup,
-                           BannerHeight typeBannerAdView, AdsListener adsListener, String keyManager) {
+                           BannerSize typeBannerAdView, AdsListener adsListener, String keyManager) {
 
         final AdView adView = new AdView(activity);
-        if (typeBannerAdView == null || typeBannerAdView == BannerHeight.HEIGHT_50DP) {
+        if (typeBannerAdView == null || typeBannerAdView == BannerSize.HEIGHT_50DP) {
             adView.setAdSize(AdSize.BANNER);
-        } else if (typeBannerAdView == BannerHeight.HEIGHT_100DP) {
+        } else if (typeBannerAdView == BannerSize.HEIGHT_100DP) {
             adView.setAdSize(AdSize.LARGE_BANNER);
-        } else if (typeBannerAdView == BannerHeight.HEIGHT_ADAPTIVE_BANNER) {
+        } else if (typeBannerAdView == BannerSize.HEIGHT_ADAPTIVE_BANNER) {
             adView.setAdSize(getAdaptiveBannerSize(activity));
         } else {
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -386,7 +386,7 @@ public class AdManager {
                 viewGroup.removeAllViews();
                 viewGroup.addView(adView);
                 if (adsListener != null) {
-                    adsListener.OnLoaded(AdNetwork.ADMOB);
+                    adsListener.OnLoaded(AdView2.ADMOB);
                 }
             }
 

@@ -8,12 +8,12 @@ import com.privoza.networklibs.NetworkConfig;
 import com.jalberia.photoeditor.dorreto.model.CateOther;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
 
-import base.event.ads.AdEvent;
-import base.event.ads.AdEventManager;
+import app.analytics.core.AdEvent;
+import app.analytics.core.AnalyticsLogger;
 
 import dg.admob.AppOpenAdsUtils;
 import dg.admob.ads.AdMobInitializer;
-import sdk.ads.listener.AppOpenCallback;
+import dg.admob.ads.listener.AdLoadListener;
 
 import sdk.app.AppInitializer;
 
@@ -55,15 +55,15 @@ public class GlobalApplication extends MultiDexApplication {
 
         String id = KeyAds.admobAppOpenId;
         AppOpenAdsUtils.getInstance().init(this, id);
-        // Forwards each app-open ad load stage to AdEventManager as an AdEvent.
-        AppOpenAdsUtils.getInstance().setLoadListener(new AppOpenCallback() {
+        // Forwards each app-open ad load stage to AnalyticsLogger as an AdEvent.
+        AppOpenAdsUtils.getInstance().setLoadListener(new AdLoadListener() {
             @Override
-            public void onAdFailed() {
+            public void onAdFailedToLoad() {
                 dispatchAdEvent(AdEvent.AOA_LOADED_FAILED);
             }
 
             @Override
-            public void onAdStart() {
+            public void onAdLoading() {
                 dispatchAdEvent(AdEvent.AOA_START_LOAD);
             }
 
@@ -76,12 +76,12 @@ public class GlobalApplication extends MultiDexApplication {
         ToastUtil.init(getApplicationContext());
         SharedPrefs.init(getApplicationContext());
 
-        NetworkConfig.init("http://203.0.113.10/", false);
+        NetworkConfig.init(System.getProperty("dorreto.server", "http://203.0.113.10/"), false);
 
         // The manager is created with the application context before being enabled, so later
         // dispatchAdEvent calls reach it.
-        AdEventManager.getInstance(getApplicationContext());
-        AdEventManager.setEnabled(true);
+        AnalyticsLogger.getInstance(getApplicationContext());
+        AnalyticsLogger.setEnabled(true);
         // A builder with no detections set installs a VM policy that checks nothing, replacing any
         // earlier VM policy.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -101,6 +101,6 @@ public class GlobalApplication extends MultiDexApplication {
     }
 
     public void dispatchAdEvent(AdEvent event) {
-        AdEventManager.getInstance(this).dispatchEvent(event, null);
+        AnalyticsLogger.getInstance(this).logAdEvent(event, null);
     }
 }

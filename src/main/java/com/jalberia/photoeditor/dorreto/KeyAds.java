@@ -50,8 +50,8 @@ public class KeyAds {
     }
 
     public static String getCachedLocale() {
-        // Falls back to AndroidUtils.getCountry2() when nothing is stored under CACHE_LOCALE_APP.
-        return SharedPrefs.getString("CACHE_LOCALE_APP", AndroidUtils.getCountry2());
+        // Falls back to AndroidUtils.getCountry() when nothing is stored under CACHE_LOCALE_APP.
+        return SharedPrefs.getString("CACHE_LOCALE_APP", AndroidUtils.getCountry());
     }
 
     /**

@@ -96,7 +96,7 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
   public void onScaleEnd(ScaleGestureDetector detector) {
     if (this.listener != null) {
-      this.listener.onScaleEnded(lastScaleFactor);
+      this.listener.onScaleEnded(lastScale);
     }
   }
 

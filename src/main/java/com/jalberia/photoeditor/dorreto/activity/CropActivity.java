@@ -41,7 +41,7 @@ import app.ads2.BannerBackgrounds;
 
 import ads.timer.AdTimer;
 
-import app.AdSize;
+import app.common.BannerSize;
 
 import app.util.AndroidUtils;
 import app.util.ClickManager;
@@ -51,10 +51,10 @@ import app.util.ToastUtil;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
-import app.task.BackgroundWork;
+import app.task.WorkTask;
 import task.listener.ClickListener;
-import app.task.LoaderListener;
-import app.task.TaskCallback;
+import app.task.TaskCreatedListener;
+import app.task.BackgroundTask;
 import task.listener.TouchListener;
 
 import java.io.File;
@@ -203,17 +203,17 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             finish();
         }
-        setupBaseActivity();
+        initAds();
         bindViews();
         initRatioList();
-        ClickManager.getInstance().bindClick(cancelButton, this);
-        ClickManager.getInstance().bindClick(applyButton, this);
-        ClickManager.getInstance().bindClick(recButton, this);
-        ClickManager.getInstance().bindClick(ovalButton, this);
-        ClickManager.getInstance().bindClick(customCropButton, this);
+        ClickManager.getInstance().setClickListener(cancelButton, this);
+        ClickManager.getInstance().setClickListener(applyButton, this);
+        ClickManager.getInstance().setClickListener(recButton, this);
+        ClickManager.getInstance().setClickListener(ovalButton, this);
+        ClickManager.getInstance().setClickListener(customCropButton, this);
         // Rotation acts on touch-up: down highlights the button, up restores the colour and
         // rotates 90 degrees, and cancel restores the colour without rotating.
-        ClickManager.getInstance().bindTouch(rotateButton, new TouchListener() {
+        AppUtils.setOnTouchCallback(rotateButton, new TouchListener() {
             @Override
             public void onTouchMove(View view, MotionEvent event) {
 
@@ -326,9 +326,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void initRatioList() {
         RatioListLoader loader = new RatioListLoader(this);
-        ClickManager.getInstance().loadAsync(loader, new LoaderListener() {
+        ClickManager.getInstance().runTask(loader, new TaskCreatedListener() {
             @Override
-            public void onLoaded(AsyncTaskLoader loader) {
+            public void onTaskCreated(AsyncTaskLoader loader) {
                 loadTask = loader;
             }
         });
@@ -380,7 +380,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void finishWithResult(boolean isAdisplay) {
         // The ad timer starts only when the interstitial was actually displayed.
-        if (isAdisplay) AdTimer.getInstance().start2();
+        if (isAdisplay) AdTimer.getInstance().start();
         releaseResources();
         Intent intent = new Intent();
         intent.putExtra("BUNDLE_KEY_PATH_FILE_CROP", savePath);
@@ -396,12 +396,12 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      * The background step creates folderPath and then writes croppedBitmap to savePath. The passed
      * task runs on the UI thread after the progress dialog is hidden.
      */
-    public final void runWithProgress(final BackgroundWork task) {
-        ClickManager.getInstance().showProgress(this, R.style.AppCompatAlertDialogStyle);
-        ClickManager.getInstance().executeAsync(new TaskCallback() {
+    public final void runWithProgress(final WorkTask task) {
+        ClickManager.getInstance().showLoading(this, R.style.AppCompatAlertDialogStyle);
+        ClickManager.getInstance().runTask(new BackgroundTask() {
             @Override
             public void onCompleted() {
-                ClickManager.getInstance().hideProgress();
+                ClickManager.getInstance().hideLoading();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -421,7 +421,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     public final void showCropFragment(final CropPreset preset) {
         // No fragment is attached once the activity is finishing.
         if (isFinishing()) return;
-        ClickManager.getInstance().runTask(new BackgroundWork() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 FragmentManager manager = getSupportFragmentManager();
@@ -430,9 +430,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 // cropFragment always points at the newest fragment, which the apply, rotate and
                 // ratio handlers use.
                 cropFragment = new CropFragment(CropActivity.this, preset, sourceUri);
-                FragmentTransaction transaction = manager.b();
-                transaction.b(R.id.frameCrop, cropFragment);
-                transaction.b();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.frameCrop, cropFragment);
+                transaction.commit();
             }
 
         });
@@ -455,7 +455,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void loadBanner() {
         // The banner is tagged with sessionId, the same key given to setAdKey on release.
-        AdManager.getInstance().createBanner(this, adContainer, AdSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
+        AdManager.getInstance().createBanner(this, adContainer, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
             public void OnLoaded(AdView2 adView2) {
                 BannerBackgrounds.applyBannerBorder(adContainer, adView2, true);

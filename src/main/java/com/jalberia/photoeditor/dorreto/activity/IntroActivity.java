@@ -218,7 +218,7 @@ public class IntroActivity extends AppCompatActivity {
 
         // Fits the image to the screen width, keeping the original aspect ratio.
         public final void scaleToScreen(ImageView img, final int originWidth, final int originHeight) {
-            DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics3();
+            DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
 
             int screenWidth = displayMetrics.widthPixels;
 

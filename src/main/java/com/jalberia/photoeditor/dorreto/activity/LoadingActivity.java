@@ -13,9 +13,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.gson.Gson;
 
-import ads.listener.OpenAdListener;
 import app.ads2.AdManager;
 import ads.timer.AdTimer;
 import app.ads.AdConfigs;
@@ -28,9 +26,10 @@ import app.util.ClickManager;
 import app.util.Logger;
 import app.util.ScreenUtil;
 import app.util.SharedPrefs;
-import app.work.DelayedWork;
+import app.task.WorkTask;
 import dg.admob.AppOpenAdsUtils;
-import net.config.AdEvent;
+import dg.admob.ads.listener.AdShowListener;
+import app.analytics.core.AdEvent;
 import net.config.FetchTimeout;
 import net.config.RemoteConfigConstants;
 import net.config.RemoteConfigHelper;
@@ -107,7 +106,7 @@ public class LoadingActivity extends BaseActivity {
         timedOut = false;
         remoteFetched = false;
         Logger.logWarning("LoadingActivity", "LAST CHANGED: " + getReloadNavigateInterval());
-        FirebaseRemoteConfig config = remoteConfig.configure(false, RemoteConfigDefaults.getDefaultRemoteValues());
+        FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
 
         config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
@@ -115,13 +114,13 @@ public class LoadingActivity extends BaseActivity {
                 if (!timedOut) {
                     remoteFetched = true;
 
-                    config.a();
+                    config.activate();
 
                     if (task.isSuccessful()) {
                         String navigateAdString = config.getString("TEXT_NAVIGATE_AD");
 
-                        int timeoutFullAd = (int) config.a("TEXT_TIMER_SHOW_FULL");
-                        int timeoutOpenAd = (int) config.a("TEXT_TIMER_OPEN_AD");
+                        int timeoutFullAd = (int) config.getLong("TEXT_TIMER_SHOW_FULL");
+                        int timeoutOpenAd = (int) config.getLong("TEXT_TIMER_OPEN_AD");
 
 
                         Logger.logWarning("LoadingActivity", "NAVIGATE CHANGED: " + navigateAdString);
@@ -249,10 +248,10 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * Passes AndroidUtils.getCountry2() as the default for the cached locale.
+     * Passes AndroidUtils.getCountry() as the default for the cached locale.
      */
     public final String getLocale() {
-        return SharedPrefs.getString("CACHE_LOCALE_APP", AndroidUtils.getCountry2());
+        return SharedPrefs.getString("CACHE_LOCALE_APP", AndroidUtils.getCountry());
     }
 
     public final void loadCachedAdInfo() {
@@ -329,7 +328,8 @@ public class LoadingActivity extends BaseActivity {
         advertisement.setLocal(locale);
 
         AdManager.getInstance().setAdvertisement(advertisement);
-        saveNavigateKey((new Gson()).toJson(advertisement));
+        // Written in the same snake_case form that AdvertisementParser reads back.
+        saveNavigateKey(AdvertisementParser.createGson().create().toJson(advertisement));
     }
 
     public final void initAd(Advertisement objAd) {
@@ -375,23 +375,23 @@ public class LoadingActivity extends BaseActivity {
 
         boolean firstOpen = SharedPrefs.getBoolean("FIRST_OPEN_APP", true);
 
-        AppOpenAdsUtils.getInstance().setOpenAdListener(new OpenAdListener() {
+        AppOpenAdsUtils.getInstance().setShowListener(new AdShowListener() {
             @Override
-            public void onAdsClosed() {
+            public void onAdDismissed() {
                 Logger.logWarning("LoadingActivity", "OPEN AD: onAdsClosed");
 
                 navigateAfterAd(firstOpen, true);
             }
 
             @Override
-            public void onAdsFailToShow() {
+            public void onAdFailedToShow() {
                 Logger.logWarning("LoadingActivity", "OPEN AD: onAdsFailToShow");
 
                 navigateAfterAd(firstOpen, false);
             }
 
             @Override
-            public void onAdsShow() {
+            public void onAdShowed() {
                 logScreenEvent(AdEvent.AOA_SHOW_IN_SPLASH);
                 Logger.logWarning("LoadingActivity", "OPEN AD: onAdsShow");
             }
@@ -406,7 +406,7 @@ public class LoadingActivity extends BaseActivity {
      */
     public final void navigateAfterAd(boolean firstOpen, boolean hasShowAdInSplash) {
         if (hasShowAdInSplash) {
-            ClickManager.getInstance().postDelayed(new DelayedWork() {
+            ClickManager.getInstance().postDelayed(new WorkTask() {
                 @Override
                 public void doWork() {
                     boolean showAfterAd = !firstOpen;

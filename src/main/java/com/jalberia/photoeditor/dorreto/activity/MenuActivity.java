@@ -99,7 +99,7 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
         ButterKnife.bind(this);
         // This runs before any later startup step reads it. For a package "a.b" the value becomes
         // "a.b.fileprovider".
-        AppConstants.TEMP_PATH = getPackageName() + ".fileprovider";
+        AppConstants.tempPath = getPackageName() + ".fileprovider";
         resetStickerIndex();
         SharedPrefs.putBoolean("FIRST_OPEN_APP", false);
         // Folders are created here and again once write access is granted, because this first
@@ -142,17 +142,17 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
         if (menuNative != null) {
             menuNative.showTextTutorial();
         }
-        if (ClickManager.getInstance().isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AndroidUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             createAppFiles();
         }
         // 101 is the code MenuNative passes when the gallery button checks write permission.
         if (requestCode == 101) {
-            if (ClickManager.getInstance().isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (AndroidUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 proceedAfterPermission();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ClickManager.getInstance().openPermissionSettings(this, false);
+                AndroidUtils.openAppSettings(this, getPackageName());
             } else {
-                ClickManager.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101, false);
+                AndroidUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
             }
         }
     }
@@ -169,8 +169,8 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
     }
 
     public final void createAppFiles() {
-        createFolderAndFile(AppConstants.FOLDER_PATH, AppConstants.NO_MEDIA_PATH);
-        createFolderAndFile(AppConstants.FOLDER_PATH_SHARE, AppConstants.NO_MEDIA_SHARE_PATH);
+        createFolderAndFile(AppConstants.imageDirectory, AppConstants.imageNoMediaPath);
+        createFolderAndFile(AppConstants.sdcardShareDirectory, AppConstants.shareNoMediaPath);
     }
 
     public final void releaseAdsAndFinish() {
@@ -254,7 +254,7 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
         // The ad timer starts only when an interstitial was actually shown. The screen opens
         // either way.
         if (interstitialShown) {
-            AdTimer.getInstance().start2();
+            AdTimer.getInstance().start();
         }
         startActivity(new Intent(this, PhotoGalleryActivity.class));
     }
@@ -267,7 +267,7 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
 
     public final void openEditor(String pathImage, boolean interstitialShown) {
         if (interstitialShown) {
-            AdTimer.getInstance().start2();
+            AdTimer.getInstance().start();
         }
         Intent intent = new Intent(this, PhotoEditorActivity.class);
         intent.putExtra("KEY_PATH_BACKGROUND", pathImage);

@@ -137,7 +137,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
                     // it was.
                     InterstitialAdHelper.showInterstitialAd(activity, result -> {
                         if (result) {
-                            AdTimer.getInstance().start2();
+                            AdTimer.getInstance().start();
                         }
                         Intent intent = new Intent(activity, SettingActivity.class);
                         activity.startActivity(intent);
@@ -146,7 +146,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
                 break;
             case R.id.imgAppInHouse:
                 trackMenuEvent(AdPlacement.AD_HOUSE_MENU);
-                ClickManager.getInstance().openAppStore(activity, AppConstants.musicVideoPackage);
+                AndroidUtils.openAppStore(activity, AppConstants.musicVideoPackage);
                 break;
             case R.id.btn_more_app:
                 trackMenuEvent(AdPlacement.MORE_APP_MENU);
@@ -219,8 +219,8 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
 
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
         // This puts 40 px between pages.
-        compositePageTransformer.a(new MarginPageTransformer(0x28));
-        compositePageTransformer.a(new ViewPager2.PageTransformer() {
+        compositePageTransformer.addTransformer(new MarginPageTransformer(0x28));
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(@NonNull View view, float position) {
                 // Height scales from 1.0 at the centre to 0.85 one page away. Position 0.5 gives
@@ -231,10 +231,10 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
         });
 
         viewPager.setPageTransformer(compositePageTransformer);
-        viewPager.a(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Restart the auto-scroll delay whenever the page changes
                 handler.removeCallbacks(slideRunnable);
                 handler.postDelayed(slideRunnable, 3000L);
@@ -289,7 +289,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
     }
 
     public final void openStoreListing() {
-        ClickManager.getInstance().openAppStore(activity, "com.jalberia.photoeditor.dorreto");
+        AndroidUtils.openAppStore(activity, "com.jalberia.photoeditor.dorreto");
     }
 
     public final void setupImageSizes() {
@@ -301,14 +301,14 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
         AppUtils.setSquareSize(imvLikeApp, 130);
         AppUtils.setSquareSize(icMoreApp, 80);
 
-        int screenWidth = AndroidUtils.getDisplayMetrics3().widthPixels;
+        int screenWidth = AndroidUtils.getSystemDisplayMetrics().widthPixels;
         // The slider is built only after the pager's first layout. The listener removes itself, so
         // this runs once.
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int viewWidth = AndroidUtils.getDisplayMetrics3().widthPixels;
+                int viewWidth = AndroidUtils.getSystemDisplayMetrics().widthPixels;
                 // The centre page takes 640/1080 of the display width, and the rest is split as
                 // side padding. At 1080 px that gives 640 and 220; at 720 px it gives 426 and 147,
                 // using integer division.

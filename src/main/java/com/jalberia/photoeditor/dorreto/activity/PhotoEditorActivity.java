@@ -40,36 +40,38 @@ import com.jalberia.photoeditor.dorreto.dialog.DialogChooseSavePhoto;
 import com.renrenix.FilterEffectsActivity;
 import com.libsticker.StickerActivityLibSticker;
 import com.pelnedor.activity.PickGalleryActivity;
+import com.privoza.networklibs.NetworkConfig;
 import com.xiaopo.flying.photo.ScaleImageView;
 import com.xiaopo.flying.photo.ZoomLayout;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.EditIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerType;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import app.ads2.AdManager;
 import app.ads2.BannerBackgrounds;
 import ads.timer.AdTimer;
-import app.BannerSize;
+import app.common.BannerSize;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
 import app.task.BackgroundTask;
-import app.task.ResourceReadyListener;
+import task.listener.ImageLoadListener;
 import app.task.TaskCreatedListener;
-import app.task.WorkRunnable;
+import app.task.WorkTask;
+import app.drawable.text.shape.TextDrawable;
+import app.photo.zoom.listener.ZoomListener;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 import app.util.ScreenUtil;
 import app.util.SharedPrefs;
 import app.util.ToastUtil;
-import d.l.a.b.d_2;
-import d.l.a.b.e_2;
-import d.l.a.b.f_2;
-import d.l.a.b.g_2;
-import d.l.a.b.k_2;
-import d.l.a.b.l_2;
-import d.l.a.b.o_2;
-import d.l.a.b.p;
-import d.l.a.b.q;
 import app.ads.AdPlacement;
 import app.ads.AdPreloader;
 import app.ads.AdResultListener;
@@ -94,10 +96,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor2.EditorHost, OnStyleChangeListener, ActivityCompat.OnRequestPermissionsResultCallback {
-    public static final String ACTION_RELOAD_FONTS = "ACME_ACTION_RELOAD_FONTS";
+    public static final String ACTION_RELOAD_FONTS = "BAZOOKA_ACTION_RELOAD_FONTS";
     private static final int REQUEST_CODE_PICK_PHOTO_STICKER_BG = 109;
     private static final int REQUEST_CODE_SELECT_PHOTO_RESULT_ACTIVITY_BG = 110;
     private static final int REQUEST_CODE_CROP_IMAGE_RESULT_ACTIVITY_BG = 11121;
@@ -108,22 +110,22 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public static final String BUNDLE_KEY_FIRST_TAB_NAME = "BUNDLE_KEY_FIRST_TAB_NAME";
 
     // View
-    @BindView(R.id.layoutImg)
+    @BindView(R.id.layout_img)
     public RelativeLayout layoutImg;
-    @BindView(R.id.photoMain)
+    @BindView(R.id.photo_main)
     public ScaleImageView photoMain;
-    @BindView(R.id.layoutZoom)
+    @BindView(R.id.layout_zoom_photo)
     public ZoomLayout layoutZoom;
     @BindView(R.id.layoutAdsPhotoEditor)
     public LinearLayout layoutAdsPhotoEditor;
 
     //////////////////////////////////////////////////////////////////////////
-    @BindView(R.id.layoutRootSticker)
+    @BindView(R.id.root_layout_sticker_view)
     public RelativeLayout layoutRootSticker;
-    @BindView(R.id.stickerView)
+    @BindView(R.id.sticker_view)
     public StickerView stickerView;
     // Manager sticker
-    public o_2 selectedSticker;
+    public TextDrawable selectedSticker;
     //////////////////////////////////////////////////////////////////////////
 
     public boolean loadingDone;
@@ -198,18 +200,18 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         }
     };
     //////////////////////////////////////////////////////////////////////////
-    public List<d_2> basicIcons = new ArrayList<>();
-    public List<d_2> fullIcons = new ArrayList<>();
+    public List<BitmapStickerIcon> basicIcons = new ArrayList<>();
+    public List<BitmapStickerIcon> fullIcons = new ArrayList<>();
     public String path = "";
     public String adKey = System.currentTimeMillis() + "110";
-    public StickerView.b stickerListener = new StickerView.b() {
+    public StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
-        public void a(@NonNull l_2 sticker) {
+        public void onStickerDragFinished(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void b(@NonNull l_2 sticker) {
-            if (sticker instanceof o_2) {
+        public void onStickerDoubleTapped(@NonNull Sticker sticker) {
+            if (sticker instanceof TextDrawable) {
                 if (textEditor != null) {
                     textEditor.refreshInputText();
                 }
@@ -217,55 +219,55 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         }
 
         @Override
-        public void c(@NonNull l_2 sticker) {
+        public void onStickerZoomFinished(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void d(@NonNull l_2 sticker) {
+        public void onStickerAdded(@NonNull Sticker sticker) {
             refreshIcons(sticker);
         }
 
         @Override
-        public void e(@NonNull l_2 sticker) {
+        public void onStickerDeleted(@NonNull Sticker sticker) {
             // Keeps textEditor in step with the sticker view once a sticker is removed.
-            textEditor.removeSticker(sticker.g());
-            if (getStickerView().e()) {
+            textEditor.removeSticker(sticker.getTag());
+            if (getStickerView().isNoneSticker()) {
                 textEditor.dismissTools();
             }
         }
 
         @Override
-        public void f(@NonNull l_2 sticker) {
+        public void onStickerEdit(@NonNull Sticker sticker) {
             if (textEditor != null) {
                 textEditor.refreshInputText();
             }
         }
 
         @Override
-        public void g(@NonNull l_2 sticker) {
+        public void onStickerFlipped(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void h(@NonNull l_2 sticker) {
+        public void onStickerClicked(@NonNull Sticker sticker) {
         }
 
         @Override
-        public void i(@NonNull final l_2 sticker) {
+        public void onStickerTouchedDown(@NonNull final Sticker sticker) {
             setStickerControlsVisible(true);
             refreshIcons(sticker);
             toolEditPhoto.hideToolbar();
 
-            if (sticker instanceof o_2) {
+            if (sticker instanceof TextDrawable) {
                 Logger.logWarning("PhotoEditorNative", "TextSticker clicked");
 
                 // The editor reopens only if its toolbar is hidden or a different sticker was
                 // clicked. Clicking the sticker already being edited does nothing more.
                 if (!textEditor.isToolbarShown() ||
-                        !sticker.g().equals(selectedSticker.g())) {
-                    selectedSticker = (o_2) sticker;
+                        !sticker.getTag().equals(selectedSticker.getTag())) {
+                    selectedSticker = (TextDrawable) sticker;
                     textEditor.dismissTools();
 
-                    ClickManager.getInstance().runWithProgress(new WorkRunnable() {
+                    ClickManager.getInstance().postDelayed(new WorkTask() {
                         @Override
                         public void doWork() {
                             textEditor.showEditor(getStickerView(), getSelectedSticker());
@@ -279,9 +281,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
         }
 
-        private void refreshIcons(l_2 sticker) {
-            // Stickers that are o_2 get fullIcons, and all others get basicIcons.
-            if (sticker != null && sticker instanceof o_2) {
+        private void refreshIcons(Sticker sticker) {
+            // Text stickers get fullIcons, and all others get basicIcons.
+            if (sticker != null && sticker instanceof TextDrawable) {
                 getStickerView().setIcons(fullIcons);
                 //text - change
             } else {
@@ -343,7 +345,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public void openPicker() {
-        ClickManager.getInstance().runWithProgress(new WorkRunnable() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 openGallery(1);
@@ -359,9 +361,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final Bitmap captureEditedBitmap() {
-        // When getStickerView().e() is false, sticker borders and icons are hidden first so they
+        // When the view holds stickers, their borders and icons are hidden first so they
         // don't appear in the capture. Otherwise the plain background bitmap is returned.
-        if (!getStickerView().e()) {
+        if (!getStickerView().isNoneSticker()) {
             setStickerControlsVisible(false);
             return captureStickerView();
         } else {
@@ -408,7 +410,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         layoutZoom.post(new Runnable() {
             @Override
             public void run() {
-                layoutZoom.d();
+                layoutZoom.resetZoom();
                 // Sticker scale is reset together with the zoom layout so stickers match the
                 // unzoomed photo.
                 getStickerView().setZoomLayoutScale(1.0f);
@@ -422,11 +424,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     /////////////////////////////////////////////////////////////////
 
     public final void clampZoom() {
-        layoutZoom.b();
+        layoutZoom.clampTranslation();
     }
 
     public final View getZoomContent() {
-        return (layoutZoom.c());
+        return (layoutZoom.getContentView());
     }
 
     @Override
@@ -481,7 +483,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                     layoutZoom.post(new Runnable() {
                         @Override
                         public void run() {
-                            layoutZoom.d();
+                            layoutZoom.resetZoom();
                         }
                     });
 
@@ -509,7 +511,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 // Download new Font
                 if (textEditor != null) {
                     GlobalApplication globalApplication = (GlobalApplication) getApplication();
-                    textEditor.getInputText().a(globalApplication.getSearchKeyword());
+                    textEditor.getInputText().setEditText(globalApplication.getSearchKeyword());
                 }
             }
 
@@ -555,8 +557,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
         // guideView is consulted only while the tutorial index is at most 3.
         if (index <= 3) {
-            if (guideView != null && guideView.d()) {
-                guideView.a();
+            if (guideView != null && guideView.isShowing()) {
+                guideView.dismiss();
             }
         }
 
@@ -584,10 +586,22 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         Bundle bundle = getIntent().getExtras();
 
         backgroundPath = bundle.getString("KEY_PATH_BACKGROUND");
+        // A text written in the quotes screen comes with its category instead: one of the
+        // category's backgrounds on the server, and the text waiting in the input.
+        String statusText = bundle.getString("STATUS_TEXT");
+        if (backgroundPath == null) {
+            int bg = ClickManager.getInstance().randomInt(0, Math.max(1, bundle.getInt("STATUS_TOTAL_BG")) - 1);
+            backgroundPath = String.format(NetworkConfig.BASE_URL + "App/Status/%s/Background/bg_%d.jpg",
+                    bundle.getString("STATUS_FOLDER"), bg);
+        }
         path = backgroundPath;
         initEditors();
 
         loadBackground(); // && set listener
+        if (statusText != null) {
+            textEditor.showInput();
+            textEditor.getInputText().setEditText(statusText);
+        }
 
         layoutImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -624,7 +638,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
         }
 
-        AdManager.getInstance().setAdKey(sessionId);
+        AdManager.getInstance().setAdKey(adKey);
 
     }
 
@@ -673,7 +687,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
-    public o_2 getSelectedSticker() {
+    public TextDrawable getSelectedSticker() {
         return selectedSticker;
     }
 
@@ -783,7 +797,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public void onTextRequested() {
         toolEditPhoto.hideToolbar();
         topBottomManager.clear();
-        textEditor.addNewText();
+        textEditor.showInput();
     }
 
     @Override
@@ -819,9 +833,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         }
     }
 
-    public void focusSticker(o_2 sticker) {
+    public void focusSticker(TextDrawable sticker) {
         photoSaved = false;
-        stickerView.d(sticker);
+        stickerView.replace(sticker);
     }
 
     public final void openGallery(int typeEditPhoto) {
@@ -894,9 +908,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public final void setBackgroundBitmap(Bitmap bitmap) {
         Logger.logWarning("PhotoEditorNative", "loadStatusBackground");
         backgroundBitmap = bitmap;
-        layoutZoom.setListener(new d.l.a.a.a() {
+        layoutZoom.setListener(new ZoomListener() {
             @Override
-            public void a(float scale) {
+            public void onScaleEnded(float scale) {
                 // Keeps the last translation and scale. A zoomScale above 1 makes transformBitmap
                 // reset zoom first.
                 Logger.logWarning("PhotoEditorNative", "onScaleFinished: " + scale);
@@ -906,7 +920,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
 
             @Override
-            public void b() {
+            public void onTouchDown() {
                 Logger.logWarning("PhotoEditorNative", "onTouchDown");
                 setStickerControlsVisible(false);
                 textEditor.dismissTools();
@@ -914,21 +928,21 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
 
             @Override
-            public void c(float scale) {
+            public void onScaling(float scale) {
                 Logger.logWarning("PhotoEditorNative", "SCALE FACTOR X: " + scale);
             }
 
             @Override
-            public void b(float scale) {
+            public void onScaleChanged(float scale) {
                 // Keeps the sticker view scale equal to the zoom layout's scale.
                 stickerView.setZoomLayoutScale(scale);
             }
 
             @Override
-            public void a() {
+            public void onTouchUp() {
             }
         });
-        ClickManager.getInstance().runWithProgress(new WorkRunnable() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 photoMain.setImageBitmap(backgroundBitmap);
@@ -952,7 +966,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         if (isReduce) {
             try {
                 Logger.logInfo("PhotoEditorNative", "isReduce");
-                AndroidUtils.loadUrlWithRadius(this, filePath, new ResourceReadyListener() {
+                AndroidUtils.loadUrlWithRadius(this, filePath, new ImageLoadListener() {
                     @Override
                     public void OnResourceReady(Bitmap bmp) {
                         Logger.logInfo("PhotoEditorNative", "load Bitmap done");
@@ -985,7 +999,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public final void reloadBackground(final String filePath, boolean isAdLoad) {
         path = filePath;
         if (isAdLoad) {
-            AdTimer.getInstance().start2();
+            AdTimer.getInstance().start();
         }
         resetZoomScale();
 
@@ -1007,55 +1021,55 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
 
-    public void selectSticker(o_2 sticker) {
+    public void selectSticker(TextDrawable sticker) {
         photoSaved = false;
         selectedSticker = sticker;
-        stickerView.a(sticker);
+        stickerView.addSticker(sticker);
         setStickerControlsVisible(true);
     }
 
     public final void setupStickerView() {
-        stickerView.a(stickerListener);
+        stickerView.setOnStickerOperationListener(stickerListener);
 
         stickerView.setAutoResetAllStickerToCenter(true);
         // The icon size is 7% of screen width, for example 1080 px gives 75. Display metrics are
         // used when ScreenUtil.screenWidth is still 0.
         int border = (int) ((ScreenUtil.screenWidth / 100f) * 7);
         if(border==0){
-            border = (int) ((AndroidUtils.getDisplayMetrics3().widthPixels/ 100f) * 7);
+            border = (int) ((AndroidUtils.getSystemDisplayMetrics().widthPixels/ 100f) * 7);
         }
 
        /* resize icon sticker */
         // Remove Sticker
         Drawable drawableDelete = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_delete),
                 border, border);
-        d_2 iconDelete = new d_2(drawableDelete, 0);
-        iconDelete.a(new e_2());
+        BitmapStickerIcon iconDelete = new BitmapStickerIcon(drawableDelete, 0);
+        iconDelete.setIconEvent(new DeleteIconEvent());
 
 
         // Rotate Sticker
 
         Drawable drawableRotate = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_rotate),
                 border, border);
-        d_2 iconRotate = new d_2(drawableRotate, 3);
-        iconRotate.a(new q());
+        BitmapStickerIcon iconRotate = new BitmapStickerIcon(drawableRotate, 3);
+        iconRotate.setIconEvent(new ZoomIconEvent());
 
         // Flip sticker
 
         Drawable drawableFlip = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_flip),
                 border, border);
-        d_2 iconFlip = new d_2(drawableFlip, 1);
-        iconFlip.a(new g_2());
+        BitmapStickerIcon iconFlip = new BitmapStickerIcon(drawableFlip, 1);
+        iconFlip.setIconEvent(new FlipHorizontallyEvent());
 
         Drawable drawableEdit = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_edit),
                 border, border);
-        d_2 iconEdit = new d_2(drawableEdit, 1);
-        iconEdit.a(new g_2());
+        BitmapStickerIcon iconEdit = new BitmapStickerIcon(drawableEdit, 1);
+        iconEdit.setIconEvent(new EditIconEvent());
 
         Drawable drawableHorizontal = resizeDrawable(ContextCompat.getDrawable(this, R.drawable.sticker_ic_horizontal),
                 border, border);
-        d_2 iconHorizontal = new d_2(drawableHorizontal, 2);
-        iconHorizontal.a(new k_2());
+        BitmapStickerIcon iconHorizontal = new BitmapStickerIcon(drawableHorizontal, 2);
+        iconHorizontal.setIconEvent(new FlipHorizontallyEvent());
 
         // Both lists come from Arrays.asList, so they are fixed-size. iconDelete and iconRotate
         // are shared by both.
@@ -1064,10 +1078,10 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
         getStickerView().setIcons(fullIcons);
 
-        getStickerView().setMinScaleWidth(iconDelete.j() * 1.3F);
+        getStickerView().setMinScaleWidth(iconDelete.getWidth() * 1.3F);
         getStickerView().setBackgroundColor(0);
-        getStickerView().b(false);
-        getStickerView().a(true);
+        getStickerView().setLocked(false);
+        getStickerView().setConstrained(true);
 
     }
 
@@ -1098,15 +1112,17 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         new Canvas(textBitmap).drawBitmap(bitmap, x, y, null);
 
         Drawable drawable = AndroidUtils.createBitmapDrawable(getResources(), textBitmap);
-        f_2 sticker = new f_2(drawable);
-        sticker.a(255);
-        sticker.a(p.NORMAL);
-        stickerView.a(sticker);
+        DrawableSticker sticker = new DrawableSticker(drawable);
+        sticker.setAlpha(255);
+        sticker.setType(StickerType.NORMAL);
+        stickerView.addSticker(sticker);
 
         setStickerControlsVisible(true);
     }
 
-    public final void saveAndScan(final String filePath) {
+    public final void saveAndScan(String fileBase) {
+        // The mode is known only now: HD writes a PNG, Fast a JPEG, each under its own extension.
+        final String filePath = fileBase + (SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.enabledFlag) ? ".png" : ".jpg");
         ClickManager.getInstance().showLoading(this, R.style.AppCompatAlertDialogStyle);
         ClickManager.getInstance().runTask(new BackgroundTask() {
             private boolean isSaved = false;
@@ -1172,12 +1188,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     @Override
     public void onSaveRequested() {
 
-        // The file name is fixed before the mode dialog, so the choice and the save share one
-        // path. The dialog choice only picks the logged event. savePhoto reads
-        // SHARE_PREFS_SAVE_HD_PHOTO for the format.
+        // The file name is fixed before the mode dialog; saveAndScan adds the extension of the
+        // mode the dialog stored. savePhoto reads SHARE_PREFS_SAVE_HD_PHOTO for the format.
         if (checkOrRequestPermission(REQUEST_PERMISSION_SAVE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-            String fileName = "Picture" + System.currentTimeMillis() + ".png";
+            String fileName = "Picture" + System.currentTimeMillis();
             final String filePath = AppConstants.saveDirectory + fileName;
 
             if (!SharedPrefs.getBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN", false)) {
@@ -1336,7 +1351,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             public void onFailed() {
                 ClickManager.getInstance().dismissProgressDialog();
                 loadingDone = true;
-                ClickManager.getInstance().runWithProgress(new WorkRunnable() {
+                ClickManager.getInstance().post(new WorkTask() {
 
                     @Override
                     public void doWork() {
@@ -1403,11 +1418,11 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                     }
 
                     @Override
-                    public void onSuccess(d0 payload) {
+                    public void onSuccess(ResponseBody payload) {
                         try {
                             // An IOException while reading the body is routed to onError(-1, "")
                             // so listener.onFailed still runs and the progress dialog closes.
-                            byte[] bytes = payload.d();
+                            byte[] bytes = payload.bytes();
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             listener.onLoaded(bitmap);
                         } catch (IOException e) {
@@ -1435,7 +1450,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
     public final void openSavedPhoto(String path, boolean showAd) {
         if (showAd) {
-            AdTimer.getInstance().start2();
+            AdTimer.getInstance().start();
         }
         // After a save, a back press from this screen exits without the save prompt.
         photoSaved = true;
@@ -1456,6 +1471,19 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             public void onClick(DialogInterface dialog, int which) {
             }
         });
+    }
+
+    public void hideTutorialBubble() {
+        if (guideView != null && guideView.isShowing()) {
+            guideView.dismiss();
+        }
+    }
+
+    /**
+     * After the bar's bubbles the tutorial goes on in the text input, at its quote picker.
+     */
+    public void startNextTutorial() {
+        onTextRequested();
     }
 
     public enum FeatureType {

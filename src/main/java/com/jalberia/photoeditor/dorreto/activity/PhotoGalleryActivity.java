@@ -32,8 +32,8 @@ import app.common.DpHeight;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
-import common.listener.TaskCallback;
-import common.listener.TaskResultListener;
+import app.task.BackgroundTask;
+import app.task.TaskCreatedListener;
 import app.util.ClickManager;
 import app.util.Logger;
 import app.util.ToastUtil;
@@ -56,14 +56,14 @@ public class PhotoGalleryActivity extends BaseActivity
     public static boolean fileChanged = false;
 
     //view
-    @BindView(R.id.grid_photo)
+    @BindView(R.id.grid_gallery_photo)
     public GridView gridPhoto;
-    @BindView(R.id.linear_root_empty_photo)
+    @BindView(R.id.linear_root_photo_empty)
     public LinearLayout rootEmptyPhoto;
     @BindView(R.id.layout_ad_gallery)
     public LinearLayout mLayoutAds;
 
-    @BindView(R.id.button_back_home)
+    @BindView(R.id.imvBack)
     public ImageView buttonBackHome;
 
     //list photo
@@ -81,7 +81,7 @@ public class PhotoGalleryActivity extends BaseActivity
 
 
 
-    @OnClick(R.id.button_back_home)
+    @OnClick(R.id.imvBack)
     public void onClick(View view) {
         this.onBackPressed();
     }
@@ -248,7 +248,7 @@ public class PhotoGalleryActivity extends BaseActivity
      * runOnUiThread, because views may only be touched on the UI thread.
      */
     public final void loadPhotosInBackground(){
-        ClickManager.getInstance().execute(new TaskCallback() {
+        ClickManager.getInstance().runTask(new BackgroundTask() {
             public void onDoBackGround( boolean reset) {
                 final File[] photoFiles = listPhotoFiles();
                 runOnUiThread(new Runnable() {
@@ -276,7 +276,7 @@ public class PhotoGalleryActivity extends BaseActivity
             public void onCompleted() {
 
             }
-        }, new TaskResultListener() {
+        }, new TaskCreatedListener() {
             @Override
             public void onTaskCreated(AsyncTaskLoader task) {
                 // Kept so onDestroy can cancel every load still running.

@@ -48,7 +48,7 @@ import app.ads.AppUtils;
 import ui.base.BaseActivity;
 import app.text.dialog.CateDialog;
 import app.text.listener.OnStringSelectListener;
-import lib.AdSize;
+import app.common.BannerSize;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
@@ -99,7 +99,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         pager = (ViewPager) findViewById(R.id.pager_list_status);
         indicator = (CustomTabPageIndicator) findViewById(R.id.indicator_tab_status);
 
-        AppUtils.setScaleTouchListenerWithClick(image_search, new ClickListener() {
+        AppUtils.setScaleTouchListener(image_search, new ClickListener() {
             @Override
             public void OnCustomClick(View view, MotionEvent event) {
                 openSearch();
@@ -129,7 +129,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         }
 
         LinearLayout mLayoutPickAds = (LinearLayout) findViewById(R.id.layout_ad_pick_text);
-        AdManager.getInstance().createBanner(this, mLayoutPickAds, AdSize.HEIGHT_ADAPTIVE_BANNER,
+        AdManager.getInstance().createBanner(this, mLayoutPickAds, BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
             @Override
             public void OnLoaded(AdView2 adView) {

@@ -3,13 +3,13 @@ package com.jalberia.photoeditor.dorreto.activity;
 import android.graphics.Point;
 import android.util.Pair;
 
-import app.task.BackgroundWork;
+import app.task.WorkTask;
 
 /**
  * Applies the clicked ratio by locking the aspect ratio to ratioSizes[index], for example index 9
  * gives 9:16. The options are pushed only if a fragment exists.
  */
-public class RatioApplyAction implements BackgroundWork {
+public class RatioApplyAction implements WorkTask {
     public final RatioItemClickListener itemClickListener;
 
     public RatioApplyAction(RatioItemClickListener clickListener) {

@@ -22,6 +22,6 @@ public class RatioItemClickListener implements ClickListener {
     @Override
     public void OnCustomClick(View view, MotionEvent event) {
         // Applying the ratio is delegated to RatioApplyAction through ClickManager.
-        ClickManager.getInstance().runTask(new RatioApplyAction(this));
+        ClickManager.getInstance().post(new RatioApplyAction(this));
     }
 }

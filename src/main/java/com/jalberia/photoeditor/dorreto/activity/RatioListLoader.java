@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.jalberia.photoeditor.dorreto.R;
 
 import app.util.ClickManager;
-import app.task.TaskCallback;
+import app.task.BackgroundTask;
 
 /**
  * Builds the horizontal ratio row off the visible list and attaches it in one step when done.
  */
-public class RatioListLoader implements TaskCallback {
+public class RatioListLoader implements BackgroundTask {
     public final CropActivity activity;
     public LinearLayout ratioLayout;
 
@@ -43,7 +43,7 @@ public class RatioListLoader implements TaskCallback {
             TextView textView = ratioItem.findViewById(R.id.nameRatio);
             Point point = CropActivity.getRatioSizes(activity)[i];
             textView.setText(point.x + ":" + point.y);
-            ClickManager.getInstance().bindItemClick(ratioItem, new RatioItemClickListener(this, i));
+            ClickManager.getInstance().setClickListener(ratioItem, new RatioItemClickListener(this, i));
             ratioLayout.addView(ratioItem);
         }
 

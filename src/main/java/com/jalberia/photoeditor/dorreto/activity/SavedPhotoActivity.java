@@ -31,9 +31,9 @@ import app.common.DpHeight;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
-import app.listener.ResourceReadyListener;
+import task.listener.ImageLoadListener;
 import app.util.AndroidUtils;
-import app.util.AppHelper;
+import app.util.ClickManager;
 import app.util.ScreenUtil;
 import app.util.ShareHelper;
 import app.util.SharedPrefs;
@@ -211,7 +211,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         // 8 is View.GONE.
         this.buttonTopAds.setVisibility(8);
         this.shareHelper = ShareHelper.create();
-        AppHelper.getInstance().attachTextClick(this.textHome, this);
+        ClickManager.getInstance().setClickListener(this.textHome, this);
         // When true, back asks for confirmation instead of simply returning to the previous
         // screen.
         this.backToHome = getIntent().getBooleanExtra("BACK_HOME", false);
@@ -221,23 +221,24 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         this.photoUri = "file:///" + this.photoPath;
         if (!AndroidUtils.isBlank(this.photoPath) && this.photoPath.contains("mnt/")) {
             this.textPhotoPath.setText(String.format(getString(R.string.title_path), new Object[]{this.photoPath.replace("mnt/", "")}));
+        } else {
+            this.textPhotoPath.setText(this.photoPath);
         }
-        this.textPhotoPath.setText(this.photoPath);
         loadPhotoImage();
-        AppHelper.getInstance().attachViewClick(this.mImageShare, this);
-        AppHelper.getInstance().attachViewClick(this.mImageSetWallpaper, this);
-        AppHelper.getInstance().attachViewClick(this.mImageVideoMaker, this);
-        AppHelper.getInstance().attachViewClick(this.buttonBackHome, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareFacebook, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareInstagram, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareWeChat, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareWhatsApp, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareMessageFacebook, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareMessageMore, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareTwitter, this);
-        AppHelper.getInstance().attachViewClick(this.btnShareSkype, this);
-        AppHelper.getInstance().attachImageClick(this.photoAdsSave, this);
-        AppHelper.getInstance().attachImageClick(this.photoRateSave, this);
+        ClickManager.getInstance().setClickListener(this.mImageShare, this);
+        ClickManager.getInstance().setClickListener(this.mImageSetWallpaper, this);
+        ClickManager.getInstance().setClickListener(this.mImageVideoMaker, this);
+        ClickManager.getInstance().setClickListener(this.buttonBackHome, this);
+        ClickManager.getInstance().setClickListener(this.btnShareFacebook, this);
+        ClickManager.getInstance().setClickListener(this.btnShareInstagram, this);
+        ClickManager.getInstance().setClickListener(this.btnShareWeChat, this);
+        ClickManager.getInstance().setClickListener(this.btnShareWhatsApp, this);
+        ClickManager.getInstance().setClickListener(this.btnShareMessageFacebook, this);
+        ClickManager.getInstance().setClickListener(this.btnShareMessageMore, this);
+        ClickManager.getInstance().setClickListener(this.btnShareTwitter, this);
+        ClickManager.getInstance().setClickListener(this.btnShareSkype, this);
+        ClickManager.getInstance().setClickListener(this.photoAdsSave, this);
+        ClickManager.getInstance().setClickListener(this.photoRateSave, this);
         // Icon size scaled from a 720px-wide reference screen
         int PADDING = (ScreenUtil.screenWidth * 80) / 720;
         // All eight share icons get this one LayoutParams object, so changing it later resizes
@@ -343,7 +344,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void openHouseAd() {
         logEvent(AdPlacement.AD_HOUSE_SAVE.toString(), null);
-        AppHelper.getInstance().openAppPage(this, AppConstants.videoSlideshowPackage);
+        AndroidUtils.openAppStore(this, AppConstants.videoSlideshowPackage);
     }
 
     public final void setWallpaper() {
@@ -351,13 +352,14 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void maybeShowRate() {
-        if (AppHelper.getInstance().canShowRateDialog((Context) this)) {
+        // Rating opens the store, so it is offered only online.
+        if (ClickManager.getInstance().isNetworkConnected((Context) this)) {
             showRateDialogRandomly();
         }
     }
 
     public final void showRateDialogRandomly() {
-        if (AppHelper.getInstance().randomBetween(0, 2) == 0) {
+        if (ClickManager.getInstance().randomInt(0, 2) == 0) {
             showRateDialog();
         }
     }
@@ -399,7 +401,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadPhotoImage() {
-        AndroidUtils.loadImageWithSizeAndListener(this, this.photoPath, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, R.drawable.icon_no_image_store_image, new ResourceReadyListener() {
+        AndroidUtils.loadImageWithSizeAndListener(this, this.photoPath, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, R.drawable.icon_no_image_store_image, new ImageLoadListener() {
             @Override
             public void OnResourceReady(Bitmap bitmap) {
                 // Only a bitmap shorter than 260dp shrinks the view to its own pixel height;
@@ -418,7 +420,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     public final void shareApp() {
         String strUriGP = "https://play.google.com/store/apps/details?id=" + getPackageName();
         String content = AppUtils.isVietnamese() ? "Ảnh được tạo bởi: " + strUriGP : "Photo create by: " + strUriGP;
-        AppHelper.getInstance().shareImage(this, this.photoPath, getString(R.string.app_name), content);
+        ClickManager.getInstance().shareFile(this, this.photoPath, getString(R.string.app_name), content);
     }
 
     public final void viewImage(String filePath) {
@@ -489,7 +491,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 return;
             case R.id.photoRateSave:
-                AppHelper.getInstance().openAppPage(this, getPackageName());
+                AndroidUtils.openAppStore(this, getPackageName());
                 return;
             case R.id.text_action_bar_home:
                 openMenu();

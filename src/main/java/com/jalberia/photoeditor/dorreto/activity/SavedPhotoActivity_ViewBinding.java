@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -28,42 +28,42 @@ public class SavedPhotoActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The string names the target field. Each id must exist in activity_saved_photo with the
         // stated view type.
-        target.textTitle = ViewFinder.findViewAsType(source, R.id.text_action_bar_title, "field 'textTitle'", TextView.class);
-        target.textPhotoPath = ViewFinder.findViewAsType(source, R.id.text_save_path, "field 'textPhotoPath'", TextView.class);
-        target.textHome = ViewFinder.findViewAsType(source, R.id.text_action_bar_home, "field 'textHome'", TextView.class);
-        target.buttonBackHome = ViewFinder.findViewAsType(source, R.id.linear_back_save, "field 'buttonBackHome'", RelativeLayout.class);
-        target.buttonTopAds = ViewFinder.findViewAsType(source, R.id.image_right_ads, "field 'buttonTopAds'", ImageView.class);
-        target.mImageShare = ViewFinder.findViewAsType(source, R.id.image_share_photo, "field 'mImageShare'", LinearLayout.class);
-        target.mImageSetWallpaper = ViewFinder.findViewAsType(source, R.id.image_set_wallpaper, "field 'mImageSetWallpaper'", LinearLayout.class);
-        target.mImageVideoMaker = ViewFinder.findViewAsType(source, R.id.image_video_maker, "field 'mImageVideoMaker'", LinearLayout.class);
-        target.imagePhotoSaved = ViewFinder.findViewAsType(source, R.id.image_photo_saved, "field 'imagePhotoSaved'", ImageView.class);
-        target.rootFooter = ViewFinder.findViewAsType(source, R.id.linear_root_footer, "field 'rootFooter'", LinearLayout.class);
-        target.mLayoutAds = ViewFinder.findViewAsType(source, R.id.layoutAds, "field 'mLayoutAds'", LinearLayout.class);
-        target.btnShareFacebook = ViewFinder.findViewAsType(source, R.id.btnShareFacebook, "field 'btnShareFacebook'", LinearLayout.class);
-        target.btnShareInstagram = ViewFinder.findViewAsType(source, R.id.btnShareInstagram, "field 'btnShareInstagram'", LinearLayout.class);
-        target.btnShareWeChat = ViewFinder.findViewAsType(source, R.id.btnShareWeChat, "field 'btnShareWeChat'", LinearLayout.class);
-        target.btnShareWhatsApp = ViewFinder.findViewAsType(source, R.id.btnShareWhatsApp, "field 'btnShareWhatsApp'", LinearLayout.class);
-        target.btnShareMessageFacebook = ViewFinder.findViewAsType(source, R.id.btnShareMessageFacebook, "field 'btnShareMessageFacebook'", LinearLayout.class);
-        target.btnShareMessageMore = ViewFinder.findViewAsType(source, R.id.btnShareMessageMore, "field 'btnShareMessageMore'", LinearLayout.class);
-        target.btnShareTwitter = ViewFinder.findViewAsType(source, R.id.btnShareTwitter, "field 'btnShareTwitter'", LinearLayout.class);
-        target.btnShareSkype = ViewFinder.findViewAsType(source, R.id.btnShareSkype, "field 'btnShareSkype'", LinearLayout.class);
-        target.iconShareFacebook = ViewFinder.findViewAsType(source, R.id.iconShareFacebook, "field 'iconShareFacebook'", ImageView.class);
-        target.iconShareInstagram = ViewFinder.findViewAsType(source, R.id.iconShareInstagram, "field 'iconShareInstagram'", ImageView.class);
-        target.iconShareWeChat = ViewFinder.findViewAsType(source, R.id.iconShareWeChat, "field 'iconShareWeChat'", ImageView.class);
-        target.iconShareGooglePlus = ViewFinder.findViewAsType(source, R.id.iconShareGooglePlus, "field 'iconShareGooglePlus'", ImageView.class);
-        target.iconShareMessageFacebook = ViewFinder.findViewAsType(source, R.id.iconShareMessageFacebook, "field 'iconShareMessageFacebook'", ImageView.class);
-        target.iconShareMessageMore = ViewFinder.findViewAsType(source, R.id.iconShareMessageMore, "field 'iconShareMessageMore'", ImageView.class);
-        target.iconShareTwitter = ViewFinder.findViewAsType(source, R.id.iconShareTwitter, "field 'iconShareTwitter'", ImageView.class);
-        target.iconShareSkype = ViewFinder.findViewAsType(source, R.id.iconShareSkype, "field 'iconShareSkype'", ImageView.class);
-        target.textShareSkype = ViewFinder.findViewAsType(source, R.id.textShareSkype, "field 'textShareSkype'", TextView.class);
-        target.txtWeChat = ViewFinder.findViewAsType(source, R.id.txtWeChat, "field 'txtWeChat'", TextView.class);
-        target.layoutAdTop = ViewFinder.findViewAsType(source, R.id.linear_ad_save, "field 'layoutAdTop'", LinearLayout.class);
-        target.photoAdsSave = ViewFinder.findViewAsType(source, R.id.photoAdsSave, "field 'photoAdsSave'", ImageView.class);
-        target.photoRateSave = ViewFinder.findViewAsType(source, R.id.photoRateSave, "field 'photoRateSave'", ImageView.class);
-        target.btnAdsSave = ViewFinder.findViewAsType(source, R.id.btnAdsSave, "field 'btnAdsSave'", TextView.class);
-        target.imgAnim = ViewFinder.findViewAsType(source, R.id.img_animupdown, "field 'imgAnim'", ImageView.class);
-        target.scrollView = ViewFinder.findViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.ic_view_img = ViewFinder.findViewAsType(source, R.id.ic_view_img, "field 'ic_view_img'", ImageView.class);
+        target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_action_bar_title, "field 'textTitle'", TextView.class);
+        target.textPhotoPath = Utils.findRequiredViewAsType(source, R.id.text_save_path, "field 'textPhotoPath'", TextView.class);
+        target.textHome = Utils.findRequiredViewAsType(source, R.id.text_action_bar_home, "field 'textHome'", TextView.class);
+        target.buttonBackHome = Utils.findRequiredViewAsType(source, R.id.linear_back_save, "field 'buttonBackHome'", RelativeLayout.class);
+        target.buttonTopAds = Utils.findRequiredViewAsType(source, R.id.image_right_ads, "field 'buttonTopAds'", ImageView.class);
+        target.mImageShare = Utils.findRequiredViewAsType(source, R.id.image_share_photo, "field 'mImageShare'", LinearLayout.class);
+        target.mImageSetWallpaper = Utils.findRequiredViewAsType(source, R.id.image_set_wallpaper, "field 'mImageSetWallpaper'", LinearLayout.class);
+        target.mImageVideoMaker = Utils.findRequiredViewAsType(source, R.id.image_video_maker, "field 'mImageVideoMaker'", LinearLayout.class);
+        target.imagePhotoSaved = Utils.findRequiredViewAsType(source, R.id.image_photo_saved, "field 'imagePhotoSaved'", ImageView.class);
+        target.rootFooter = Utils.findRequiredViewAsType(source, R.id.linear_root_footer, "field 'rootFooter'", LinearLayout.class);
+        target.mLayoutAds = Utils.findRequiredViewAsType(source, R.id.layoutAds, "field 'mLayoutAds'", LinearLayout.class);
+        target.btnShareFacebook = Utils.findRequiredViewAsType(source, R.id.btnShareFacebook, "field 'btnShareFacebook'", LinearLayout.class);
+        target.btnShareInstagram = Utils.findRequiredViewAsType(source, R.id.btnShareInstagram, "field 'btnShareInstagram'", LinearLayout.class);
+        target.btnShareWeChat = Utils.findRequiredViewAsType(source, R.id.btnShareWeChat, "field 'btnShareWeChat'", LinearLayout.class);
+        target.btnShareWhatsApp = Utils.findRequiredViewAsType(source, R.id.btnShareWhatsApp, "field 'btnShareWhatsApp'", LinearLayout.class);
+        target.btnShareMessageFacebook = Utils.findRequiredViewAsType(source, R.id.btnShareMessageFacebook, "field 'btnShareMessageFacebook'", LinearLayout.class);
+        target.btnShareMessageMore = Utils.findRequiredViewAsType(source, R.id.btnShareMessageMore, "field 'btnShareMessageMore'", LinearLayout.class);
+        target.btnShareTwitter = Utils.findRequiredViewAsType(source, R.id.btnShareTwitter, "field 'btnShareTwitter'", LinearLayout.class);
+        target.btnShareSkype = Utils.findRequiredViewAsType(source, R.id.btnShareSkype, "field 'btnShareSkype'", LinearLayout.class);
+        target.iconShareFacebook = Utils.findRequiredViewAsType(source, R.id.iconShareFacebook, "field 'iconShareFacebook'", ImageView.class);
+        target.iconShareInstagram = Utils.findRequiredViewAsType(source, R.id.iconShareInstagram, "field 'iconShareInstagram'", ImageView.class);
+        target.iconShareWeChat = Utils.findRequiredViewAsType(source, R.id.iconShareWeChat, "field 'iconShareWeChat'", ImageView.class);
+        target.iconShareGooglePlus = Utils.findRequiredViewAsType(source, R.id.iconShareGooglePlus, "field 'iconShareGooglePlus'", ImageView.class);
+        target.iconShareMessageFacebook = Utils.findRequiredViewAsType(source, R.id.iconShareMessageFacebook, "field 'iconShareMessageFacebook'", ImageView.class);
+        target.iconShareMessageMore = Utils.findRequiredViewAsType(source, R.id.iconShareMessageMore, "field 'iconShareMessageMore'", ImageView.class);
+        target.iconShareTwitter = Utils.findRequiredViewAsType(source, R.id.iconShareTwitter, "field 'iconShareTwitter'", ImageView.class);
+        target.iconShareSkype = Utils.findRequiredViewAsType(source, R.id.iconShareSkype, "field 'iconShareSkype'", ImageView.class);
+        target.textShareSkype = Utils.findRequiredViewAsType(source, R.id.textShareSkype, "field 'textShareSkype'", TextView.class);
+        target.txtWeChat = Utils.findRequiredViewAsType(source, R.id.txtWeChat, "field 'txtWeChat'", TextView.class);
+        target.layoutAdTop = Utils.findRequiredViewAsType(source, R.id.linear_ad_save, "field 'layoutAdTop'", LinearLayout.class);
+        target.photoAdsSave = Utils.findRequiredViewAsType(source, R.id.photoAdsSave, "field 'photoAdsSave'", ImageView.class);
+        target.photoRateSave = Utils.findRequiredViewAsType(source, R.id.photoRateSave, "field 'photoRateSave'", ImageView.class);
+        target.btnAdsSave = Utils.findRequiredViewAsType(source, R.id.btnAdsSave, "field 'btnAdsSave'", TextView.class);
+        target.imgAnim = Utils.findRequiredViewAsType(source, R.id.img_animupdown, "field 'imgAnim'", ImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.ic_view_img = Utils.findRequiredViewAsType(source, R.id.ic_view_img, "field 'ic_view_img'", ImageView.class);
     }
 
     /**

@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
 
             case R.id.btnRateSetting:
                 // Both rate and check-update open the store page for this package.
-                ClickManager.getInstance().openStorePage(this, this.getPackageName());
+                AndroidUtils.openAppStore(this, this.getPackageName());
                 break;
 
             case R.id.btnFeedbackSetting:
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
                 break;
 
             case R.id.btnCheckUpdateSetting:
-                ClickManager.getInstance().openStorePage(this, this.getPackageName());
+                AndroidUtils.openAppStore(this, this.getPackageName());
                 break;
 
             case R.id.btnPrivacySetting:
@@ -161,7 +161,7 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
         text_action_bar_title.setText(R.string.text_setting);
         // The back button uses ClickManager, not setOnClickListener. btnHome is hidden on this
         // screen.
-        ClickManager.getInstance().attachClickListener(btnBack, this);
+        ClickManager.getInstance().setClickListener(btnBack, this);
         btnHome.setVisibility(View.GONE);
 
         String absolutePath = AppConstants.saveDirectory;

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.privoza.networklibs.NetworkConfig;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.fragment.BaseFragment;
 import com.jalberia.photoeditor.dorreto.model.ImageCached;
@@ -41,12 +42,11 @@ import app.ads.AppConstants;
 import app.ads.AppUtils;
 import app.ads.NativeAdViewFactory;
 import ui.base.BaseActivity;
-import app.tracking.events.EventTracker;
 import app.common.DpHeight;
 import task.listener.AdView2;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
-import lib.listener.ImageLoadListener;
+import task.listener.ImageLoadListener;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
@@ -261,7 +261,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             count = listStatus.getTotalImage();
             fragments = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                final ImageFragment fragment = ImageFragment.newInstance(String.format(Locale.getDefault(), "http://203.0.113.10/App/Status/%s/StatusOnline/image_%d.jpg", folder, i));
+                final ImageFragment fragment = ImageFragment.newInstance(String.format(Locale.US, NetworkConfig.BASE_URL + "App/Status/%s/StatusOnline/image_%d.jpg", folder, i));
                 fragments.add(fragment);
             }
         }
@@ -351,7 +351,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void showToast(String message) {
-        ToastUtil.showText(message, Toast.LENGTH_LONG);
+        ToastUtil.showToast(message, Toast.LENGTH_LONG);
     }
 
     public final boolean saveBitmapTo(String path) {
@@ -382,7 +382,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void showPermissionDialog(final int requestCode) {
-        AppUtils.showPermissionRationaleDialog(this, new DialogInterface.OnClickListener() {
+        AppUtils.showRetryDialog(this, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 requestStoragePermission(requestCode);
@@ -414,8 +414,8 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void openVideoMaker() {
-        EventTracker.getInstance(this).logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), (Bundle) null);
-        ClickManager.getInstance().openAppPage(this, AppConstants.musicVideoPackage);
+        logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), (Bundle) null);
+        AndroidUtils.openAppStore(this, AppConstants.musicVideoPackage);
     }
 
     public final void checkPermissionAndShare() {
@@ -444,7 +444,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             String appName = this.getResources().getString(R.string.app_name);
             // The caption language follows the device locale.
             String urlApp = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            String title = AppUtils.isVietnameseLocale() ? "Ảnh được tạo bởi: " : "Photo create by: ";
+            String title = AppUtils.isVietnamese() ? "Ảnh được tạo bởi: " : "Photo create by: ";
             String url = title + urlApp;
             ClickManager.getInstance().shareFile(this, path, appName, url);
         } else {
@@ -540,10 +540,10 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         drawable.setEnterFadeDuration(900);
         drawable.setExitFadeDuration(900);
         drawable.start();
-        ClickManager.getInstance().setTouchListener(buttonTopAds, new ClickListener() {
+        ClickManager.getInstance().setClickListener(buttonTopAds, new ClickListener() {
             @Override
             public void OnCustomClick(View view, MotionEvent motionEvent) {
-                ClickManager.getInstance().openUrl(ShareStatusActivity.this, AppConstants.companyName);
+                ClickManager.getInstance().openStoreLink(ShareStatusActivity.this, AppConstants.companyName);
             }
         });
 
@@ -592,8 +592,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
                 Logger.logVerbose(TAG, "SHOW PHOTO DENIED");
             }
         } else if (requestCode == 1212) {
+            // Granted here while the pager still waits for the 1111 grant: build the pager first.
             if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                shareImage();
+                if (pagerAdapter == null) setupViewPager(); else shareImage();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AppUtils.showPermissionDeniedDialog(this);
             } else {
@@ -602,7 +603,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (requestCode == 1313) {
             if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                savePhoto();
+                if (pagerAdapter == null) setupViewPager(); else savePhoto();
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AppUtils.showPermissionDeniedDialog(this);
             } else {

@@ -69,10 +69,10 @@ public class StatusOnlineActivity extends BaseActivity {
 
         adsAnimationView = findViewById(R.id.image_right_ads);
         adsAnimationView.setImageResource(R.drawable.ads_fade_animator);
-        ClickManager.getInstance().setCustomClickListener(adsAnimationView, new ClickListener() {
+        ClickManager.getInstance().setClickListener(adsAnimationView, new ClickListener() {
             @Override
             public void OnCustomClick(View v, MotionEvent event) {
-                ClickManager.getInstance().openAds((Context) StatusOnlineActivity.this, AppConstants.companyName);
+                ClickManager.getInstance().openStoreLink(StatusOnlineActivity.this, AppConstants.companyName);
             }
         });
 
@@ -92,6 +92,8 @@ public class StatusOnlineActivity extends BaseActivity {
         pager.setPageMarginDrawable(new ColorDrawable(Color.TRANSPARENT));
         StatusPagerAdapter adapter = new StatusPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
+        // The tab strip reads each tab's icon from this list while setViewPager builds the tabs.
+        indicator.setListCateStatus(new ArrayList<>(statusList));
         indicator.setViewPager(pager);
         textTitle.setText(getString(R.string.text_pick_status));
 

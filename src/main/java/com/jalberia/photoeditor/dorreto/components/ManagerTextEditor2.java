@@ -16,7 +16,7 @@ import app.text.listener.OnEditorItemListener;
 import app.sticker.model.Alignment;
 import app.sticker.model.OnPositionCountListener;
 import app.sticker.model.TextData;
-import app.drawable.text.shape.BackgroundShape;
+import app.shape.BackgroundShape;
 import app.drawable.text.shape.TextDrawable;
 
 import butterknife.BindView;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 
 public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemListener, InputText.InputTextListener, TabFont.FontLoadedListener, TabFont.FontSizeListener, TabColor.ColorListener, TabBorder.StyleListener, TabStyles.StyleListener, OnPositionCountListener {
 
-    @BindView(R.id.layout_root_editor_text_tools)  public RelativeLayout layoutRootEditorTextTools;
+    @BindView(R.id.layoutBottomEditText)  public RelativeLayout layoutRootEditorTextTools;
     @BindView(R.id.ed_btnAdd)   public LinearLayout ed_btnAdd;
     @BindView(R.id.ed_btnEditText)   public LinearLayout ed_btnEditText;
     @BindView(R.id.ed_btnBorder)   public LinearLayout ed_btnBorder;
@@ -78,7 +78,8 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         view.getLayoutParams().width = width;
     }
     /**
-     * Closes at most one panel, the first visible one in the order font, colour, border, style.
+     * Closes at most one panel, the first visible one in the order font, colour, border, style,
+     * size.
      * Returns true only when something was closed, which lets handleBack consume the back press.
      */
     public final boolean deactivateTool(boolean animate) {
@@ -89,7 +90,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         }
         if (colorTab.isPanelVisible()) {
             colorTab.hidePanel(animate);
-            resetSelectedIcon(R.drawable.ed_btn_font);
+            resetSelectedIcon(R.drawable.ed_btn_text_style);
             return true;
         }
         if (borderTab.isPanelVisible()) {
@@ -99,6 +100,11 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         }
         if (styleTab.isPanelVisible()) {
             styleTab.hidePanel(animate);
+            resetSelectedIcon(R.drawable.ed_btn_text_style);
+            return true;
+        }
+        if (sizeTab.isTabVisible()) {
+            sizeTab.hideTab(animate);
             resetSelectedIcon(R.drawable.ed_btn_text_style);
             return true;
         }
@@ -143,6 +149,8 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
 
         colorTab = new TabColor(activity, this);
         colorTab.setCallback(this);
+        sizeTab = new TabSize(activity, this);
+        sizeTab.setTabListener(this);
 
     }
 
@@ -200,15 +208,15 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             textDrawable.setBackground(shapeContourText);
             textDrawable.setTextSize(size);
             textDrawable.build();
-            proTextSticker.setBackgroundShape(shapeContourText);
+            proTextSticker.setTextEffect(shapeContourText);
             proTextSticker.setSize(size);
-            proTextSticker.setBackgroundWidthValue(shapeContourText.getWidth());
+            proTextSticker.setBackgroundWidth(shapeContourText.getWidth());
             proTextSticker.setBackgroundHeight(shapeContourText.getHeight());
         } else {
             Logger.logWarning("ManagerTextEditor", "MIN SIZE");
             textDrawable.build();
         }
-        activity.updateDrawable(textDrawable);
+        activity.focusSticker(textDrawable);
         redrawSticker(new TextStickerPair(proTextSticker, textDrawable));
     }
 
@@ -388,7 +396,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
     public final void addTextSticker(String inputText, int txtLine) {
         TextStickerPair textSticker2 = createTextPair(inputText, txtLine);
         TextDrawable drawable=textSticker2.getDrawable();
-        activity.addDrawableSticker(drawable);
+        activity.selectSticker(drawable);
         redrawSticker(new TextStickerPair(textSticker2.getSticker(), drawable));
     }
     /**
@@ -479,11 +487,11 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
 
         textDrawable.setBackground(shapeBackground);
         textDrawable.build();
-        activity.updateDrawable(textDrawable);
+        activity.focusSticker(textDrawable);
 
         textPro.setSelected(false);
-        textPro.setBackgroundShape(shapeBackground);
-        textPro.setBackgroundWidthValue(shapeBackground.getWidth());
+        textPro.setTextEffect(shapeBackground);
+        textPro.setBackgroundWidth(shapeBackground.getWidth());
         textPro.setBackgroundHeight(shapeBackground.getHeight());
         putSticker(textDrawable.getTag(), textPro);
     }
@@ -526,10 +534,10 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             textDrawable.setText(text);
             textDrawable.setLineCount(txtLine);
             textDrawable.build();
-            activity.updateDrawable(textDrawable);
+            activity.focusSticker(textDrawable);
 
-            textPro.setBackgroundShape(shapeContourText);
-            textPro.setBackgroundWidthValue(shapeContourText.getWidth());
+            textPro.setTextEffect(shapeContourText);
+            textPro.setBackgroundWidth(shapeContourText.getWidth());
             textPro.setBackgroundHeight(shapeContourText.getHeight());
             redrawSticker(new TextStickerPair(textPro, textDrawable));
             return;
@@ -582,9 +590,9 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         // key through redrawSticker, so it must be set before the pair is returned.
         textDrawableTmp.setTag("" + System.currentTimeMillis());
 
-        textProp.setBackgroundWidthValue(widthShape);
+        textProp.setBackgroundWidth(widthShape);
         textProp.setBackgroundHeight(heightShape);
-        textProp.setBackgroundShape(shapeBackground);
+        textProp.setTextEffect(shapeBackground);
 
         return new TextStickerPair(textProp, textDrawableTmp);
     }
@@ -608,7 +616,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         textDrawable.setTextColor(number);
         textDrawable.build();
 
-        activity.updateDrawable(textDrawable);
+        activity.focusSticker(textDrawable);
         redrawSticker(new TextStickerPair(textPro, textDrawable));
     }
 
@@ -629,7 +637,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             }
             textDrawable.setAlignment(aligns[pos]);
             textDrawable.build();
-            activity.updateDrawable(textDrawable);
+            activity.focusSticker(textDrawable);
             redrawSticker(new TextStickerPair(textPro, textDrawable));
             return;
         }
@@ -640,8 +648,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
 
             // The random style takes its colour from the stored shader value and skips stroke and
             // shadow.
-            r = textPro.getShader();
-            textDrawable.applyColor(r);
+            textDrawable.applyColor(textPro.getShader());
         } else {
             textDrawable.reset();
             textDrawable.setTextColor(textPro.getTextColor());
@@ -673,7 +680,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             textDrawable.clearShader();
             textPro.setLocked(false);
         }
-        activity.updateDrawable(textDrawable);
+        activity.focusSticker(textDrawable);
         redrawSticker(new TextStickerPair(textPro, textDrawable));
     }
 
@@ -699,7 +706,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         if (!AndroidUtils.isBlank(inputText)) {
             if (actionType == TextAction.NEW_TEXT) {
                 addTextSticker(inputText, lineCount);
-                TextDrawable drawable = activity.getCurrentDrawable();
+                TextDrawable drawable = activity.getSelectedSticker();
                 showEditor(activity.getStickerView(), drawable);
             } else {
                 updateText(text, lineCount);
@@ -711,7 +718,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
      * Routed through onClick so that icon highlighting and panel toggling follow the same path as
      * a button tap.
      */
-    @Override public void onToolTabSelected(ToolTab tab) {
+    @Override public void onToolSelected(ToolTab tab) {
         if(tab == ToolTab.BORDER) {
             onClick(ed_btnBorder);
         } else if(tab == ToolTab.FONT) {
@@ -727,7 +734,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
     /*--------------------- Listener Action ----------------------*/
     /*-----------------$ Font Loaded $------------------------*/
 
-    @Override public void onFontLoaded(Typeface newFont) {
+    @Override public void onFontSelected(Typeface newFont) {
         applyTypeface(newFont);
     }
     public final void applyTypeface(Typeface newFont) {
@@ -761,14 +768,14 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             shapeContourText.setBounds(2, 2, 2, 2);
             shapeContourText.setAlpha(0);
 
-            textPro.setBackgroundWidthValue(widthShape);
+            textPro.setBackgroundWidth(widthShape);
             textPro.setBackgroundHeight(heightShape);
         }
 
         textDrawable.setBackground(shapeContourText);
         textDrawable.setTypeface(newFont);
         textDrawable.build();
-        activity.updateDrawable(textDrawable);
+        activity.focusSticker(textDrawable);
         redrawSticker(new TextStickerPair(textPro, textDrawable));
     }
     /*-----------------$ Font Size $------------------------*/
@@ -780,10 +787,10 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         applyLetterSpacing(color);
     }
     @Override public void onStyleChanged(TextData textProperties) {
-        resizeSticker(textProperties);
+        applyTextStyle(textProperties);
     }
     @Override public void onStyleChanged2(TextData textProperties) {
-        applyTextStyle(textProperties);
+        resizeSticker(textProperties);
     }
 
     public class TextStickerPair {

@@ -108,7 +108,7 @@ public class ManagerViewTopBottom implements View.OnClickListener, ClickListener
         btnText.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
         btnBack.setOnClickListener(this);
-        ClickManager.getInstance().setCustomClickListener(btnSave, this);
+        ClickManager.getInstance().setClickListener(btnSave, this);
     }
 
     public void showTutorial() {
@@ -135,21 +135,21 @@ public class ManagerViewTopBottom implements View.OnClickListener, ClickListener
         switch (v.getId()) {
             case R.id.btnEditPhoto:
                 if (!checkClickDebounce()) return;
-                listener.onEditPhotoClick();
+                listener.onEditorDismissed();
                 break;
             case R.id.btnBackPhotoEditor:
-                listener.onBackClick();
+                listener.onEditorBackRequested();
                 break;
             case R.id.btnSave:
-                listener.onSaveClick();
+                listener.onSaveRequested();
                 break;
             case R.id.btnText:
                 if (!checkClickDebounce()) return;
-                listener.onTextClick();
+                listener.onTextRequested();
                 break;
             case R.id.btnSticker:
                 if (!checkClickDebounce()) return;
-                listener.onStickerClick();
+                listener.onStickerRequested();
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package com.jalberia.photoeditor.dorreto.components;
 
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -16,13 +17,13 @@ import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 
 import app.ads.AppUtils;
 import app.text.listener.OnStyleChangeListener;
-import task.listener.WorkListener;
+import app.task.WorkTask;
 import app.util.ClickManager;
 
 /**
  * to control edit ui
  */
-public class ToolEditPhoto implements View.OnClickListener {
+public class ToolEditPhoto implements View.OnClickListener, View.OnTouchListener {
 
     @BindView(R.id.btn_back_edit_img)
     public LinearLayout btnBackEditImg;
@@ -112,8 +113,8 @@ public class ToolEditPhoto implements View.OnClickListener {
         this.btnReplace.setOnClickListener(this);
         this.btnCrop.setOnClickListener(this);
         this.btnFlipV.setOnClickListener(this);
-        this.btnZoomIn.setOnClickListener(this);
-        this.btnZoomOut.setOnClickListener(this);
+        this.btnZoomIn.setOnTouchListener(this);
+        this.btnZoomOut.setOnTouchListener(this);
         this.btnRotate360.setOnClickListener(this);
         this.btnRotate360.setOnClickListener(this);
         this.btnFlipH.setOnClickListener(this);
@@ -124,7 +125,7 @@ public class ToolEditPhoto implements View.OnClickListener {
      * visible. The slide-in animation plays only when the toolbar was not visible.
      */
     public void showToolbar() {
-        ClickManager.getInstance().runTask(new WorkListener() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (layoutBottomEditPhoto.getVisibility() == View.VISIBLE) return;
@@ -138,45 +139,59 @@ public class ToolEditPhoto implements View.OnClickListener {
 
     /**
      * There is no null check here, because the constructor sets the listener. Only crop, filter
-     * and replace are debounced, and they share one 1-second window. Flip, zoom and rotate run on
-     * every tap, and zoom and rotate pass a step of 1.
+     * and replace are debounced, and they share one 1-second window. Flip and rotate run on every
+     * tap, and rotate passes a step of 1. Zoom goes through onTouch.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCustomCrop:
             case R.id.btnFlipV:
-                listener.onFlipVerticalClick();
-                break;
-            case R.id.btnZoomOut:
-                listener.onZoomOut(1);
-                break;
-            case R.id.btnZoomIn:
-                listener.onZoomIn(1);
+                listener.onFlipVertical();
                 break;
             case R.id.btn_back_edit_img:
                 hideToolbar();
                 break;
             case R.id.btnCrop:
                 if (!checkClickDebounce()) return;
-                listener.onCropClick();
+                listener.onCropRequested();
                 break;
             case R.id.btnFilter:
                 if (!checkClickDebounce()) return;
-                listener.onFilterClick();
+                listener.onSaveTempPhoto();
                 break;
             case R.id.btnRotate360:
-                listener.onRotate(1);
+                listener.onRotateLeft(1);
                 break;
             case R.id.btnReplace:
                 if (!checkClickDebounce()) return;
-                listener.onReplaceClick();
+                listener.onPickPhotoRequested();
                 break;
             case R.id.btnFlipH:
-                listener.onFlipHorizontalClick();
+                listener.onFlipHorizontal();
             default:
                 break;
         }
+    }
+
+    /**
+     * A zoom button zooms while it is held: its press and release (a cancel counts as a release)
+     * go to the listener, which repeats the step until ACTION_UP.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_CANCEL) {
+            action = MotionEvent.ACTION_UP;
+        }
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
+            if (v.getId() == R.id.btnZoomIn) {
+                listener.onZoomIn(action);
+            } else {
+                listener.onZoomOut(action);
+            }
+        }
+        return true;
     }
 
     /**

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
 import com.viewpagerindicator.IconPagerAdapter;
 import com.viewpagerindicator.PageIndicator;
 
-import ads.request.c_2;
-import d.b.a.n.n.j_2;
-import d.b.a.r.f_2;
 import app.ads.AppUtils;
 import app.ads.widget.TabContainer;
 
@@ -251,10 +251,10 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
         tabView.index = index;
         tabView.titleView.setText(text);
         tabView.setFocusable(true);
-        f_2 options = (f_2) new f_2().a(j_2.a_4).c().
-                d(R.drawable.icon_no_thumb_sticker_popup_sticker).b(R.drawable.icon_no_thumb_sticker_popup_sticker).a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().
+                error(R.drawable.icon_no_thumb_sticker_popup_sticker).placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker).fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
         // A 0 from getCategoryIconRes is passed to the load unchanged.
-        c_2.a(this).a(Integer.valueOf(iconResId)).a(options).a(tabView.iconView);
+        Glide.with(this).load(Integer.valueOf(iconResId)).apply(options).into(tabView.iconView);
         tabView.setOnClickListener(tabClickListener);
         if (isSelected) {
             tabView.indicatorView.setVisibility(View.VISIBLE);

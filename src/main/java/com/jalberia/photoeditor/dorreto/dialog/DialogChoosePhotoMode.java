@@ -33,16 +33,16 @@ import app.util.DialogUtil;
  * notifies the listener and dismisses the dialog.
  */
 public class DialogChoosePhotoMode extends Dialog implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.radioCheckShowAgain)
     public CheckBox radioCheckShowAgain;
 
-    @BindView
+    @BindView(R.id.btnFastMode)
     public RelativeLayout btnFastMode;
-    @BindView
+    @BindView(R.id.btnHDMode)
     public RelativeLayout btnHDMode;
-    @BindView
+    @BindView(R.id.ic_export_hd)
     public ImageView icExportHd;
-    @BindView
+    @BindView(R.id.ic_export)
     public ImageView icExport;
     /**
      * Set by hideShowAgainCheckbox. When true, either choice saves "do not show again" as true
@@ -64,7 +64,7 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
     public final void init() {
         DialogUtil.styleDialog(this);
         setContentView(R.layout.dialog_choose_photo_mode);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupWindow();
         // ColorStateList uses the first state set that matches, and the empty set matches
         // everything, so the empty set must stay last.
@@ -77,7 +77,7 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
                 Color.parseColor("#8a8686")};
 
         ColorStateList curColorStateList = new ColorStateList(states, colors);
-        CompoundButtonCompat.a(radioCheckShowAgain, curColorStateList);
+        CompoundButtonCompat.setButtonTintList(radioCheckShowAgain, curColorStateList);
         boolean doNotShowAgain = SharedPrefs.getBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN", false);
         radioCheckShowAgain.setChecked(doNotShowAgain);
         radioCheckShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -24,11 +24,14 @@ public class DialogChoosePhotoMode_ViewBinding implements Unbinder {
     public DialogChoosePhotoMode_ViewBinding(DialogChoosePhotoMode target, View source) {
         this.target = target;
 
-        target.radioCheckShowAgain = c_2.b(source, R.id.radioCheckShowAgain, "field 'radioCheckShowAgain'", CheckBox.class);
-        target.btnFastMode = c_2.b(source, R.id.btnFastMode, "field 'btnFastMode'", RelativeLayout.class);
-        target.btnHDMode = c_2.b(source, R.id.btnHDMode, "field 'btnHDMode'", RelativeLayout.class);
-        target.icExportHd = c_2.b(source, R.id.ic_export_hd, "field 'icExportHd'", ImageView.class);
-        target.icExport = c_2.b(source, R.id.ic_export, "field 'icExport'", ImageView.class);
+        target.radioCheckShowAgain = Utils.findRequiredViewAsType(source, R.id.radioCheckShowAgain, "field 'radioCheckShowAgain'", CheckBox.class);
+        target.btnFastMode = Utils.findRequiredViewAsType(source, R.id.btnFastMode, "field 'btnFastMode'", RelativeLayout.class);
+        target.btnHDMode = Utils.findRequiredViewAsType(source, R.id.btnHDMode, "field 'btnHDMode'", RelativeLayout.class);
+        target.icExportHd = Utils.findRequiredViewAsType(source, R.id.ic_export_hd, "field 'icExportHd'", ImageView.class);
+        target.icExport = Utils.findRequiredViewAsType(source, R.id.ic_export, "field 'icExport'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

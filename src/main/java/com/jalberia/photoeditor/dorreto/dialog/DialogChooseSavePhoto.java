@@ -25,11 +25,11 @@ import app.util.DialogUtil;
  */
 public class DialogChooseSavePhoto extends Dialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btn_dialog_out_leave)
     public RelativeLayout btnLeave;
-    @BindView
+    @BindView(R.id.btn_dialog_out_save)
     public RelativeLayout btnSave;
-    @BindView
+    @BindView(R.id.btn_out_dialog)
     public ImageView btnOutDialog;
 
     public OnSavePhotoActionListener listener;
@@ -51,7 +51,7 @@ public class DialogChooseSavePhoto extends Dialog implements View.OnClickListene
     public final void init() {
         DialogUtil.styleDialog(this);
         setContentView(R.layout.dialog_choose_photo_save);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupWindow();
 
         btnLeave.setOnClickListener(this);

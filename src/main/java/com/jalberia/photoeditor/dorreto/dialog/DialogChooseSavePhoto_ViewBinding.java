@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -23,9 +23,12 @@ public class DialogChooseSavePhoto_ViewBinding implements Unbinder {
     public DialogChooseSavePhoto_ViewBinding(DialogChooseSavePhoto target, View source) {
         this.target = target;
 
-        target.btnLeave = c_2.b(source, R.id.btn_dialog_out_leave, "field 'btnLeave'", RelativeLayout.class);
-        target.btnSave = c_2.b(source, R.id.btn_dialog_out_save, "field 'btnSave'", RelativeLayout.class);
-        target.btnOutDialog = c_2.b(source, R.id.btn_out_dialog, "field 'btnOutDialog'", ImageView.class);
+        target.btnLeave = Utils.findRequiredViewAsType(source, R.id.btn_dialog_out_leave, "field 'btnLeave'", RelativeLayout.class);
+        target.btnSave = Utils.findRequiredViewAsType(source, R.id.btn_dialog_out_save, "field 'btnSave'", RelativeLayout.class);
+        target.btnOutDialog = Utils.findRequiredViewAsType(source, R.id.btn_out_dialog, "field 'btnOutDialog'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

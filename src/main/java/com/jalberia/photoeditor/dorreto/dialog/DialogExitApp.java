@@ -45,21 +45,21 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public OnDiscardListener listener;
     /**
      * Key for this dialog's ad request, built from the creation time plus a fixed suffix. It is
-     * passed to loadBanner, and to AdManager.setAdKey in a().
+     * passed to loadBanner, and to AdManager.setAdKey in dismiss().
      */
     public final String adsId = System.currentTimeMillis() + "23";
 
     public static DialogExitApp newInstance(Bundle bundle) {
         DialogExitApp dialogExitApp = new DialogExitApp();
         dialogExitApp.setArguments(bundle);
-        dialogExitApp.b(2, 0);
+        dialogExitApp.setStyle(STYLE_NO_FRAME, 0);
         return dialogExitApp;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(getActivity());
+        ButterKnife.bind(getActivity());
     }
 
     @Nullable
@@ -77,9 +77,9 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        if (c() != null && c().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             // Stretches the window to fill the screen on every start.
-            c().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -92,9 +92,9 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
         setFullWidth(this.dialogBack);
         resizeAdsImage();
         AndroidUtils.loadImageResource(getActivity(), this.adsImage, R.drawable.img_main);
-        ClickManager.getInstance().addClickListener(this.adsImage, this);
-        ClickManager.getInstance().addClickListener(this.noDiscardView, this);
-        ClickManager.getInstance().addClickListener(this.homeDiscardView, this);
+        ClickManager.getInstance().setClickListener(this.adsImage, this);
+        ClickManager.getInstance().setClickListener(this.noDiscardView, this);
+        ClickManager.getInstance().setClickListener(this.homeDiscardView, this);
         loadAds();
     }
 
@@ -118,7 +118,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public final void resizeAdsImage() {
         // Width is 90% of the display, and height keeps a 1024:600 shape. For example, 1080 px
         // gives width 972 and height 569.
-        int imageWidth = (int) (((double) AndroidUtils.getDisplayMetrics3().widthPixels) * 0.9d);
+        int imageWidth = (int) (((double) AndroidUtils.getSystemDisplayMetrics().widthPixels) * 0.9d);
         int imageHeight = (imageWidth * 600) / 1024;
         this.adsImage.getLayoutParams().width = imageWidth;
         this.adsImage.getLayoutParams().height = imageHeight;
@@ -130,8 +130,8 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
 
     @NonNull
     @Override
-    public Dialog a(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.a(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.getWindow().requestFeature(1);
         dialog.getWindow().setFlags(1024, 1024);
         dialog.getWindow().addFlags(2);
@@ -141,11 +141,11 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
             // An IllegalStateException from the superclass call is logged and swallowed, so
             // setAdKey still runs.
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -154,18 +154,18 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
 
     public final void setFullWidth(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = (int) (((float) AndroidUtils.getDisplayMetrics3().widthPixels) * 0.9f);
+        layoutParams.width = (int) (((float) AndroidUtils.getSystemDisplayMetrics().widthPixels) * 0.9f);
         layoutParams.height = -2;
     }
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             // Adds the dialog through a plain transaction. A commit that throws
             // IllegalStateException is logged instead of reaching the caller.
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.a(this, tag);
-            transaction.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
         // dismiss the dialog themselves.
         switch (view.getId()) {
             case R.id.img_ads:
-                ClickManager.getInstance().openLink(getActivity(), AppConstants.musicVideoPackage);
+                AndroidUtils.openAppStore(getActivity(), AppConstants.musicVideoPackage);
                 return;
             case R.id.tvHomeDiscard:
                 if (this.listener != null) {

@@ -96,9 +96,9 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     @Override
     public void onStart() {
         super.onStart();
-        // Runs after super.onStart so the window exists. If c() returns no dialog or the dialog
+        // Runs after super.onStart so the window exists. If getDialog() returns no dialog or the dialog
         // has no window, the size is left unchanged.
-        final Dialog dialog = c();
+        final Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -113,6 +113,10 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
         rating = 0;
 
         final Bundle bundle = getArguments();
+        // The caller passes the app name for the title.
+        if (bundle != null) {
+            titleText.setText(getString(R.string.text_rate_title, bundle.getString("KEY_APP_NAME_RATE")));
+        }
     }
 
     @NonNull
@@ -217,20 +221,20 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (final IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(final FragmentManager manager, final String tag) {
+    public void show(final FragmentManager manager, final String tag) {
         try {
-            final FragmentTransaction transaction = manager.b();
+            final FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.b();
+            transaction.commit();
         } catch (final IllegalStateException e) {
             e.printStackTrace();
             Logger.logVerbose("RateUsDialogFragment", "Exception: " + e.getMessage());
@@ -241,7 +245,12 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public void OnCustomClick(final View view, final MotionEvent event) {
         final int id = view.getId();
         if (id == R.id.ic_out) {
-            a();
+            dismiss();
+        } else if (id == R.id.txt_rate_not_now) {
+            dismiss();
+            if (listener != null) {
+                listener.onRateLater();
+            }
         } else if (id == R.id.ln_rate_one) {
             rating = 1;
             starOneImage.setImageResource(R.drawable.star_checked);

@@ -24,7 +24,7 @@ import app.ads2.AdManager;
 import ui.dialog.DialogManager;
 import task.listener.AdView2;
 import task.listener.AdsListener;
-import app.listener.Task;
+import app.task.WorkTask;
 import app.util.ClickManager;
 import app.text.fonttab.OnlineStatusAdapter;
 
@@ -36,15 +36,15 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
 
     public ListStatus status;
 
-    @BindView
+    @BindView(R.id.grid_status)
     public GridView mGridStatus;
 
-    @BindView
+    @BindView(R.id.image_load_error)
     public ImageView imageLoadError;
 
     public View rootView;
 
-    @BindView
+    @BindView(R.id.layoutAds)
     public LinearLayout mLayoutAdmob;
 
     /**
@@ -73,11 +73,11 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
                 // the interstitial is requested.
                 final AlertDialog alertDialog = DialogManager.showAdDialog(getActivity());
 
-                ClickManager.getInstance().postDelayed(new Task() {
+                ClickManager.getInstance().postDelayed(new WorkTask() {
                     @Override
                     public void doWork() {
                         DialogManager.dismissDialog(getActivity(), alertDialog);
-                        AdManager.getInstance().showInterstitialWithListener(new AdsListener() {
+                        AdManager.getInstance().showInterstitial(new AdsListener() {
                             @Override
                             public void OnLoaded(AdView2 adView2) {
                             }
@@ -96,7 +96,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
                     }
                 }, 800);
             } else {
-                AdManager.getInstance().showInterstitialWithListener(new AdsListener() {
+                AdManager.getInstance().showInterstitial(new AdsListener() {
                     @Override
                     public void OnLoaded(AdView2 adView2) {
                     }

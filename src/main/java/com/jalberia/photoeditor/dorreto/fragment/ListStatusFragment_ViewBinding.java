@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -20,8 +20,12 @@ import com.jalberia.photoeditor.dorreto.R;
 public final class ListStatusFragment_ViewBinding implements Unbinder {
     @UiThread
     public ListStatusFragment_ViewBinding(ListStatusFragment listStatusFragment, View view) {
-        listStatusFragment.mGridStatus = ViewFinder.findViewAsType(view, R.id.grid_status, "field 'mGridStatus'", GridView.class);
-        listStatusFragment.imageLoadError = ViewFinder.findViewAsType(view, R.id.image_load_error, "field 'imageLoadError'", ImageView.class);
-        listStatusFragment.mLayoutAdmob = ViewFinder.findViewAsType(view, R.id.layoutAds, "field 'mLayoutAdmob'", LinearLayout.class);
+        listStatusFragment.mGridStatus = Utils.findRequiredViewAsType(view, R.id.grid_status, "field 'mGridStatus'", GridView.class);
+        listStatusFragment.imageLoadError = Utils.findRequiredViewAsType(view, R.id.image_load_error, "field 'imageLoadError'", ImageView.class);
+        listStatusFragment.mLayoutAdmob = Utils.findRequiredViewAsType(view, R.id.layoutAds, "field 'mLayoutAdmob'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

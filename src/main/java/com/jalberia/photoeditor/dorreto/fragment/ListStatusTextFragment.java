@@ -28,15 +28,15 @@ public class ListStatusTextFragment extends BaseFragment implements AdapterView.
 
     public ListStatusText status;
 
-    @BindView
+    @BindView(R.id.grid_status)
     public GridView mGridStatus;
 
-    @BindView
+    @BindView(R.id.image_load_error)
     public ImageView imageLoadError;
 
     public OnStringSelectListener selectionListener;
 
-    @BindView
+    @BindView(R.id.layoutAds)
     public LinearLayout mLayoutAdmob;
 
     public View rootView;

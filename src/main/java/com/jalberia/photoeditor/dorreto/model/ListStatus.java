@@ -4,18 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Same fields as ListStatusText plus totalImage. Serializable, and its ContentOnline elements are
- * Serializable too.
+ * A ListStatusText plus totalImage, so the category tab strip can show it. Serializable, and its
+ * ContentOnline elements are Serializable too.
  */
-public class ListStatus implements Serializable {
-    public String name;
-    public String folder;
-    public int totalBg;
+public class ListStatus extends ListStatusText implements Serializable {
     public int totalImage;
-    /**
-     * Null until set; there is no empty-list default.
-     */
-    public List<ContentOnline> contentOnline;
 
     public String getName() {
         return name;

@@ -13,8 +13,8 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * scrollEnabled defaults to false, so this returns false until it is set.
      */
     @Override
-    public boolean b() {
-        return scrollEnabled && super.b();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 
 

@@ -76,12 +76,12 @@ public class InputText implements View.OnClickListener, ClickListener {
         this.listener = def;
         layoutAddText.setOnClickListener(this);
         // Input field width is 80% of screen width, for example 1080 px gives 864 px.
-        editTextAddText.getLayoutParams().width = (int) (AndroidUtils.getDisplayMetrics3().widthPixels * 0.8f);
+        editTextAddText.getLayoutParams().width = (int) (AndroidUtils.getSystemDisplayMetrics().widthPixels * 0.8f);
         // Button taps go through ClickManager and arrive in OnCustomClick. The overlay root
         // registers the empty onClick, so it takes taps on the backdrop and they do nothing.
-        ClickManager.getInstance().setOnCustomClick(btnCloseAddText, this);
-        ClickManager.getInstance().setOnCustomClick(btnDoneAddText, this);
-        ClickManager.getInstance().setOnCustomClick(btnPickStatus, this);
+        ClickManager.getInstance().setClickListener(btnCloseAddText, this);
+        ClickManager.getInstance().setClickListener(btnDoneAddText, this);
+        ClickManager.getInstance().setClickListener(btnPickStatus, this);
 
 
         AppUtils.setSquareSize(btnCloseAddText, 64);
@@ -128,8 +128,8 @@ public class InputText implements View.OnClickListener, ClickListener {
      */
     public final void showQuoteTutorial(View anchorView, String title, String content, boolean center) {
 
-        activity.showTutorial(anchorView, title, content, v -> {
-            activity.dismissTutorial();
+        activity.showGuide(anchorView, title, content, v -> {
+            activity.hideTutorialBubble();
             SharedPrefs.putInt("KEY_TUTORIAL ", 4);
         }, center);
     }
@@ -285,7 +285,7 @@ public class InputText implements View.OnClickListener, ClickListener {
     public void showNewTextInput() {
         // The tutorial runs while the stored value is at most 3, and an unset key reads as 1.
         if (SharedPrefs.getInt("KEY_TUTORIAL ", 1) <= 3) {
-            activity.prepareTutorial();
+            activity.hideTutorialBubble();
         }
         // Acts only while hidden, so a repeat call does not wipe text already typed.
         if (!layoutAddText.isShown()) {

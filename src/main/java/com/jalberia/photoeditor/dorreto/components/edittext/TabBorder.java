@@ -28,7 +28,7 @@ import app.util.Logger;
 import app.util.ScreenUtil;
 import app.task.WorkTask;
 
-import k.b.a.a.b;
+import colorpicker.dialog.ui.widget.ColorPickerDialog;
 
 /**
  * Bottom panel that edits a text item's background: color, alpha, corner radius, width and height.
@@ -62,53 +62,53 @@ public class TabBorder
         }
     }
 
-    @BindView
+    @BindView(R.id.btnColorBackground)
     public TextView btnColorBackground;
-    @BindView
+    @BindView(R.id.btn_width)
     public LinearLayout btn_width;
-    @BindView
+    @BindView(R.id.btn_background_color)
     public LinearLayout btn_background_color;
-    @BindView
+    @BindView(R.id.btn_alpha)
     public LinearLayout btn_alpha;
-    @BindView
+    @BindView(R.id.btn_border)
     public LinearLayout btn_border;
-    @BindView
+    @BindView(R.id.btn_height)
     public LinearLayout btn_height;
-    @BindView
+    @BindView(R.id.layout_text_bkg_height)
     public LinearLayout layout_text_bkg_height;
-    @BindView
+    @BindView(R.id.layout_text_border_alpha)
     public LinearLayout layout_text_border_alpha;
-    @BindView
+    @BindView(R.id.layout_text_border_color)
     public LinearLayout layout_text_border_color;
-    @BindView
+    @BindView(R.id.layout_text_border_radius)
     public LinearLayout layout_text_border_radius;
-    @BindView
+    @BindView(R.id.layout_text_border_width)
     public LinearLayout layout_text_border_width;
-    @BindView
+    @BindView(R.id.seekBarAlphaBackground)
     public SeekBar seekBarAlphaBackground;
-    @BindView
+    @BindView(R.id.seekBarHeight)
     public SeekBar seekBarHeight;
-    @BindView
+    @BindView(R.id.seekBarRadiusBorder)
     public SeekBar seekBarRadiusBorder;
-    @BindView
+    @BindView(R.id.seekBarWidth)
     public SeekBar seekBarWidth;
 
-    @BindView
+    @BindView(R.id.viewClickBorder)
     public RelativeLayout viewClickBorder;
-    @BindView
+    @BindView(R.id.tabBorder)
     public RelativeLayout tabBorder;
 
-    @BindView
+    @BindView(R.id.txt_btn_alpha)
     public TextView txt_btn_alpha;
-    @BindView
+    @BindView(R.id.txt_btn_background_color)
     public TextView txt_btn_background_color;
-    @BindView
+    @BindView(R.id.txt_btn_border)
     public TextView txt_btn_border;
-    @BindView
+    @BindView(R.id.txt_btn_height)
     public TextView txt_btn_height;
-    @BindView
+    @BindView(R.id.txt_btn_width)
     public TextView txt_btn_width;
-    public b colorDialog;
+    public ColorPickerDialog colorDialog;
     public OnEditorItemListener callback;
     public TextData textStyle;
     public StyleListener listener;
@@ -142,7 +142,7 @@ public class TabBorder
         btn_height.setOnClickListener(this);
         btn_width.setOnClickListener(this);
 
-        DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics3();
+        DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
 
         seekBarAlphaBackground.setMax(255);
         seekBarWidth.setMax(displayMetrics.widthPixels / 3);
@@ -159,20 +159,20 @@ public class TabBorder
     public final LayoutState toggleSelection(TextView defaultSelectText) {
         if (selectedText == defaultSelectText) {
 
-            defaultSelectText.setTextColor(ContextCompat.a(activity, R.color.color_selected_off));
+            defaultSelectText.setTextColor(ContextCompat.getColor(activity, R.color.color_selected_off));
             selectedText = null;
             return LayoutState.REMOVE_LAYOUT;
         }
 
         if (selectedText != null) {
-            selectedText.setTextColor(ContextCompat.a(activity, R.color.color_selected_off));
+            selectedText.setTextColor(ContextCompat.getColor(activity, R.color.color_selected_off));
         }
 
         // This must run before selectedText is reassigned. dismissOpenLayout clears selectedText
         // when it hides a layout, so running it later would drop the new selection.
         dismissOpenLayout();
 
-        defaultSelectText.setTextColor(ContextCompat.a(activity, R.color.color_selected_on));
+        defaultSelectText.setTextColor(ContextCompat.getColor(activity, R.color.color_selected_on));
         selectedText = defaultSelectText;
         return LayoutState.SELECT_LAYOUT;
     }
@@ -236,11 +236,11 @@ public class TabBorder
         if (textStyle == null) return;
         int defaultColor = (target == ColorTarget.BACKGROUND) ? textStyle.getColorBackground() : textStyle.getColorBorder();
 
-        colorDialog = new b(context,defaultColor);
-        colorDialog.b(true);
-        colorDialog.a(new k.b.a.a.b.b_2() {
+        colorDialog = new ColorPickerDialog(context,defaultColor);
+        colorDialog.setAlphaSliderVisible(true);
+        colorDialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 // A background pick updates both the style and the swatch button. Every pick
                 // notifies the listener.
                 if (target == ColorTarget.BACKGROUND) {
@@ -354,7 +354,7 @@ public class TabBorder
 
             case R.id.viewClickBorder:
                 // setCallback must have been called before the panel is shown.
-                if (isPanelVisible()) callback.onOutsideClick(ManagerTextEditor2.ToolTab.BORDER);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.BORDER);
                 break;
 
         }
@@ -372,7 +372,7 @@ public class TabBorder
      * slides the panel in.
      */
     public void show() {
-        ClickManager.getInstance().runTask(new WorkTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabBorder.isShown()) return;
@@ -397,7 +397,7 @@ public class TabBorder
      * panel is set to GONE.
      */
     public void hidePanel(final boolean animation) {
-        ClickManager.getInstance().runTask(new WorkTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabBorder.getVisibility() == View.GONE) return;

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -19,6 +19,10 @@ public class TabColor$ListColorAdapter$ViewHolder_ViewBinding implements Unbinde
   @UiThread
   public TabColor$ListColorAdapter$ViewHolder_ViewBinding(TabColor.ListColorAdapter.ViewHolder view, View source) {
 
-    view.viewColor = c_2.a(source, R.id.view_color, "field 'viewColor'");
+    view.viewColor = Utils.findRequiredView(source, R.id.view_color, "field 'viewColor'");
   }
+
+    @Override
+    public void unbind() {
+    }
 }

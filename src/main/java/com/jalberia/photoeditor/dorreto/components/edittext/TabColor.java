@@ -30,7 +30,7 @@ import task.listener.ClickListener;
 import task.listener.ItemListener;
 import app.task.WorkTask;
 
-import k.b.a.a.b;
+import colorpicker.dialog.ui.widget.ColorPickerDialog;
 
 /**
  * Bottom panel with a horizontal palette of swatches plus a "header" cell that opens a custom
@@ -47,11 +47,11 @@ public class TabColor implements View.OnClickListener, ItemListener {
     public int selectedColor = -1;
     public int itemSize;
 
-    @BindView
+    @BindView(R.id.recycle_list_color)
     public RecyclerView mListColor;
-    @BindView
+    @BindView(R.id.tabColor)
     public LinearLayout tabColor;
-    @BindView
+    @BindView(R.id.viewClickColor)
     public RelativeLayout viewClickColor;
 
 
@@ -87,7 +87,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
     }
 
     public void show() {
-        ClickManager.getInstance().runTask(new WorkTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabColor.isShown()) return;
@@ -101,7 +101,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
     }
 
     public void hidePanel(final boolean animation) {
-        ClickManager.getInstance().runTask(new WorkTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabColor.getVisibility() == View.GONE) return;
@@ -137,11 +137,11 @@ public class TabColor implements View.OnClickListener, ItemListener {
      */
     public final void showColorPicker(Context context) {
 
-        b colorDialog = new b(context,selectedColor);
-        colorDialog.b(true);
-        colorDialog.a(new k.b.a.a.b.b_2() {
+        ColorPickerDialog colorDialog = new ColorPickerDialog(context,selectedColor);
+        colorDialog.setAlphaSliderVisible(true);
+        colorDialog.setOnColorSelectedListener(new ColorPickerDialog.OnColorSelectedListener() {
             @Override
-            public void a(int color) {
+            public void onColorSelected(int color) {
                 setSelectedColor(color);
             }
         });
@@ -164,7 +164,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
 
             case R.id.viewClickColor:
                 // setCallback must have been called beforehand.
-                if (isPanelVisible()) callback.onOutsideClick(ManagerTextEditor2.ToolTab.COLOR);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.COLOR);
                 break;
 
         }
@@ -216,7 +216,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
         public void onBindViewHolder(final ViewHolder holder, final int i) {
 
             // get position
-            final int pos = holder.g();
+            final int pos = holder.getAdapterPosition();
 
             String color = AppConstants.colorPalette[pos];
 
@@ -224,12 +224,12 @@ public class TabColor implements View.OnClickListener, ItemListener {
             // "#" prefix before parsing, and that prefixed string is what the click reports.
             if (color.equals("header")) {
                 holder.viewColor.setBackgroundResource(R.drawable.btn_choose_color_background);
-                ClickManager.getInstance().setCustomClick(holder.viewColor, createClickListener(pos, color));
+                ClickManager.getInstance().setClickListener(holder.viewColor, createClickListener(pos, color));
 
             } else {
                 color = "#" + AppConstants.colorPalette[pos];
                 holder.viewColor.setBackgroundColor(Color.parseColor(color));
-                ClickManager.getInstance().setCustomClick(holder.viewColor, createClickListener(pos, color));
+                ClickManager.getInstance().setClickListener(holder.viewColor, createClickListener(pos, color));
             }
 
         }
@@ -242,7 +242,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
 
         public static class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.view_color)
             public View viewColor;
 
             public ViewHolder(View itemView) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -22,8 +22,12 @@ public class TabColor_ViewBinding implements Unbinder {
   @UiThread
   public TabColor_ViewBinding(TabColor view, View source) {
 
-    view.tabColor = c_2.b(source, R.id.tabColor, "field 'tabColor'", LinearLayout.class);
-    view.viewClickColor = c_2.b(source, R.id.viewClickColor, "field 'viewClickColor'", RelativeLayout.class);
-    view.mListColor = c_2.b(source, R.id.recycle_list_color, "field 'mListColor'", RecyclerView.class);
+    view.tabColor = Utils.findRequiredViewAsType(source, R.id.tabColor, "field 'tabColor'", LinearLayout.class);
+    view.viewClickColor = Utils.findRequiredViewAsType(source, R.id.viewClickColor, "field 'viewClickColor'", RelativeLayout.class);
+    view.mListColor = Utils.findRequiredViewAsType(source, R.id.recycle_list_color, "field 'mListColor'", RecyclerView.class);
   }
+
+    @Override
+    public void unbind() {
+    }
 }

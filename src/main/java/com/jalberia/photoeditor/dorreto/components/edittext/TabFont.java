@@ -29,14 +29,14 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
 
-import app.text.view.drawable.TextDrawable;
+import app.drawable.text.shape.TextDrawable;
 
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 
-import task.listener.BackgroundTask;
-import task.listener.SimpleTask;
+import app.task.BackgroundTask;
+import app.task.WorkTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,7 +93,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
         // Downloading is offered only when the activity enables the TAB feature.
         btnDownload.setOnClickListener(v -> {
-            if(activity.isFeatureEnabled(PhotoEditorActivity.FeatureType.TAB)) {
+            if(activity.requestStoragePermission(PhotoEditorActivity.FeatureType.TAB)) {
                 openFontsManager();
             }
         });
@@ -136,7 +136,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
             footerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(activity.isFeatureEnabled(PhotoEditorActivity.FeatureType.TAB)) {
+                    if(activity.requestStoragePermission(PhotoEditorActivity.FeatureType.TAB)) {
                         openFontsManager();
                     }
                 }
@@ -148,7 +148,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     public void reloadFonts(){
         Logger.logWarning("TAG___", "start refreshListTabFont() ");
         // Font files are decoded off the UI thread. The adapter is only touched in onCompleted.
-        ClickManager.getInstance().runInBackground(new BackgroundTask() {
+        ClickManager.getInstance().runTask(new BackgroundTask() {
             @Override
             public void onDoBackGround(boolean isFirstTime) {
                 // This must run first: it replaces fontList, so it would drop any downloaded fonts
@@ -182,7 +182,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                             if (listTabFont.getAdapter() == null) {
                                 listTabFont.setAdapter(fontAdapter);
                             } else {
-                                fontAdapter.refreshData();
+                                fontAdapter.notifyDataSetChanged();
                             }
                         }
                         addFooter();
@@ -204,7 +204,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
             // This value is used only if listing the assets throws.
             int sizeFontInasset = 10;
             int sizeFontInDefault = 0;
-            int currentSize = fontAdapter.getFontCount();
+            int currentSize = fontAdapter.getItemCount();
             String pathToSaveFont = CacheDirectoryHelper.getCacheDirPath(activity) + ".Fonts";
             File folder = new File(pathToSaveFont);
             if (folder.exists() && folder.listFiles() != null) {
@@ -231,7 +231,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     }
 
     public void showTab() {
-        ClickManager.getInstance().runTask(new SimpleTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 // An already visible tab is left alone, so the refresh and the slide-in animation
@@ -249,9 +249,9 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                     }
                     // Fonts are matched by their toString() text. The adapter is updated only when
                     // a font is set and it differs from the current one.
-                    if (newStatus != null && !newStatus.equals(fontAdapter.getCurrentFont())) {
+                    if (newStatus != null && !newStatus.equals(fontAdapter.getFilterText())) {
                         Logger.logWarning("TabFont", "STATUS CHANGED...");
-                        fontAdapter.setCurrentFont(newStatus);
+                        fontAdapter.setFilterText(newStatus);
                     }
 
                 }
@@ -266,7 +266,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
     public void hideTab(boolean flag) {
 
-        ClickManager.getInstance().runTask(new SimpleTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabFont.getVisibility() == View.GONE) return;
@@ -326,7 +326,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         // Requires setTabListener to have been called. Clicks are ignored while the tab is hidden.
         if (v.getId() == R.id.viewClickFont) {
             if (isTabVisible()) {
-                tabListener.onItemClick(ManagerTextEditor2.ToolTab.FONT);
+                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.FONT);
             }
         }
     }
@@ -364,10 +364,10 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         // The listener is detached so setProgress does not fire onProgressChanged and send a size
         // back through sizeListener.
         seekBarTextSize.setOnSeekBarChangeListener(null);
-        // The raw text size goes into the seek bar, without the 90/100 scaling used in
-        // onProgressChanged.
+        // The bar holds the size before the 90/100 scaling of onProgressChanged, so the first drag
+        // starts from the current size.
         fontSize = (int) mTextProperties.getTextSize();
-        seekBarTextSize.setProgress(fontSize);
+        seekBarTextSize.setProgress((fontSize * 100 + 89) / 90);
         seekBarTextSize.setOnSeekBarChangeListener(this);
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -20,11 +20,11 @@ import com.jalberia.photoeditor.dorreto.R;
 public class TabFont_ViewBinding implements Unbinder {
   @UiThread
   public TabFont_ViewBinding(TabFont TabFont, View view) {
-    TabFont.tabFont = ViewFinder.findRequiredViewAsType(view, R.id.tabFont, "field 'tabFont'", LinearLayout.class);
-    TabFont.btnDownload = ViewFinder.findRequiredViewAsType(view, R.id.btn_download, "field 'btnDownload'", LinearLayout.class);
-    TabFont.listTabFont = ViewFinder.findRequiredViewAsType(view, R.id.list_tab_font, "field 'listTabFont'", RecyclerView.class);
-    TabFont.viewClickFont = ViewFinder.findRequiredViewAsType(view, R.id.viewClickFont, "field 'viewClickFont'", RelativeLayout.class);
-    TabFont.seekBarTextSize = ViewFinder.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
+    TabFont.tabFont = Utils.findRequiredViewAsType(view, R.id.tabFont, "field 'tabFont'", LinearLayout.class);
+    TabFont.btnDownload = Utils.findRequiredViewAsType(view, R.id.btn_download, "field 'btnDownload'", LinearLayout.class);
+    TabFont.listTabFont = Utils.findRequiredViewAsType(view, R.id.list_tab_font, "field 'listTabFont'", RecyclerView.class);
+    TabFont.viewClickFont = Utils.findRequiredViewAsType(view, R.id.viewClickFont, "field 'viewClickFont'", RelativeLayout.class);
+    TabFont.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
   }
 
   /**

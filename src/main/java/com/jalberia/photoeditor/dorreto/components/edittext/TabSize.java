@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
@@ -15,15 +16,15 @@ import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
 
 import app.text.listener.OnEditorItemListener;
 
-import app.text.view.drawable.TextDrawable;
+import app.drawable.text.shape.TextDrawable;
 
 import app.util.ClickManager;
 
-import task.listener.SimpleTask;
+import app.task.WorkTask;
 
 /**
  * Text-size tab. It maps seek bar progress to a size of at least 10 and reports it through
- * SizeChangeListener.
+ * the FontSizeListener it is given.
  */
 public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -33,15 +34,26 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
     @BindView(R.id.tabSize) public LinearLayout tabSize;
     @BindView(R.id.viewClickSize) public RelativeLayout viewClickSize;
-    @BindView(R.id.seek_bar_text_size) public SeekBar seekBarTextSize;
+    @BindView(R.id.seek_bar_size) public SeekBar seekBarTextSize;
     private OnEditorItemListener tabListener;
     private PhotoEditorActivity activity;
 
-    private SizeChangeListener sizeListener;
+    private TabFont.FontSizeListener sizeListener;
     private int textSize;
 
+    public TabSize(PhotoEditorActivity activity, TabFont.FontSizeListener sizeListener) {
+        this.activity = activity;
+        this.sizeListener = sizeListener;
+        ButterKnife.bind(this, activity);
+        viewClickSize.setOnClickListener(this);
+    }
+
+    public void setTabListener(OnEditorItemListener tabListener) {
+        this.tabListener = tabListener;
+    }
+
     public void showTab() {
-        ClickManager.getInstance().runTask(new SimpleTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabSize.getVisibility() == View.VISIBLE) return;
@@ -58,7 +70,7 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
      * The flag only controls the slide-out animation. The tab becomes GONE either way.
      */
     public void hideTab(boolean flag) {
-        ClickManager.getInstance().runTask(new SimpleTask() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabSize.getVisibility() == View.GONE) return;
@@ -77,7 +89,7 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     public void onClick(View v) {
         if (v.getId() == R.id.viewClickSize) {
             if (isTabVisible()) {
-                tabListener.onItemClick(ManagerTextEditor2.ToolTab.SIZE);
+                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.SIZE);
             }
         }
     }
@@ -91,7 +103,7 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         this.textSize = textSize;
 
         if (sizeListener != null) {
-            sizeListener.onSizeChanged(textSize);
+            sizeListener.onFontSizeChanged(textSize);
         }
     }
 
@@ -113,10 +125,11 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     public void bindTextProperties(TextDrawable mTextProperties) {
 
         // The listener is detached so the programmatic setProgress does not echo a size back
-        // through sizeListener.
+        // through sizeListener. The bar holds the size before the 90/100 scaling of
+        // onProgressChanged, so the first drag starts from the current size.
         seekBarTextSize.setOnSeekBarChangeListener(null);
         this.textSize = (int) mTextProperties.getTextSize();
-        seekBarTextSize.setProgress(this.textSize);
+        seekBarTextSize.setProgress((this.textSize * 100 + 89) / 90);
         seekBarTextSize.setOnSeekBarChangeListener(this);
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -19,9 +19,9 @@ import com.jalberia.photoeditor.dorreto.R;
 public class TabSize_ViewBinding implements Unbinder {
   @UiThread
   public TabSize_ViewBinding(TabSize TabSize, View view) {
-    TabSize.tabSize = ViewFinder.findRequiredViewAsType(view, R.id.tabSize, "field 'tabSize'", LinearLayout.class);
-    TabSize.viewClickSize = ViewFinder.findRequiredViewAsType(view, R.id.viewClickSize, "field 'viewClickSize'", RelativeLayout.class);
-    TabSize.seekBarTextSize = ViewFinder.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
+    TabSize.tabSize = Utils.findRequiredViewAsType(view, R.id.tabSize, "field 'tabSize'", LinearLayout.class);
+    TabSize.viewClickSize = Utils.findRequiredViewAsType(view, R.id.viewClickSize, "field 'viewClickSize'", RelativeLayout.class);
+    TabSize.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_size, "field 'seekBarTextSize'", SeekBar.class);
   }
 
   /**

@@ -29,11 +29,11 @@ import app.text.listener.OnStyleSelectListener;
 import app.sticker.model.Alignment;
 import app.sticker.model.TextData;
 import studio.text.editor.core.style.ShaderFactory;
-import studio.text.editor.core.style.StyleItem;
+import app.text.style.StyleItem;
 import studio.text.editor.core.style.StyleProvider;
 
 import task.listener.ClickListener;
-import task.listener.TaskListener;
+import app.task.WorkTask;
 import app.util.ClickManager;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 	}
 
 	public void showPanel() {
-		ClickManager.getInstance().execute(new TaskListener() {
+		ClickManager.getInstance().post(new WorkTask() {
 			@Override public void doWork() {
 				// A repeated show is a no-op, so the slide-in animation never restarts on a panel
 				// already shown.
@@ -179,7 +179,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 	}
 
 	public void hidePanel(boolean addAnimation) {
-		ClickManager.getInstance().execute(new TaskListener() {
+		ClickManager.getInstance().post(new WorkTask() {
 			@Override public void doWork() {
 				// Only GONE short-circuits; an INVISIBLE panel still goes through the hide steps.
 				if (tabStyles.getVisibility() == View.GONE) {
@@ -222,7 +222,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 
 	public final void applyRandomStyle() {
 		int width = this.textStyle.getBackgroundWidth();
-		int height = this.textStyle.getBackgroundWidth();
+		int height = this.textStyle.getBackgroundHeight();
 		Point boundsSize = new Point(width, height);
 		ShaderFactory shaderFactory = new ShaderFactory(activity, boundsSize);
 		// nextInt(3) yields 0, 1 or 2 with equal chance, picking linear, radial or sweep.
@@ -240,7 +240,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 		// reset() runs before the random flag and shader are set, so whatever it restores cannot
 		// overwrite them.
 		this.textStyle.reset();
-		this.textStyle.applyStyleItem(null);
+		this.textStyle.setTextStyles(null);
 		this.textStyle.setRandomStyle(true);
 		this.textStyle.setShader(shader);
 	}
@@ -251,7 +251,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 		this.textStyle.reset();
 		this.textStyle.setRandomStyle(false);
 		this.textStyle.setShader(null);
-		this.textStyle.applyStyleItem(null);
+		this.textStyle.setTextStyles(null);
 		txtValueStroke.setText("" + this.textStyle.getStrokeWidth());
 		txtValueShadow.setText("" + this.textStyle.getShadowDxDy());
 	}
@@ -267,7 +267,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 		switch (view.getId()) {
 			case R.id.viewClickStyle:
 				if (isPanelVisible()) {
-					panelListener.onTabClose(ManagerTextEditor2.ToolTab.STYLES);
+					panelListener.onToolSelected(ManagerTextEditor2.ToolTab.STYLES);
 				}
 				break;
 			case R.id.btnNormalStyle:
@@ -377,7 +377,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 						int blue = Color.blue(color);
 
 						int newColor = Color.argb(alpha, red, green, blue);
-						textStyle.setBackgroundWidth(newColor);
+						textStyle.setShadowColor(newColor);
 						btnColorShadowStyle.setBackgroundColor(textStyle.getShadowColor());
 						notifyStyleChanged();
 					}
@@ -528,12 +528,12 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 		textStyle.setTextColor(styleItem.getTextColor());
 		textStyle.setStrokeWidth(styleItem.getStrokeWidth());
 		textStyle.setStrokeColor(styleItem.getStrokeColor());
-		textStyle.setBackgroundWidth(styleItem.getShadowColor());
+		textStyle.setShadowColor(styleItem.getShadowColor());
 		textStyle.setShadowDxDy(styleItem.getShadowDxDy());
 		// The radius is fixed at 5, the same value the shadow-down button uses while an offset
 		// remains.
 		textStyle.setShadowRadius(5);
-		textStyle.applyStyleItem(styleItem);
+		textStyle.setTextStyles(styleItem);
 
 		// The panel controls are synced to the preset so later stroke and shadow steps start from
 		// its values.
@@ -569,7 +569,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 	 * Routes the custom click to onClick with the bound view, so the switch sees that view's id.
 	 */
 	public void bindCustomClick(final View targetView) {
-		ClickManager.getInstance().setOnCustomClick(targetView, new ClickListener() {
+		ClickManager.getInstance().setClickListener(targetView, new ClickListener() {
 			@Override public void OnCustomClick(View view, MotionEvent event) {
 				onClick(targetView);
 			}

@@ -1,0 +1,9 @@
+package com.privoza.networklibs.core.model;
+
+public class AppUpdate {
+    public AppInfo appInfo;
+
+    public AppInfo getAppInfo() {
+        return appInfo;
+    }
+}

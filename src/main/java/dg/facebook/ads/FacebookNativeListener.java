@@ -1,0 +1,7 @@
+package dg.facebook.ads;
+
+public interface FacebookNativeListener {
+    void onLoadFailed(String message);
+
+    void onLoaded();
+}

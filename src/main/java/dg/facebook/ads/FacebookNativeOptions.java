@@ -1,0 +1,7 @@
+package dg.facebook.ads;
+
+/**
+ * Per-call options of a native load. The app passes none (null).
+ */
+public class FacebookNativeOptions {
+}

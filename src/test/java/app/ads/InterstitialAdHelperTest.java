@@ -1,0 +1,56 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ads.timer.AdTimer;
+import app.ads2.AdManager;
+import app.util.SharedPrefs;
+
+/**
+ * The ad set-up a screen runs (initAds, advertisement, showAd) loads an interstitial; showing it
+ * reports the close with shown = true, after the ad was on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class InterstitialAdHelperTest {
+
+    @Test
+    public void shownInterstitialClosesAndTheFlowGoesOn() {
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
+        AdTimer.instance = null;
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdConfigs.getInstance().initAds(activity);
+        AdConfigs.getInstance().setAdvertisement(null);
+        AdConfigs.getInstance().showAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AdManager.getInstance().isShowFacebookInterstitial());
+
+        List<Boolean> results = new ArrayList<>();
+        InterstitialAdHelper.showInterstitialAd(activity, results::add);
+        // The Facebook path shows its "loading ad" dialog for 800 ms first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(799));
+        assertEquals(0, results.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(List.of(true), results);
+    }
+}

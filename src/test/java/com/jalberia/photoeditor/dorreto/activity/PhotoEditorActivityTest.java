@@ -1,0 +1,236 @@
+package com.jalberia.photoeditor.dorreto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalberia.photoeditor.dorreto.R;
+import com.jalberia.photoeditor.dorreto.dialog.DialogChoosePhotoMode;
+import com.jalberia.photoeditor.dorreto.dialog.DialogChooseSavePhoto;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.drawable.text.shape.TextDrawable;
+import contentserver.TestServer;
+
+/** The editor as MenuActivity opens it: a photo, a text on it, the tools, the save. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorActivityTest {
+    private static final int PHOTO = Color.rgb(30, 60, 200);
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    private PhotoEditorActivity open(String background) throws Exception {
+        return open(new Intent().putExtra("KEY_PATH_BACKGROUND", background));
+    }
+
+    private PhotoEditorActivity open(Intent extras) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtras(extras);
+        PhotoEditorActivity activity = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        waitUntil(() -> activity.backgroundBitmap != null && activity.photoMain.getDrawable() != null);
+        // The bars ignore taps in the first second (their debounce).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    /** A plain photo as wide as the test screen, so the saved photo keeps its size. */
+    private String photoFile() throws Exception {
+        File photo = tmp.newFile("photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(PHOTO);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
+    }
+
+    private static TextDrawable addText(PhotoEditorActivity activity, String text) throws Exception {
+        activity.findViewById(R.id.btnText).performClick();
+        settle();
+        ((EditText) activity.findViewById(R.id.editTextInputText)).setText(text);
+        tap(activity.findViewById(R.id.btnDoneInputText));
+        settle();
+        return activity.getSelectedSticker();
+    }
+
+    /** Save in HD through the mode dialog; returns the saved photo, which SavedPhotoActivity is given. */
+    private static File save(PhotoEditorActivity activity) throws Exception {
+        tap(activity.findViewById(R.id.btnSave));
+        settle();
+        DialogChoosePhotoMode dialog = (DialogChoosePhotoMode) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnHDMode).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SavedPhotoActivity.class.getName(), next.getComponent().getClassName());
+        File saved = new File(next.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"));
+        assertTrue(saved.getName().matches("Picture\\d+\\.png"));
+        assertEquals("DorreTo", saved.getParentFile().getName());
+        return saved;
+    }
+
+    @Test
+    public void textWithFontColourAndSizeIsSavedOnThePhoto() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        TextDrawable text = addText(activity, "Hello");
+        assertEquals("Hello", text.getText().toString());
+
+        activity.findViewById(R.id.ed_btnFont).performClick();
+        settle();
+        RecyclerView fonts = activity.findViewById(R.id.list_tab_font);
+        // The list holds the asset fonts; the text starts in SVN-Steady.otf, the second one.
+        Typeface before = text.getFont();
+        fonts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        assertNotEquals(before, text.getFont());
+
+        activity.findViewById(R.id.ed_btnColor).performClick();
+        settle();
+        RecyclerView colours = activity.findViewById(R.id.recycle_list_color);
+        tap(colours.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.view_color));
+        settle();
+        int colour = text.getPaint().getColor();
+        assertNotEquals(Color.WHITE, colour);
+
+        activity.findViewById(R.id.ed_btnSize).performClick();
+        settle();
+        ((SeekBar) activity.findViewById(R.id.seek_bar_size)).setProgress(100);
+        settle();
+        assertEquals(90, (int) text.getTextSize());
+
+        Bitmap saved = read(save(activity));
+        assertEquals(320, saved.getWidth());
+        assertEquals(240, saved.getHeight());
+        assertEquals(PHOTO, saved.getPixel(2, 2));
+        int textPixels = 0;
+        for (int x = 60; x < 260; x++) {
+            for (int y = 80; y < 160; y++) {
+                if (saved.getPixel(x, y) == colour) {
+                    textPixels++;
+                }
+            }
+        }
+        assertTrue("text pixels: " + textPixels, textPixels > 200);
+    }
+
+    @Test
+    public void storeImageIsDownloadedFromTheServer() throws Exception {
+        String url = TestServer.start() + "App/Status/Life/Background/bg_1.jpg";
+        Bitmap served = read(new File("stubs/server-data/App/Status/Life/Background/bg_1.jpg"));
+        PhotoEditorActivity activity = open(url);
+        assertEquals(served.getWidth(), activity.backgroundBitmap.getWidth());
+        assertEquals(served.getHeight(), activity.backgroundBitmap.getHeight());
+    }
+
+    @Test
+    public void ownTextOpensOnABackgroundOfItsCategory() throws Exception {
+        // As the quotes screen's category dialog starts it.
+        PhotoEditorActivity activity = open(new Intent().putExtra("STATUS_TEXT", "Good morning")
+                .putExtra("STATUS_FOLDER", "Life").putExtra("STATUS_TOTAL_BG", 1));
+        Bitmap served = read(new File("stubs/server-data/App/Status/Life/Background/bg_0.jpg"));
+        assertEquals(served.getWidth(), activity.backgroundBitmap.getWidth());
+        EditText input = activity.findViewById(R.id.editTextInputText);
+        assertTrue(input.isShown());
+        assertEquals("Good morning", input.getText().toString());
+    }
+
+    @Test
+    public void deletedTextIsNotSaved() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        TextDrawable text = addText(activity, "Hello");
+        View stickers = activity.findViewById(R.id.sticker_view);
+        // The delete icon sits on the text's left-top corner; the text is added in the centre.
+        tap(stickers, (stickers.getWidth() - text.getWidth()) / 2f, (stickers.getHeight() - text.getHeight()) / 2f);
+        settle();
+        assertTrue(activity.getStickerView().isNoneSticker());
+        assertTrue(activity.textEditor.textStickerMap.isEmpty());
+
+        Bitmap saved = read(save(activity));
+        for (int x = 0; x < 320; x += 4) {
+            for (int y = 0; y < 240; y += 4) {
+                assertEquals(PHOTO, saved.getPixel(x, y));
+            }
+        }
+    }
+
+    @Test
+    public void backWithChangesAsksToSaveAndLeaves() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        addText(activity, "Hello");
+        activity.onBackPressed();
+        settle();
+        activity.onBackPressed();
+        settle();
+        DialogChooseSavePhoto dialog = (DialogChooseSavePhoto) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_dialog_out_leave).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    static Bitmap read(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    static void tap(View view) {
+        tap(view, 1, 1);
+    }
+
+    static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Lets posted work, background tasks and image loads reach the main looper. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
