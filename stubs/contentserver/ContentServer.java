@@ -36,15 +36,20 @@ public final class ContentServer {
     private final HttpServer server;
     private final File dataDir;
 
-    private ContentServer(File dataDir) throws IOException {
+    private ContentServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir.getCanonicalFile();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public static ContentServer start(File dataDir) throws IOException {
-        return new ContentServer(dataDir);
+        return new ContentServer(dataDir, 0);
+    }
+
+    /** On a given port, e.g. to come back where a stopped server was. */
+    public static ContentServer start(File dataDir, int port) throws IOException {
+        return new ContentServer(dataDir, port);
     }
 
     public String baseUrl() {

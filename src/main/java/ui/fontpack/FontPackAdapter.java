@@ -23,7 +23,7 @@ import com.privoza.networklibs.core.model.FontPacks;
 import app.ads2.AdManager;
 import app.core.fontpack.R;
 import ui.fontpack.listener.FontPackListener;
-import common.AdHeight;
+import app.common.BannerSize;
 import app.common.DpHeight;
 import task.listener.AdView2;
 import task.listener.AdsListener;
@@ -57,7 +57,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
     public LinearLayout adView;
 
     /**
-     * 3 * 60 = 180 ms, the delay before e() runs after the ad row's pack is removed.
+     * 3 * 60 = 180 ms, the delay before notifyDataSetChanged() runs after the ad row's pack is removed.
      */
     public long adDelayMillis = 3 * 60;
 
@@ -124,7 +124,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         if (AdManager.getInstance().isAdLoadAllowed()) {
             AdManager.getInstance().loadBanner(activity, adView, AdManager.getInstance().getAdViewSecondary(), AdManager.getInstance().getNativeContainer(), DpHeight.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
         } else {
-            AdManager.getInstance().createBanner(activity, adView, AdHeight.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
+            AdManager.getInstance().createBanner(activity, adView, BannerSize.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
         }
     }
 
@@ -137,9 +137,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
 
     @Override
     public void onBindViewHolder(@NonNull FontPackHolder holder, int position) {
-        // p, used both for the lookup and in the click callback, comes from holder.g(), not from
+        // p, used both for the lookup and in the click callback, comes from holder.getAdapterPosition(), not from
         // position.
-        final int p = holder.g();
+        final int p = holder.getAdapterPosition();
         final FontPacks pack = fontPacks.get(p);
         // A null entry leaves the recycled row's views as they were.
         if (pack != null) {
@@ -199,16 +199,16 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             String m = fontPacks.get(i).getMd5Code();
             if (m.equals(md5Code)) {
                 fontPacks.remove(i);
-                // The count is updated before d(i), so the adapter already reports the new size.
+                // The count is updated before notifyItemRemoved(i), so the adapter already reports the new size.
                 itemCount = fontPacks.size();
-                d(i);
+                notifyItemRemoved(i);
                 if (i == adPosition) {
                     // new Handler() uses the calling thread's Looper, so this must be called from
                     // a thread that has one.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            e();
+                            notifyDataSetChanged();
                         }
                     }, adDelayMillis);
                 }
@@ -249,7 +249,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             adsLoadingImage = itemView.findViewById(R.id.image_ads_loading);
             // All sizes scale from a 720 px-wide design and use integer division. For 1080 px:
             // cover 1080x390, icon 45x42, loading area 1080x262, spinner 89x87.
-            DisplayMetrics display = AndroidUtils.getDisplayMetrics3();
+            DisplayMetrics display = AndroidUtils.getSystemDisplayMetrics();
             int w = display.widthPixels;
             int h = w * 260 / 720;
 

@@ -29,18 +29,18 @@ import com.privoza.networklibs.core.network.NetworkCallback;
 import com.privoza.networklibs.core.network.NetworkError;
 import com.google.gson.Gson;
 
-import lib.module.config.ConfigConstants;
-import lib.module.config.RemoteConfigManager;
-import lib.module.config.TimeoutHelper;
+import net.config.RemoteConfigConstants;
+import net.config.RemoteConfigHelper;
+import net.config.FetchTimeout;
 import lib.module.fonts.BaseActivity;
 import lib.module.fonts.R;
 import ui.fontpack.FontPackAdapter;
 import ui.fontpack.listener.FontPackListener;
 import net.zendezo.Downloader;
 
-import d.d.b.b.m.c_2;
-import d.d.b.b.m.g_2;
-import d.d.d.t.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.ads2.AdManager;
 import app.ads2.RewardedAdManager;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -93,8 +93,8 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public long reloadDelay = 1000;
     public boolean timedOut = false;
 
-    public TimeoutHelper timeoutHelper;
-    public RemoteConfigManager remoteConfig;
+    public FetchTimeout timeoutHelper;
+    public RemoteConfigHelper remoteConfig;
     public HashMap<String, Object> firebaseDefaults;
     public boolean configFetched = false;
     public String cachedJson;
@@ -103,8 +103,8 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_font_packs);
-        timeoutHelper = TimeoutHelper.getInstance();
-        remoteConfig = RemoteConfigManager.getInstance(this);
+        timeoutHelper = FetchTimeout.getInstance();
+        remoteConfig = RemoteConfigHelper.getInstance(this);
 
         loadAds().refreshAds();
         recyclerView = findViewById(R.id.list_font_packs);
@@ -116,7 +116,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                 onBackPressed();
             }
         });
-        if (!ClickManager.getInstance().isNetworkAvailable(this)) {
+        if (!ClickManager.getInstance().isNetworkConnected(this)) {
             networkState = -1;
         }
 
@@ -131,7 +131,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.ItemAnimator animation = new DefaultItemAnimator();
-        reloadDelay = Math.max(animation.e(), animation.d()) + animation.f();
+        reloadDelay = Math.max(animation.getMoveDuration(), animation.getChangeDuration()) + animation.getRemoveDuration();
         reloadDelay += 100L;
         Logger.logWarning(TAG, "RELOAD: " + reloadDelay);
         recyclerView.setItemAnimator(animation);
@@ -148,7 +148,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public final void initFontData() {
         String cachedData = readCachedJson();
         if (TextUtils.isEmpty(cachedData)) {
-            if (ClickManager.getInstance().isNetworkAvailable(this)) {
+            if (ClickManager.getInstance().isNetworkConnected(this)) {
                 saveReloadCount(1);
                 requestFontPacks();
             } else {
@@ -169,15 +169,15 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         Logger.logWarning(TAG, "KEY: " + firebaseReloadKey);
         Logger.logWarning(TAG, "LAST CHANGED: " + reloadFlag);
 
-        f_2 configTask = remoteConfig.fetch(false, firebaseDefaults);
-        configTask.a(ConfigConstants.FETCH_EXPIRATION).a(this, new c_2<Void>() {
+        FirebaseRemoteConfig configTask = remoteConfig.getRemoteConfig(false, firebaseDefaults);
+        configTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull g_2<Void> task) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 if (!timedOut) {
                     configFetched = true;
-                    configTask.a();
-                    if (task.e()) {
-                        int eventCount = (int) configTask.a(firebaseReloadKey);
+                    configTask.activate();
+                    if (task.isSuccessful()) {
+                        int eventCount = (int) configTask.getLong(firebaseReloadKey);
                         Logger.logWarning(TAG, "TIMES CHANGED: " + eventCount);
                         if (eventCount != reloadFlag) {
                             Logger.logWarning(TAG, ">> REQUEST NEW...");
@@ -194,7 +194,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             }
         });
 
-        timeoutHelper.start(new Runnable() {
+        timeoutHelper.schedule(new Runnable() {
             @Override
             public void run() {
                 if (!configFetched) {
@@ -219,7 +219,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public final void loadFromCacheOrNetwork() {
         cachedJson = SharedPrefs.getString(KEY_CACHE_JSON_DATA, "");
         if (TextUtils.isEmpty(cachedJson)) {
-            if (ClickManager.getInstance().isNetworkAvailable(FontsManagerActivity.this)) {
+            if (ClickManager.getInstance().isNetworkConnected(FontsManagerActivity.this)) {
                 requestFontPacks();
             } else {
                 ToastUtil.showResId(R.string.message_network_not_available);
@@ -324,7 +324,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     }
 
     public final void showAdThenDownload(String savePath, String downloadPath, String md5) {
-        if (!ClickManager.getInstance().isNetworkAvailable(this)) {
+        if (!ClickManager.getInstance().isNetworkConnected(this)) {
             ToastUtil.showResId(R.string.message_network_not_available);
             Logger.logWarning(TAG, "message_not_connect_network");
             return;
@@ -333,7 +333,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             loadAds();
         }
         ClickManager.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        RewardedAdManager.getInstance().showRewardedAd(new RewardAdListener(this, savePath, downloadPath, md5));
+        RewardedAdManager.getInstance().show2(new RewardAdListener(this, savePath, downloadPath, md5));
     }
 
     public final void saveReloadCount(int count) {
@@ -358,8 +358,8 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             rewardedManager = RewardedAdManager.getInstance();
             rewardedManager.init(this, adUnitId, placementId, isTest);
         } else {
-            adUnitId = AdManager.getInstance().getAdConfig().getAdmobConfig().getRewardedUnitId();
-            placementId = AdManager.getInstance().getAdConfig().getSecondaryConfig().getRewardedPlacementId();
+            adUnitId = AdManager.getInstance().getAdConfig().getAdmob().getReward();
+            placementId = AdManager.getInstance().getAdConfig().getFacebook().getReward();
             Logger.logWarning(TAG, "REAL ADS: " + placementId);
             rewardedManager = RewardedAdManager.getInstance();
             rewardedManager.init(this, adUnitId, placementId, isTest);
@@ -404,7 +404,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             }
 
             @Override
-            public void onSuccess(d0 body) {
+            public void onSuccess(ResponseBody body) {
                 boolean success = writeResponseToFile(zipPath, body);
                 Logger.logWarning(TAG, "FILE DOWNLOAD SUCCESS > WRITE TO DISK: " + success);
 
@@ -435,7 +435,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         task.execute();
     }
 
-    public final boolean writeResponseToFile(String outputPath, d0 body) {
+    public final boolean writeResponseToFile(String outputPath, ResponseBody body) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
 
@@ -452,8 +452,8 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             try {
                 byte[] fileReader = new byte[4096];
 
-                body.i();
-                inputStream = body.a();
+                body.contentLength();
+                inputStream = body.byteStream();
                 outputStream = new FileOutputStream(futureStudioIconFile);
 
                 while (true) {
@@ -501,8 +501,8 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                 AndroidUtils.ensureDirectory(zipSavePath);
                 String unzipFolder = buildFontPath(md5Code);
                 AndroidUtils.ensureDirectory(unzipFolder);
-                k.a.a.a.b zipFile = new k.a.a.a.b(compressFile.getPath());
-                zipFile.a(unzipFolder);
+                net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(compressFile.getPath());
+                zipFile.extractAll(unzipFolder);
 
                 Logger.logWarning(TAG, "ZIP Unzip successful");
                 runOnUiThread(new Runnable() {
@@ -534,12 +534,12 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
 
     public final void showDownloadErrorDialog(String zipPath, String downloadPath, String md5Code) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.InfoDialogStyle)
-                .a(android.R.drawable.ic_dialog_alert)
-                .c(R.string.title_dialog_download_error)
-                .b(R.string.message_download_error)
-                .b(R.string.text_button_yes, new DownloadRetryListener(FontsManagerActivity.this, zipPath, downloadPath, md5Code))
-                .a(R.string.text_button_no, null);
-        dialog.a().show();
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(R.string.title_dialog_download_error)
+                .setMessage(R.string.message_download_error)
+                .setPositiveButton(R.string.text_button_yes, new DownloadRetryListener(FontsManagerActivity.this, zipPath, downloadPath, md5Code))
+                .setNegativeButton(R.string.text_button_no, null);
+        dialog.create().show();
     }
 
     public final void showPermissionRequestDialog(final String permission, final int requestCode) {
@@ -560,7 +560,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public void onPackClick(FontPacks entity, int position) {
         this.selectedPack = entity;
         if (requestStoragePermission()) {
-            if (ClickManager.getInstance().isNetworkAvailable(this)) {
+            if (ClickManager.getInstance().isNetworkConnected(this)) {
                 startPackDownload(selectedPack);
             } else {
                 ToastUtil.showResId(R.string.message_network_not_available);

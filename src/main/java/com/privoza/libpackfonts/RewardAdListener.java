@@ -40,7 +40,7 @@ public class RewardAdListener extends AdCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showResId(R.string.text_video_system_busy, Toast.LENGTH_LONG);
+                ToastUtil.showResIdToast(R.string.text_video_system_busy, Toast.LENGTH_LONG);
             }
         });
     }

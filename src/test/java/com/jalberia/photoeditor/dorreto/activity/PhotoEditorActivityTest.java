@@ -14,6 +14,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -148,6 +149,69 @@ public class PhotoEditorActivityTest {
             }
         }
         assertTrue("text pixels: " + textPixels, textPixels > 200);
+    }
+
+    @Test
+    public void borderAndStylePanelsChangeTheirOwnParts() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        TextDrawable text = addText(activity, "Hello");
+
+        activity.findViewById(R.id.ed_btnBorder).performClick();
+        settle();
+        ((SeekBar) activity.findViewById(R.id.seekBarAlphaBackground)).setProgress(255);
+        settle();
+        assertEquals(255, text.background.getAlpha());
+
+        activity.findViewById(R.id.ed_btnStyle).performClick();
+        settle();
+        tap(activity.findViewById(R.id.btnStrokeUpStyle));
+        tap(activity.findViewById(R.id.btnStrokeUpStyle));
+        assertEquals(2, text.strokeWidth);
+        tap(activity.findViewById(R.id.btnRandomStyles));
+        assertTrue(text.getPaint().getShader() != null);
+        // The style panel leaves the box as the border panel made it.
+        assertEquals(255, text.background.getAlpha());
+    }
+
+    @Test
+    public void fastModeSavesAJpegAndCanStopAsking() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        addText(activity, "Hello");
+        tap(activity.findViewById(R.id.btnSave));
+        settle();
+        DialogChoosePhotoMode dialog = (DialogChoosePhotoMode) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.radioCheckShowAgain)).setChecked(true);
+        dialog.findViewById(R.id.btnFastMode).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String first = shadowOf(activity).getNextStartedActivity().getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH");
+        assertTrue(first.endsWith(".jpg"));
+        assertEquals(320, read(new File(first)).getWidth());
+
+        // Asked no more: the next save goes straight to the file, in the same mode.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(activity.findViewById(R.id.btnSave));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof DialogChoosePhotoMode).count());
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH").endsWith(".jpg"));
+    }
+
+    @Test
+    public void photoToolsRotateAndZoomWhileHeld() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        activity.findViewById(R.id.btnEditPhoto).performClick();
+        settle();
+        activity.findViewById(R.id.btnRotate360).performClick();
+        waitUntil(() -> activity.backgroundBitmap.getWidth() == 240);
+        assertEquals(320, activity.backgroundBitmap.getHeight());
+
+        View zoomIn = activity.findViewById(R.id.btnZoomIn);
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 1, 1, 0));
+        float scale = activity.getZoomContent().getScaleX();
+        assertTrue("scale " + scale, scale > 1.2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(scale, activity.getZoomContent().getScaleX(), 0.001f);
     }
 
     @Test
