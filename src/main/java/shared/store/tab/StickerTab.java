@@ -1,8 +1,8 @@
 package shared.store.tab;
 
 /**
- * The sticker store's tabs; NONE leaves the store's own order. Skeleton until the sticker picker
- * (issue 11) adds its tabs.
+ * The sticker store's tab the editor may ask to put first (BUNDLE_KEY_FIRST_TAB_NAME, with
+ * IS_SORT_TAB); NONE, the editor's default, leaves the server's order.
  */
 public enum StickerTab {
     NONE
