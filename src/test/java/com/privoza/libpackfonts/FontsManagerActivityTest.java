@@ -50,33 +50,59 @@ public class FontsManagerActivityTest {
 
     @Test
     public void packFromTheFontTabLandsInTheFolderAndTheEditorsFontList() throws Exception {
+        long T0 = System.nanoTime();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        System.out.println("TT %d File photo = new File(RuntimeEnvironment".formatted((System.nanoTime() - T0) / 1000000));
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         grantStorage();
+        System.out.println("TT %d grantStorage();".formatted((System.nanoTime() - T0) / 1000000));
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
                 new Intent().putExtra("KEY_PATH_BACKGROUND", photo.getPath())).setup().get();
         RecyclerView editorFonts = editor.findViewById(R.id.list_tab_font);
+        System.out.println("TT %d RecyclerView editorFonts = editor.findVi".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> editorFonts.getAdapter().getItemCount() > 0);
+        System.out.println("TT %d waitUntil(() -> editorFonts.getAdapter()".formatted((System.nanoTime() - T0) / 1000000));
         int fontsBefore = editorFonts.getAdapter().getItemCount();
+        System.out.println("TT %d int fontsBefore = editorFonts.getAdapter".formatted((System.nanoTime() - T0) / 1000000));
 
         editor.findViewById(R.id.btn_download).performClick();
+        System.out.println("TT %d editor.findViewById(R.id.btn_download).p".formatted((System.nanoTime() - T0) / 1000000));
         Intent opened = shadowOf(editor).getNextStartedActivity();
+        System.out.println("TT %d Intent opened = shadowOf(editor).getNext".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(FontsManagerActivity.class.getName(), opened.getComponent().getClassName());
+        System.out.println("TT %d assertEquals(FontsManagerActivity.class.".formatted((System.nanoTime() - T0) / 1000000));
         FontsManagerActivity packs = open(opened);
+        System.out.println("TT %d FontsManagerActivity packs = open(opened".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(2, packs.recyclerView.getAdapter().getItemCount());
+        System.out.println("TT %d assertEquals(2, packs.recyclerView.getAd".formatted((System.nanoTime() - T0) / 1000000));
 
         tapPack(packs, 0);
+        System.out.println("TT %d tapPack(packs, 0);".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> latestDialog() != null && isMessage(latestDialog(), R.string.message_download_font_success));
+        System.out.println("TT %d waitUntil(() -> latestDialog() != null &".formatted((System.nanoTime() - T0) / 1000000));
         String md5 = packs.md5Code;
+        System.out.println("TT %d String md5 = packs.md5Code;".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(2, new File(packs.fontSavePath, md5).listFiles().length);
+        System.out.println("TT %d assertEquals(2, new File(packs.fontSaveP".formatted((System.nanoTime() - T0) / 1000000));
+        System.out.println("DBG before=" + fontsBefore + " now=" + editorFonts.getAdapter().getItemCount() + " recv=" + shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size() + " dir=" + packs.fontSavePath + " bc=" + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
+        System.out.println("TT %d System.out.println(DBG before= + fonts".formatted((System.nanoTime() - T0) / 1000000));
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10); }
+        System.out.println("DBG2 now=" + editorFonts.getAdapter().getItemCount() + " fonts=" + java.util.Arrays.toString(new File(packs.fontSavePath).list()));
+        System.out.println("TT %d System.out.println(DBG2 now= + editorF".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> editorFonts.getAdapter().getItemCount() == fontsBefore + 2);
+        System.out.println("TT %d waitUntil(() -> editorFonts.getAdapter()".formatted((System.nanoTime() - T0) / 1000000));
 
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        System.out.println("TT %d ((AlertDialog) latestDialog()).getButton".formatted((System.nanoTime() - T0) / 1000000));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("TT %d shadowOf(Looper.getMainLooper()).idle();".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(1, packs.recyclerView.getAdapter().getItemCount());
+        System.out.println("TT %d assertEquals(1, packs.recyclerView.getAd".formatted((System.nanoTime() - T0) / 1000000));
         // Installed packs are not offered again.
         assertEquals(1, open(opened).recyclerView.getAdapter().getItemCount());
+        System.out.println("TT %d assertEquals(1, open(opened).recyclerVie".formatted((System.nanoTime() - T0) / 1000000));
     }
 
     @Test
