@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +105,7 @@ public class StickerActivityLibSticker extends AppCompatActivity {
         for (int i = 0; i < categories.size(); i++) {
             final int page = i;
             ImageView tab = (ImageView) LayoutInflater.from(this).inflate(R.layout.item_sticker_tab, layoutTabs, false);
+            tab.setContentDescription(categories.get(i).getName());
             tab.setOnClickListener(v -> showPage(page));
             loadImage(stickerUrl + categories.get(i).getFolder() + "/" + categories.get(i).getIcon(), tab);
             layoutTabs.addView(tab);
@@ -119,7 +121,7 @@ public class StickerActivityLibSticker extends AppCompatActivity {
         indexPage = page;
         SharedPrefs.putInt("STICKER_INDEX_PAGE", page);
         for (int i = 0; i < layoutTabs.getChildCount(); i++) {
-            layoutTabs.getChildAt(i).setBackgroundColor(i == page ? getResources().getColor(R.color.stickers_tab_selected) : Color.TRANSPARENT);
+            layoutTabs.getChildAt(i).setBackgroundColor(i == page ? ContextCompat.getColor(this, R.color.stickers_tab_selected) : Color.TRANSPARENT);
         }
         adapter.notifyDataSetChanged();
     }

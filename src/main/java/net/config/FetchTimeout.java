@@ -22,4 +22,9 @@ public class FetchTimeout {
     public void schedule(Runnable onTimeout) {
         handler.postDelayed(onTimeout, TIMEOUT_MS);
     }
+
+    /** Drops the timeouts still pending (a closed dialog's check must not run). */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -1,5 +1,6 @@
 package com.raltavan.fragment;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -49,8 +51,15 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
      */
     public void setupExitWindow() {
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     /**
@@ -105,9 +114,8 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_exit_fragment, container, false);
-        // The lookup returns null when no fragment with this id exists, so every later use checks
-        // for null.
-        moreAppFragment = (MoreAppHorizontalFragment) getFragmentManager()
+        // The <fragment> in this layout belongs to the child FragmentManager.
+        moreAppFragment = (MoreAppHorizontalFragment) getChildFragmentManager()
                 .findFragmentById(R.id.fragment_more_app);
         adsLayout = (LinearLayout) rootView.findViewById(R.id.linear_ads);
         topExitLayout = (LinearLayout) rootView.findViewById(R.id.linear_top_exit);
@@ -131,11 +139,11 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         // nested fragment from.
         if (getActivity() != null) {
             // remove the nested more-app fragment.
-            FragmentManager fragmentManager = (getActivity()).getSupportFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if (fragmentManager != null && moreAppFragment != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(moreAppFragment);
-                ft.commit();
+                ft.commitAllowingStateLoss();
             }
         }
     }

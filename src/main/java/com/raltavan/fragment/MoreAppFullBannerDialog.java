@@ -32,15 +32,16 @@ import com.privoza.networklibs.core.network.NetworkError;
 import com.privoza.networklibs.core.network.RestClientTimeout;
 import com.google.gson.Gson;
 
-import lib.config.remote.ConfigValues;
-import lib.config.remote.RemoteConfigHelper;
-import lib.config.remote.TimeoutTimer;
-import d.d.b.b.m.c_2;
-import d.d.b.b.m.g_2;
+import net.config.RemoteConfigConstants;
+import net.config.RemoteConfigHelper;
+import net.config.FetchTimeout;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import lib.res.R;
 
-import app.listener.ImageLoadListener;
-import app.listener.WorkListener;
+import task.listener.ImageLoadListener;
+import app.task.WorkTask;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
@@ -61,7 +62,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     public ProgressBar loadingProgress;
 
-    public TimeoutTimer timer;
+    public FetchTimeout timer;
     /**
      * timedOut and taskDone decide whether the remote-config callback or the timeout continues
      * loading. shown is set in onStart and cleared after a dismiss.
@@ -84,7 +85,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        timer = TimeoutTimer.getInstance();
+        timer = FetchTimeout.getInstance();
         adsHelper = RemoteConfigHelper.getInstance(getActivity());
         key = getArguments().getString("KEY_RELOAD");
         defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
@@ -145,7 +146,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
         shown = true;
 
-        DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics3();
+        DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
         int winWidth = displayMetrics.widthPixels;
         int winHeight = displayMetrics.heightPixels;
         // The dialog takes 90% of the screen width, e.g. 1080 px gives 972.
@@ -187,7 +188,6 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     public void setupFullscreenWindow() {
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -198,13 +198,13 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         // the next check only reloads when the remote value differs.
         if (TextUtils.isEmpty(bannerJson)) {
             // No cached JSON so have to download from web.
-            if (ClickManager.getInstance().isNetworkAvailable(getContext())) {
+            if (ClickManager.getInstance().isNetworkConnected(getContext())) {
                 // Internet is available.
                 saveReloadCount(1);
                 loadMoreAppsFromServer();
             } else {
                 // Internet is not available.
-                ClickManager.getInstance().post(new WorkListener() {
+                ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
                         dismissDialog2();
@@ -225,19 +225,19 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         final int lastChanged = getSavedReloadCount();
         Logger.logWarning("MoreAppFullBannerDialog", "KEY: " + key);
         Logger.logWarning("MoreAppFullBannerDialog", "LAST CHANGED: " + lastChanged);
-        final d.d.d.t.f_2 task = adsHelper.getRemoteConfig(false, defaultIds);
-        task.a(ConfigValues.CACHE_EXPIRATION).a(getActivity(), new c_2<Void>() {
+        final FirebaseRemoteConfig task = adsHelper.getRemoteConfig(false, defaultIds);
+        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull g_2<Void> task2) {
+            public void onComplete(@NonNull Task<Void> task2) {
                 // When the timer has already fallen back to cache or server, a late result is
                 // ignored, so banners are not loaded twice.
                 if (timedOut) {
                     return;
                 }
                 taskDone = true;
-                task.a();
-                if (task2.e()) {
-                    int changed = (int) task.a(key);
+                task.activate();
+                if (task2.isSuccessful()) {
+                    int changed = (int) task.getLong(key);
                     Logger.logWarning("MoreAppFullBannerDialog", "TIMES CHANGED: " + changed);
                     // A value different from the saved count means the cached JSON is outdated.
                     // The new count is saved before the download.
@@ -260,7 +260,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         });
         // The timer races the callback above. If the callback has not arrived when the timer runs,
         // loading continues from cache or server.
-        timer.start(new Runnable() {
+        timer.schedule(new Runnable() {
             @Override
             public void run() {
                 if (!taskDone) {
@@ -329,10 +329,10 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         String bannerJson = SharedPrefs.getString("FULL_BANNER_APP", "");
         if (TextUtils.isEmpty(bannerJson)) {
             // No cached JSON so have to download from web.
-            if (ClickManager.getInstance().isNetworkAvailable(getContext())) {
+            if (ClickManager.getInstance().isNetworkConnected(getContext())) {
                 loadMoreAppsFromServer();
             } else {
-                ClickManager.getInstance().post(new WorkListener() {
+                ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
                         dismissDialog2();
@@ -398,12 +398,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The back key goes through dismissDialog2 so that the listener is notified and the same
         // dismiss conditions apply.
-        return new Dialog(getActivity(), getTheme()) {
+        Dialog dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 dismissDialog2();
             }
         };
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     public final void showBanner(final List<MoreAppFullBanner> advertises) {
@@ -506,6 +508,10 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         notifyClosed();
     }
 
+    public void setListener(MoreAppListener listener) {
+        this.listener = listener;
+    }
+
     public final void notifyClosed() {
         if (listener != null) {
             listener.onClosed();
@@ -516,7 +522,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         Logger.logWarning("MoreAppFullBannerDialog", "dismissDialog ...");
         notifyClosed();
         // The condition groups as (isVisible() && shown) || allAdsInstalled.
-        ClickManager.getInstance().post(new WorkListener() {
+        ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (isVisible() && shown || allAdsInstalled) {

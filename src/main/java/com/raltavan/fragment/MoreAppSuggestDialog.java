@@ -1,6 +1,7 @@
 package com.raltavan.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -33,18 +34,18 @@ import com.google.gson.Gson;
 import com.raltavan.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import app.remote.config.RemoteConfigDefaults;
-import app.remote.config.RemoteConfigHelper;
-import app.remote.config.TimeoutHandler;
+import net.config.RemoteConfigConstants;
+import net.config.RemoteConfigHelper;
+import net.config.FetchTimeout;
 
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 import app.util.SharedPrefs;
 
-import d.d.b.b.m.c_2;
-import d.d.b.b.m.g_2;
-import d.d.d.t.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public HashMap<String, Object> defaultIds;
 
     public SuggestActionListener listener;
-    public TimeoutHandler timeoutHandler;
+    public FetchTimeout timeoutHandler;
     public boolean timedOut = false, taskDone = false;
     public List<MoreAppSuggest> suggestions;
     public RemoteConfigHelper remoteConfig;
@@ -78,7 +79,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.logWarning("MoreAppSuggestDialog", "onCreateView >>");
-        this.timeoutHandler = TimeoutHandler.getInstance();
+        this.timeoutHandler = FetchTimeout.getInstance();
         this.remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         rootView = inflater.inflate(R.layout.dialog_more_app_suggestion, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_more_app);
@@ -95,7 +96,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public void onStart() {
         super.onStart();
         Logger.logWarning("MoreAppSuggestDialog", "onStart >>");
-        DisplayMetrics displayMetrics = AndroidUtils.getDisplayMetrics3();
+        DisplayMetrics displayMetrics = AndroidUtils.getSystemDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         // setup size dialog
@@ -120,8 +121,16 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // that is 1632 px.
         params.height = (int) (height * 0.85);
         applyLayoutParams(params);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
     @Override
@@ -154,7 +163,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public final void loadSuggestions() {
         cachedJson = getSavedJson();
         if (TextUtils.isEmpty(cachedJson)) {
-            boolean connected = ClickManager.getInstance().isNetworkAvailable(getContext());
+            boolean connected = ClickManager.getInstance().isNetworkConnected(getContext());
             if (connected) {
                 // The counter is reset to 1, the same value getReloadCounter returns when nothing
                 // is stored, so a first fetch and an unset counter look alike.
@@ -211,11 +220,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
             return;
         }
         // show dialog group layout
-        DisplayMetrics dm = AndroidUtils.getDisplayMetrics3();
-        if (dm != null && c() != null && c().getWindow() != null) {
+        DisplayMetrics dm = AndroidUtils.getSystemDisplayMetrics();
+        if (dm != null && getDialog() != null && getDialog().getWindow() != null) {
             // Applies the same 93% by 85% size as onStart, since a list loaded after the first
             // load had no cache must grow the dialog from its wrapped height.
-            c().getWindow().setLayout(
+            getDialog().getWindow().setLayout(
                     (int) (dm.widthPixels * 0.93),
                     (int) (dm.heightPixels * 0.85));
         }
@@ -255,9 +264,8 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     public void setupDialogWindow() {
-        b(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public final void saveReloadCounter(int value) {
@@ -293,24 +301,24 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // dialog opened.
         final int lastTimes = getReloadCounter();
         Logger.logWarning("MoreAppSuggestDialog", "LAST CHANGED: " + lastTimes);
-        final f_2 task = remoteConfig.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, defaultIds);
         // The config result and the timeout race; whichever comes first decides how the list is loaded
-        task.a(RemoteConfigDefaults.FETCH_EXPIRATION).a(getActivity(), new c_2<Void>() {
+        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull g_2<Void> task0) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task0) throws NumberFormatException {
                 // Once the timeout has fired the list is already being loaded from the cache, so a
                 // late config result is ignored and does not load it a second time.
                 if (!timedOut) {
                     // Set before anything else so a timeout that fires later sees the config path
                     // has already taken over.
                     taskDone = true;
-                    task.a();
-                    if (task0.e()) {
+                    task.activate();
+                    if (task0.isSuccessful()) {
                         // The remote value under reloadKey acts as a reload counter: any change
                         // from the stored one, up or down, forces a network fetch. For example,
                         // stored 3 and remote 4 saves 4 and refetches, while 3 and 3 reuses the
                         // cache.
-                        int newTimes = (int) task.a(reloadKey);
+                        int newTimes = (int) task.getLong(reloadKey);
                         Logger.logWarning("MoreAppSuggestDialog", "TIMES CHANGED: " + newTimes);
                         if (newTimes != lastTimes) {
                             Logger.logWarning("MoreAppSuggestDialog", ">> REQUEST NEW...");
@@ -326,7 +334,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                 }
             }
         });
-        timeoutHandler.start(new Runnable() {
+        timeoutHandler.schedule(new Runnable() {
             @Override
             public void run() {
                 // Runs only if the config callback has not yet claimed the load; otherwise it just
@@ -347,7 +355,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // Shared fallback for a timeout, a failed config task or an unchanged counter: the cache
         // comes first and the network is used only if it is empty.
         if (TextUtils.isEmpty(cachedJson)) {
-            boolean connected = ClickManager.getInstance().isNetworkAvailable(getContext());
+            boolean connected = ClickManager.getInstance().isNetworkConnected(getContext());
             if (connected) {
                 fetchSuggestions();
             } else {
@@ -377,6 +385,10 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         }
     }
 
+
+    public void setListener(SuggestActionListener listener) {
+        this.listener = listener;
+    }
 
     public interface SuggestActionListener {
 
@@ -488,9 +500,9 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            b();
+            dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -501,8 +513,8 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     }
 
     public final void applyLayoutParams(WindowManager.LayoutParams params) {
-        if (c().getWindow() != null) {
-            c().getWindow().setAttributes(params);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setAttributes(params);
         }
     }
 

@@ -62,7 +62,9 @@ public class PickGalleryActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
-        waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
+        try { waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2); } catch (AssertionError e) {
+            System.out.println("DBG items=" + albums.albumItems + " adapter=" + albums.albumAdapter + " tasks=" + albums.tasks + " status=" + (albums.tasks.isEmpty() ? null : albums.tasks.get(0).getStatus()) + " grid=" + albums.gridViewAlbum.getWidth() + "x" + albums.gridViewAlbum.getHeight() + " vis=" + albums.gridViewAlbum.isShown());
+            throw e; }
 
         albums.gridViewAlbum.getChildAt(1).findViewById(R.id.layoutItem).performClick();
         waitUntil(() -> albums.gridViewDetail.getChildCount() == 1);

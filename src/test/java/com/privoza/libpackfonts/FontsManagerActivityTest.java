@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,17 +21,21 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.privoza.networklibs.NetworkConfig;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.SharedPrefs;
@@ -43,66 +48,56 @@ import contentserver.TestServer;
 public class FontsManagerActivityTest {
     private static final File DATA = new File("stubs/server-data");
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @BeforeClass
     public static void server() {
         TestServer.start();
     }
 
+    /** The screens close as the user leaves them, so the ad managers they share start afresh in the next test. */
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+    }
+
+    private <T extends Activity> T started(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
     @Test
     public void packFromTheFontTabLandsInTheFolderAndTheEditorsFontList() throws Exception {
-        long T0 = System.nanoTime();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        System.out.println("TT %d File photo = new File(RuntimeEnvironment".formatted((System.nanoTime() - T0) / 1000000));
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         grantStorage();
-        System.out.println("TT %d grantStorage();".formatted((System.nanoTime() - T0) / 1000000));
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("KEY_PATH_BACKGROUND", photo.getPath())).setup().get();
+        PhotoEditorActivity editor = started(Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("KEY_PATH_BACKGROUND", photo.getPath())));
         RecyclerView editorFonts = editor.findViewById(R.id.list_tab_font);
-        System.out.println("TT %d RecyclerView editorFonts = editor.findVi".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> editorFonts.getAdapter().getItemCount() > 0);
-        System.out.println("TT %d waitUntil(() -> editorFonts.getAdapter()".formatted((System.nanoTime() - T0) / 1000000));
         int fontsBefore = editorFonts.getAdapter().getItemCount();
-        System.out.println("TT %d int fontsBefore = editorFonts.getAdapter".formatted((System.nanoTime() - T0) / 1000000));
 
         editor.findViewById(R.id.btn_download).performClick();
-        System.out.println("TT %d editor.findViewById(R.id.btn_download).p".formatted((System.nanoTime() - T0) / 1000000));
         Intent opened = shadowOf(editor).getNextStartedActivity();
-        System.out.println("TT %d Intent opened = shadowOf(editor).getNext".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(FontsManagerActivity.class.getName(), opened.getComponent().getClassName());
-        System.out.println("TT %d assertEquals(FontsManagerActivity.class.".formatted((System.nanoTime() - T0) / 1000000));
         FontsManagerActivity packs = open(opened);
-        System.out.println("TT %d FontsManagerActivity packs = open(opened".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(2, packs.recyclerView.getAdapter().getItemCount());
-        System.out.println("TT %d assertEquals(2, packs.recyclerView.getAd".formatted((System.nanoTime() - T0) / 1000000));
 
         tapPack(packs, 0);
-        System.out.println("TT %d tapPack(packs, 0);".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> latestDialog() != null && isMessage(latestDialog(), R.string.message_download_font_success));
-        System.out.println("TT %d waitUntil(() -> latestDialog() != null &".formatted((System.nanoTime() - T0) / 1000000));
         String md5 = packs.md5Code;
-        System.out.println("TT %d String md5 = packs.md5Code;".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(2, new File(packs.fontSavePath, md5).listFiles().length);
-        System.out.println("TT %d assertEquals(2, new File(packs.fontSaveP".formatted((System.nanoTime() - T0) / 1000000));
-        System.out.println("DBG before=" + fontsBefore + " now=" + editorFonts.getAdapter().getItemCount() + " recv=" + shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size() + " dir=" + packs.fontSavePath + " bc=" + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
-        System.out.println("TT %d System.out.println(DBG before= + fonts".formatted((System.nanoTime() - T0) / 1000000));
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10); }
-        System.out.println("DBG2 now=" + editorFonts.getAdapter().getItemCount() + " fonts=" + java.util.Arrays.toString(new File(packs.fontSavePath).list()));
-        System.out.println("TT %d System.out.println(DBG2 now= + editorF".formatted((System.nanoTime() - T0) / 1000000));
         waitUntil(() -> editorFonts.getAdapter().getItemCount() == fontsBefore + 2);
-        System.out.println("TT %d waitUntil(() -> editorFonts.getAdapter()".formatted((System.nanoTime() - T0) / 1000000));
 
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.out.println("TT %d ((AlertDialog) latestDialog()).getButton".formatted((System.nanoTime() - T0) / 1000000));
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("TT %d shadowOf(Looper.getMainLooper()).idle();".formatted((System.nanoTime() - T0) / 1000000));
         assertEquals(1, packs.recyclerView.getAdapter().getItemCount());
-        System.out.println("TT %d assertEquals(1, packs.recyclerView.getAd".formatted((System.nanoTime() - T0) / 1000000));
         // Installed packs are not offered again.
         assertEquals(1, open(opened).recyclerView.getAdapter().getItemCount());
-        System.out.println("TT %d assertEquals(1, open(opened).recyclerVie".formatted((System.nanoTime() - T0) / 1000000));
     }
 
     @Test
@@ -150,8 +145,8 @@ public class FontsManagerActivityTest {
                 .putExtra("FIREBASE_DEFAULT_ID", app.ads.RemoteConfigDefaults.getDefaultRemoteValues());
     }
 
-    private static FontsManagerActivity open(Intent intent) throws Exception {
-        FontsManagerActivity packs = Robolectric.buildActivity(FontsManagerActivity.class, intent).setup().get();
+    private FontsManagerActivity open(Intent intent) throws Exception {
+        FontsManagerActivity packs = started(Robolectric.buildActivity(FontsManagerActivity.class, intent));
         waitUntil(() -> packs.recyclerView.getAdapter() != null);
         return packs;
     }
@@ -183,3 +178,5 @@ public class FontsManagerActivityTest {
         assertTrue(done.getAsBoolean());
     }
 }
+
+

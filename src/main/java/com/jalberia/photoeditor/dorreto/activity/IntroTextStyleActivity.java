@@ -53,8 +53,8 @@ public class IntroTextStyleActivity extends AppIntro {
             // As a color int, -1 is 0xFFFFFFFF, which is opaque white.
             imgTitleColor = -1;
 
-            fragment = IntroFragment.newInstance(title, description, imgSlide,
-                    imgBackgroundColor, imgTitleColor);
+            fragment = IntroFragment.newInstanceWithColors(title, description, imgSlide,
+                    imgBackgroundColor, imgTitleColor, 0, -1);
 
             addSlide(fragment);
         }

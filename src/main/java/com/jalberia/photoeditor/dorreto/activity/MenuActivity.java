@@ -114,6 +114,15 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
         menuNative = MenuNative.create(this);
 
         ClickManager.getInstance().requestRequiredPermissions(this, AppConstants.requiredPermissions);
+        // LoadingActivity asks for the full-banner dialog of the own apps on every open but the first.
+        if (getIntent().getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", false)) {
+            Bundle args = new Bundle();
+            args.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
+            args.putSerializable("DEFAULT_ID", app.ads.RemoteConfigDefaults.getDefaultRemoteValues());
+            com.raltavan.fragment.MoreAppFullBannerDialog fullBanner = new com.raltavan.fragment.MoreAppFullBannerDialog();
+            fullBanner.setArguments(args);
+            fullBanner.show(getSupportFragmentManager(), "MoreAppFullBannerDialog");
+        }
     }
 
     @Override

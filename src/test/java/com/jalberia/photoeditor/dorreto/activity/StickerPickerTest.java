@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,10 +69,10 @@ public class StickerPickerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         editor.findViewById(R.id.btnSticker).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(StickerActivityLibSticker.class.getName(), pick.intent.getComponent().getClassName());
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(StickerActivityLibSticker.class.getName(), pick.getComponent().getClassName());
 
-        StickerActivityLibSticker picker = Robolectric.buildActivity(StickerActivityLibSticker.class, pick.intent).setup().get();
+        StickerActivityLibSticker picker = Robolectric.buildActivity(StickerActivityLibSticker.class, pick).setup().get();
         RecyclerView grid = picker.findViewById(R.id.grid_sticker);
         waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null);
         // The first category of the server's list (folders in name order) opens: Emoji, two stickers.
@@ -86,7 +85,7 @@ public class StickerPickerTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/App/PhotoEditor/Stickers/Emoji/sticker_1.png").toPath()),
                 Files.readAllBytes(sticker.toPath()));
 
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
         settle();
         assertEquals(1, editor.getStickerView().getStickerCount());
 
