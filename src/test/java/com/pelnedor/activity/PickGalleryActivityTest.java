@@ -59,6 +59,9 @@ public class PickGalleryActivityTest {
     @Test
     public void pickingFromTheSecondAlbumReturnsItsPath() throws IOException {
         File older = albumsInMediaStore();
+        android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED);
+        System.out.println("DBG0 " + c + " n=" + (c == null ? -1 : c.getCount()) + " idx=" + (c == null ? -1 : c.getColumnIndex(MediaStore.Images.Media.DATA)) + " exists=" + older.exists() + " " + older);
+        if (c != null && c.moveToFirst()) System.out.println("DBG1 " + c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();

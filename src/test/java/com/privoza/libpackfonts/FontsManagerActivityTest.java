@@ -21,7 +21,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.privoza.networklibs.NetworkConfig;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +55,11 @@ public class FontsManagerActivityTest {
         TestServer.start();
     }
 
-    /** The screens close as the user leaves them, so the ad managers they share start afresh in the next test. */
-    @After
-    public void close() {
-        for (ActivityController<?> screen : screens) {
-            screen.destroy();
-        }
+    /** SharedPrefs keeps its first preferences object: give it this test's. */
+    @Before
+    public void prefs() {
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
     }
 
     private <T extends Activity> T started(ActivityController<T> screen) {

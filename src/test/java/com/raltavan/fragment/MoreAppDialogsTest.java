@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -13,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
-
-import com.jalberia.photoeditor.dorreto.activity.MenuActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -111,22 +108,6 @@ public class MoreAppDialogsTest {
         await(() -> dialog.suggestions != null && dialog.suggestions.size() == 2);
         assertEquals(1, SharedPrefs.getInt("RELOAD_SUGGEST_APP", 0));
         assertTrue(SharedPrefs.getString("SUGGEST_APP", "").contains(SECOND));
-    }
-
-    @Test
-    public void menuShowsTheFullBannerOfTheFirstAppNotInstalled() throws Exception {
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = FIRST;
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(installed);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MenuActivity.class)
-                .putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true);
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
-        MoreAppFullBannerDialog banner = (MoreAppFullBannerDialog) menu.getSupportFragmentManager().findFragmentByTag("MoreAppFullBannerDialog");
-        await(() -> banner.adImage.hasOnClickListeners());
-        shadowOf(menu).clearNextStartedActivities();
-
-        banner.adImage.performClick();
-        assertStorePage(menu, SECOND);
     }
 
     @Test

@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.RateUsDialogFragment;
@@ -49,7 +49,7 @@ public class MenuDialogsTest {
     @Before
     public void freshState() {
         SharedPrefs.preferences = null;
-        SharedPrefs.init(ApplicationProvider.getApplicationContext());
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
         AppUtils.lastClickTime = 0;
     }
 
@@ -71,7 +71,7 @@ public class MenuDialogsTest {
         mailApp.activityInfo = new ActivityInfo();
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "mail.app.Compose";
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
         MenuActivity menu = menu();
         shadowOf(menu).clearNextStartedActivities();
@@ -126,7 +126,7 @@ public class MenuDialogsTest {
     public void updateDialogShowsForAHigherVersionAndStaysWhenForced() throws Exception {
         // The server offers versionCode 1; the installed build here is 0. The stored Remote Config
         // counter (0) differs from the fetched one (1), so the menu asks the server.
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.jalberia.photoeditor.dorreto").versionCode = 0;
         SharedPrefs.putInt("CHECK_UPDATE", 0);
         MenuActivity menu = menu();

@@ -24,6 +24,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChoosePhotoMode;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChooseSavePhoto;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.drawable.text.shape.TextDrawable;
+import app.util.SharedPrefs;
 import contentserver.TestServer;
 
 /** The editor as MenuActivity opens it: a photo, a text on it, the tools, the save. */
@@ -56,6 +58,13 @@ public class PhotoEditorActivityTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void freshSettings() {
+        // SharedPrefs keeps the first test's preferences in a static field.
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
     }
 
     private PhotoEditorActivity open(String background) throws Exception {

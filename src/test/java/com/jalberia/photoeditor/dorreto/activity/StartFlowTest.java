@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.DialogExitApp;
@@ -44,7 +44,7 @@ public class StartFlowTest {
     @Before
     public void freshState() {
         SharedPrefs.preferences = null;
-        SharedPrefs.init(ApplicationProvider.getApplicationContext());
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
         AppUtils.lastClickTime = 0;
     }
 
@@ -71,6 +71,7 @@ public class StartFlowTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         Intent splash;
         if (!intro.isFinishing()) {
+            idle(600); // taps closer than 500 ms to the last one are dropped
             intro.findViewById(R.id.btn_skip).performClick();
         }
         assertTrue(intro.isFinishing());

@@ -1,0 +1,56 @@
+package com.raltavan.fragment;
+
+import static com.raltavan.fragment.MoreAppDialogsTest.FIRST;
+import static com.raltavan.fragment.MoreAppDialogsTest.SECOND;
+import static com.raltavan.fragment.MoreAppDialogsTest.assertStorePage;
+import static com.raltavan.fragment.MoreAppDialogsTest.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalberia.photoeditor.dorreto.activity.MenuActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.SharedPrefs;
+import contentserver.TestServer;
+
+/** On a later open the menu shows the full banner of the first own app that is not installed. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFullBannerTest {
+
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Before
+    public void freshState() {
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(ApplicationProvider.getApplicationContext());
+    }
+
+    @Test
+    public void menuShowsTheBannerAndItsTapOpensTheStore() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = FIRST;
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(installed);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MenuActivity.class)
+                .putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        MoreAppFullBannerDialog banner = (MoreAppFullBannerDialog) menu.getSupportFragmentManager().findFragmentByTag("MoreAppFullBannerDialog");
+        await(() -> banner.adImage.hasOnClickListeners());
+        shadowOf(menu).clearNextStartedActivities();
+
+        banner.adImage.performClick();
+        assertStorePage(menu, SECOND);
+    }
+}
