@@ -42,8 +42,9 @@ public class ProgramStart {
     @BeforeClass
     public static void server() throws Exception {
         System.out.println("content stand-in: " + TestServer.start());
-        File testClasses = new File(ProgramStart.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-        shots = new File(testClasses.getParentFile(), "screenshots");
+        // <build folder>/test-classes/start/ProgramStart.class -> <build folder>/screenshots
+        File self = new File(ProgramStart.class.getResource("ProgramStart.class").toURI());
+        shots = new File(self.getParentFile().getParentFile().getParentFile(), "screenshots");
         shots.mkdirs();
     }
 
@@ -70,7 +71,7 @@ public class ProgramStart {
     static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(300);
+        settle(1000);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -85,7 +86,7 @@ public class ProgramStart {
     /** Runs the main looper for that long, with real time for image loads and the server. */
     static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

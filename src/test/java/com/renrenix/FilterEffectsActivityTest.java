@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import contentserver.TestServer;
@@ -81,6 +84,12 @@ public class FilterEffectsActivityTest {
         FilterEffectsActivity reopened = openEffects();
         assertFalse(((LayoutEffects) reopened.linearListEffects.getChildAt(3)).isLock);
         assertTrue(((LayoutEffects) reopened.linearListEffects.getChildAt(5)).isLock);
+
+        // GPUImage's photo loads wait 3 s each on the shared AsyncTask queue for a GL surface that
+        // never comes: let them end here rather than in a later test.
+        CountDownLatch drained = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        assertTrue(drained.await(20, TimeUnit.SECONDS));
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class PickGalleryActivityTest {
         File older = albumsInMediaStore();
         android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED);
         System.out.println("DBG0 " + c + " n=" + (c == null ? -1 : c.getCount()) + " idx=" + (c == null ? -1 : c.getColumnIndex(MediaStore.Images.Media.DATA)) + " exists=" + older.exists() + " " + older);
-        if (c != null && c.moveToFirst()) System.out.println("DBG1 " + c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)));
+        if (c != null && c.moveToFirst()) System.out.println("DBG1 " + c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)) + " " + c.getClass());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
@@ -130,11 +130,11 @@ public class PickGalleryActivityTest {
         File root = Environment.getExternalStorageDirectory();
         File newer = image(new File(root, "Camera"), "a.jpg", 2_000_000L);
         File older = image(new File(root, "Download"), "b.jpg", 1_000_000L);
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns._ID));
-        cursor.setResults(new Object[][]{{older.getAbsolutePath(), 1L}, {newer.getAbsolutePath(), 2L}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor);
+        for (File image : new File[]{older, newer}) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
         return older;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,14 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.util.SharedPrefs;
@@ -47,8 +43,6 @@ import contentserver.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class FontsManagerActivityTest {
     private static final File DATA = new File("stubs/server-data");
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
@@ -62,11 +56,6 @@ public class FontsManagerActivityTest {
         SharedPrefs.init(RuntimeEnvironment.getApplication());
     }
 
-    private <T extends Activity> T started(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
     @Test
     public void packFromTheFontTabLandsInTheFolderAndTheEditorsFontList() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -74,8 +63,8 @@ public class FontsManagerActivityTest {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         grantStorage();
-        PhotoEditorActivity editor = started(Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("KEY_PATH_BACKGROUND", photo.getPath())));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("KEY_PATH_BACKGROUND", photo.getPath())).setup().get();
         RecyclerView editorFonts = editor.findViewById(R.id.list_tab_font);
         waitUntil(() -> editorFonts.getAdapter().getItemCount() > 0);
         int fontsBefore = editorFonts.getAdapter().getItemCount();
@@ -88,8 +77,7 @@ public class FontsManagerActivityTest {
 
         tapPack(packs, 0);
         waitUntil(() -> latestDialog() != null && isMessage(latestDialog(), R.string.message_download_font_success));
-        String md5 = packs.md5Code;
-        assertEquals(2, new File(packs.fontSavePath, md5).listFiles().length);
+        assertEquals(2, new File(packs.fontSavePath, packs.md5Code).listFiles().length);
         waitUntil(() -> editorFonts.getAdapter().getItemCount() == fontsBefore + 2);
 
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,7 +105,7 @@ public class FontsManagerActivityTest {
     }
 
     @Test
-    public void failedDownloadOffersARetryThatInstallsWithoutAnotherAd() throws Exception {
+    public void failedDownloadOffersARetryThatInstallsOnceTheServerIsBack() throws Exception {
         ContentServer server = ContentServer.start(DATA);
         String url = server.baseUrl();
         NetworkConfig.init(url, false);
@@ -129,10 +117,11 @@ public class FontsManagerActivityTest {
         waitUntil(() -> latestDialog() != null && isMessage(latestDialog(), R.string.message_download_error));
         Dialog retry = latestDialog();
 
-        ContentServer.start(DATA, Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
+        ContentServer back = ContentServer.start(DATA, Integer.parseInt(url.replaceAll(".*:(\\d+)/$", "$1")));
         ((AlertDialog) retry).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> latestDialog() != retry && isMessage(latestDialog(), R.string.message_download_font_success));
         assertEquals(1, new File(packs.fontSavePath, packs.md5Code).listFiles().length);
+        back.stop();
     }
 
     private static Intent fontTabIntent() {
@@ -144,8 +133,8 @@ public class FontsManagerActivityTest {
                 .putExtra("FIREBASE_DEFAULT_ID", app.ads.RemoteConfigDefaults.getDefaultRemoteValues());
     }
 
-    private FontsManagerActivity open(Intent intent) throws Exception {
-        FontsManagerActivity packs = started(Robolectric.buildActivity(FontsManagerActivity.class, intent));
+    private static FontsManagerActivity open(Intent intent) throws Exception {
+        FontsManagerActivity packs = Robolectric.buildActivity(FontsManagerActivity.class, intent).setup().get();
         waitUntil(() -> packs.recyclerView.getAdapter() != null);
         return packs;
     }

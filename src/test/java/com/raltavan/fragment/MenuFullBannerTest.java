@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.jalberia.photoeditor.dorreto.activity.MenuActivity;
 
@@ -35,15 +35,15 @@ public class MenuFullBannerTest {
     @Before
     public void freshState() {
         SharedPrefs.preferences = null;
-        SharedPrefs.init(ApplicationProvider.getApplicationContext());
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
     public void menuShowsTheBannerAndItsTapOpensTheStore() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = FIRST;
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(installed);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MenuActivity.class)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
                 .putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true);
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
         MoreAppFullBannerDialog banner = (MoreAppFullBannerDialog) menu.getSupportFragmentManager().findFragmentByTag("MoreAppFullBannerDialog");

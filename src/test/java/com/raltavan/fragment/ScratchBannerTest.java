@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,7 +43,7 @@ public class ScratchBannerTest {
     @Before
     public void freshState() {
         SharedPrefs.preferences = null;
-        SharedPrefs.init(ApplicationProvider.getApplicationContext());
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -74,7 +75,7 @@ public class ScratchBannerTest {
     public void scratchBanner() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = FIRST;
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).installPackage(installed);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
         FragmentActivity menu = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");

@@ -51,6 +51,7 @@ public class CropActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .putExtra("BUNDLE_KEY_URI_CROP", photo.getPath());
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.listRatio)).getChildCount() == 1);
         settle();
         return activity;
     }
@@ -114,7 +115,7 @@ public class CropActivityTest {
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
