@@ -3,6 +3,7 @@ package dg.facebook.ads;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -112,10 +113,12 @@ public class FacebookNativeManager {
     }
 
     /**
-     * The template was inflated without a parent, so it gets its height here.
+     * The template was inflated without a parent, so it gets its height here. With no template
+     * preloaded for the screen, the plain native one is inflated.
      */
     private void showInContainer(NativeAd ad, DpHeight height, LinearLayout container, RelativeLayout template,
                                  FacebookNativeListener listener, String key) {
+        if (template == null) template = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.facebook_custom_advanced_layout_native, null);
         ((TextView) template.findViewById(R.id.native_ad_title)).setText(ad.getAdHeadline());
         if (template.getParent() != null) ((ViewGroup) template.getParent()).removeView(template);
         container.removeAllViews();

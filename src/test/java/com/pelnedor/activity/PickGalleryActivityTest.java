@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -59,15 +63,10 @@ public class PickGalleryActivityTest {
     @Test
     public void pickingFromTheSecondAlbumReturnsItsPath() throws IOException {
         File older = albumsInMediaStore();
-        android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_MODIFIED);
-        System.out.println("DBG0 " + c + " n=" + (c == null ? -1 : c.getCount()) + " idx=" + (c == null ? -1 : c.getColumnIndex(MediaStore.Images.Media.DATA)) + " exists=" + older.exists() + " " + older);
-        if (c != null && c.moveToFirst()) System.out.println("DBG1 " + c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA)) + " " + c.getClass());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
-        try { waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2); } catch (AssertionError e) {
-            System.out.println("DBG items=" + albums.albumItems + " adapter=" + albums.albumAdapter + " tasks=" + albums.tasks + " status=" + (albums.tasks.isEmpty() ? null : albums.tasks.get(0).getStatus()) + " grid=" + albums.gridViewAlbum.getWidth() + "x" + albums.gridViewAlbum.getHeight() + " vis=" + albums.gridViewAlbum.isShown());
-            throw e; }
+        waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
 
         albums.gridViewAlbum.getChildAt(1).findViewById(R.id.layoutItem).performClick();
         waitUntil(() -> albums.gridViewDetail.getChildCount() == 1);
@@ -130,12 +129,51 @@ public class PickGalleryActivityTest {
         File root = Environment.getExternalStorageDirectory();
         File newer = image(new File(root, "Camera"), "a.jpg", 2_000_000L);
         File older = image(new File(root, "Download"), "b.jpg", 1_000_000L);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaImages());
         for (File image : new File[]{older, newer}) {
             ContentValues row = new ContentValues();
             row.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         }
         return older;
+    }
+
+    /** MediaStore's images as the picker reads them: the paths, in the order inserted. */
+    public static class MediaImages extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns._ID});
+            for (String path : paths) rows.addRow(new Object[]{path, rows.getCount()});
+            return rows;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static File image(File folder, String name, long modified) throws IOException {
