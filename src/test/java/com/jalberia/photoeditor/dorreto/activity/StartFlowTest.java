@@ -12,10 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.DialogExitApp;
+import com.privoza.networklibs.core.model.Advertisement;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -30,6 +30,7 @@ import java.time.Duration;
 import app.ads.AppUtils;
 import app.util.SharedPrefs;
 import contentserver.TestServer;
+import net.zendezo.AdvertisementParser;
 
 /** Intro, splash and menu as the launcher starts them, and leaving through the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,9 @@ public class StartFlowTest {
         assertTrue(SharedPrefs.getBoolean("TUTORIAL_COMPLETE", false));
         assertFalse(SharedPrefs.getBoolean("FIRST_OPEN_APP", true));
         assertFalse(menu.isFinishing());
+        // The splash cached its ad set-up in the snake_case form it reads back on later starts.
+        Advertisement cached = AdvertisementParser.parseAdvertisement(SharedPrefs.getString("CACHE_NAVIGATE_APP", ""));
+        assertTrue(cached.isAdMob() && cached.isFacebook() && cached.isTypeAdFirst());
 
         IntroActivity again = Robolectric.buildActivity(IntroActivity.class).setup().get();
         assertTrue(again.isFinishing());
