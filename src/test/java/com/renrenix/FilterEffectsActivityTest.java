@@ -2,20 +2,22 @@ package com.renrenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,45 +26,91 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.util.SharedPrefs;
 import contentserver.TestServer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
 
-/** The effects screen as the editor starts it (PhotoEditorActivity.prepareEffectFile). */
+/** The effects screen as the editor opens it (Edit photo, Filter), and what Done and Back hand back. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterEffectsActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    private PhotoEditorActivity editor;
+    private IntentForResult request;
 
     @BeforeClass
     public static void server() {
         TestServer.start();
     }
 
-    private FilterEffectsActivity openEffects() throws Exception {
-        File photo = tmp.newFile();
+    @Before
+    public void editorWithPhoto() throws Exception {
+        // SharedPrefs keeps the first test's preferences (and so the effects' locks) in a static field.
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
+        File photo = tmp.newFile("photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // GPUImage refuses a device without OpenGL ES 2.0; Robolectric's reports none.
-        ConfigurationInfo gles2 = new ConfigurationInfo();
-        gles2.reqGlEsVersion = 0x20000;
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtra("KEY_PATH_BACKGROUND", photo.getPath());
+        editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        waitUntil(() -> editor.backgroundBitmap != null);
+        // The bars ignore taps in the first second (their debounce).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
 
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        FilterEffectsActivity.startEffectActivityForResult(editor, photo.getPath(), 111, "", true);
-        Intent intent = shadowOf(editor).getNextStartedActivity();
-        FilterEffectsActivity activity = Robolectric.buildActivity(FilterEffectsActivity.class, intent).setup().get();
+    private FilterEffectsActivity openEffects() throws Exception {
+        editor.findViewById(com.jalberia.photoeditor.dorreto.R.id.btnEditPhoto).performClick();
+        editor.findViewById(com.jalberia.photoeditor.dorreto.R.id.btnFilter).performClick();
+        waitUntil(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(111, request.requestCode);
+        FilterEffectsActivity activity = Robolectric.buildActivity(FilterEffectsActivity.class, request.intent).setup().get();
         waitUntil(() -> activity.linearListEffects.getChildCount() == GPUImageFilterTools.initFilterType().names.size());
         return activity;
+    }
+
+    /** Done: the effects screen writes its photo and the editor shows it at the photo's size. */
+    private void done(FilterEffectsActivity activity) throws Exception {
+        Bitmap before = editor.backgroundBitmap;
+        activity.imageApply.performClick();
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertTrue(new File(result.getStringExtra(FilterEffectsActivity.KEY_PHOTO_APPLY_FILTER_PATH)).isFile());
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result);
+        waitUntil(() -> editor.backgroundBitmap != before);
+        assertEquals(320, editor.backgroundBitmap.getWidth());
+        assertEquals(240, editor.backgroundBitmap.getHeight());
+    }
+
+    @Test
+    public void effectIsAppliedWithDoneAndBackKeepsThePhoto() throws Exception {
+        FilterEffectsActivity activity = openEffects();
+        Bitmap shown = ((BitmapDrawable) activity.gpuImage.getDrawable()).getBitmap();
+        assertEquals(320, shown.getWidth());
+
+        ((LayoutEffects) activity.linearListEffects.getChildAt(1)).relativeRoot.performClick();
+        assertTrue(activity.mFilter instanceof GPUImageColorBalanceFilter);
+        done(activity);
+
+        Bitmap before = editor.backgroundBitmap;
+        FilterEffectsActivity again = openEffects();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+        shadowOf(editor).receiveResult(request.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(before, editor.backgroundBitmap);
     }
 
     @Test
@@ -80,16 +128,11 @@ public class FilterEffectsActivityTest {
         waitUntil(() -> !monochrome.isLock);
         assertEquals(View.INVISIBLE, monochrome.imageLock.getVisibility());
         assertTrue(activity.mFilter instanceof GPUImageMonochromeFilter);
+        done(activity);
 
         FilterEffectsActivity reopened = openEffects();
         assertFalse(((LayoutEffects) reopened.linearListEffects.getChildAt(3)).isLock);
         assertTrue(((LayoutEffects) reopened.linearListEffects.getChildAt(5)).isLock);
-
-        // GPUImage's photo loads wait 3 s each on the shared AsyncTask queue for a GL surface that
-        // never comes: let them end here rather than in a later test.
-        CountDownLatch drained = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        assertTrue(drained.await(20, TimeUnit.SECONDS));
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
