@@ -1,5 +1,6 @@
 package start;
 
+import static com.jalberia.photoeditor.dorreto.activity.StartFlowTest.createProviders;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class ProgramStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("no launcher activity", launch);
+        // As Android starts the process: the manifest's providers (the process lifecycle) first.
+        createProviders();
         Activity screen = open(launch);
         // Intro: Next through the slides; past the last one it opens the splash.
         Intent next;

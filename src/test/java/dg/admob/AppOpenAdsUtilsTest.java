@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import dg.admob.ads.listener.AdShowListener;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppOpenAdsUtilsTest {
+
+    /** The loaded ad would otherwise stay in the process-wide instance for later tests. */
+    @After
+    public void release() {
+        AppOpenAdsUtils.instance = null;
+    }
 
     @Test
     public void noScreenToShowOnIsReportedAsFailureToShow() {

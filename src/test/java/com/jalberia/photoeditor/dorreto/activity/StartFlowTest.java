@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +20,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.DialogExitApp;
 import com.privoza.networklibs.core.model.Advertisement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 import app.ads.AppUtils;
 import app.util.SharedPrefs;
+import dg.admob.AppOpenAdsUtils;
 import contentserver.TestServer;
 import net.zendezo.AdvertisementParser;
 
@@ -47,6 +54,20 @@ public class StartFlowTest {
         SharedPrefs.preferences = null;
         SharedPrefs.init(RuntimeEnvironment.getApplication());
         AppUtils.lastClickTime = 0;
+    }
+
+    /** The host's part of a process start: the manifest's providers, before any activity opens. */
+    public static void createProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    /** A later test's process starts with no app-open ad loaded or shown. */
+    @After
+    public void releaseAppOpenAd() {
+        AppOpenAdsUtils.instance = null;
     }
 
     static void idle(long millis) {
@@ -108,6 +129,13 @@ public class StartFlowTest {
         menu.onBackPressed();
         idle(0);
         DialogExitApp dialog = (DialogExitApp) menu.getSupportFragmentManager().findFragmentByTag("rateUsDialogFragment");
+        assertEquals(View.INVISIBLE, dialog.adsImage.getVisibility());
+        int windowHeight = dialog.getDialog().getWindow().getDecorView().getHeight();
+        for (View button : new View[]{dialog.homeDiscardView, dialog.noDiscardView}) {
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue("button bottom " + (at[1] + button.getHeight()) + " of " + windowHeight, at[1] + button.getHeight() <= windowHeight);
+        }
         tap(dialog.homeDiscardView);
         assertNull(menu.getSupportFragmentManager().findFragmentByTag("rateUsDialogFragment"));
         assertFalse(menu.isFinishing());
@@ -117,5 +145,23 @@ public class StartFlowTest {
         dialog = (DialogExitApp) menu.getSupportFragmentManager().findFragmentByTag("rateUsDialogFragment");
         tap(dialog.noDiscardView);
         assertTrue(menu.isFinishing());
+    }
+
+    /** Home from the menu and back: the app-open ad shows once, then not again within its interval. */
+    @Test
+    public void appOpenAdShowsOnReturnToTheMenu() throws Exception {
+        createProviders();
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        idle(1500);
+        for (int i = 0; i < 2; i++) {
+            ShadowLog.clear();
+            menu.pause().stop();
+            idle(1000);
+            menu.restart().resume();
+            idle(1000);
+            long shown = ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                    .filter(log -> log.msg.startsWith("AOA_SHOW_FROM_START") && log.msg.contains("cls_name_log=MenuActivity")).count();
+            assertEquals(i == 0 ? 1 : 0, shown);
+        }
     }
 }
