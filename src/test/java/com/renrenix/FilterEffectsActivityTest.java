@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.waitUntil;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.SharedPrefs;
 import contentserver.TestServer;
@@ -133,13 +133,5 @@ public class FilterEffectsActivityTest {
         FilterEffectsActivity reopened = openEffects();
         assertFalse(((LayoutEffects) reopened.linearListEffects.getChildAt(3)).isLock);
         assertTrue(((LayoutEffects) reopened.linearListEffects.getChildAt(5)).isLock);
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.waitUntil;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.util.SharedPrefs;
 import ui.fontpack.FontPackAdapter;
@@ -156,15 +155,4 @@ public class FontsManagerActivityTest {
         TextView text = dialog.findViewById(android.R.id.message);
         return dialog.isShowing() && text != null && text.getText().toString().equals(dialog.getContext().getString(message));
     }
-
-    /** Ads and replies arrive on the main looper, downloads on a background thread: idle and wait, bounded. */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }
-
-
