@@ -130,7 +130,7 @@ public class AppUtils {
 
                     // Once outside, even ACTION_UP goes to onOutside and returns false, so
                     // dragging off the view cancels the click. Without a prior ACTION_DOWN, bounds
-                    // is null and events go to onUp or onMove.
+                    // is null and events go to onUp, onCancel or onMove.
                     if ((bounds != null) && (!bounds.contains(v.getLeft() + (int) event.getX(),
                             v.getTop() + (int) event.getY()))) {
                         // User moved outside bounds
@@ -141,6 +141,9 @@ public class AppUtils {
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
                         touchListener.onTouchUp(v, event);
+                    } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        // A parent took the gesture over, e.g. a scrolling list.
+                        touchListener.onTouchCancel(v, event);
                     } else {
                         touchListener.onTouchMove(v, event);
                     }
@@ -184,6 +187,11 @@ public class AppUtils {
                 setScale(1.0f);
             }
 
+            @Override
+            public void onTouchCancel(View view, MotionEvent event) {
+                setScale(1.0f);
+            }
+
             private void setScale(float scale) {
                 targetView.setScaleX(scale);
                 targetView.setScaleY(scale);
@@ -220,6 +228,11 @@ public class AppUtils {
             @Override
             public void onTouchMove(View view, MotionEvent event) {
                 // keeps the pressed scale while moving inside the view
+            }
+
+            @Override
+            public void onTouchCancel(View view, MotionEvent event) {
+                setScale(1.0f);
             }
 
             private void setScale(float scale) {

@@ -102,6 +102,8 @@ public class CheckUpdateController {
                     @Override public void onSuccess(NetResponse<AppUpdate> response) {
                         logInfo("starting requestCheckUpdate() > SUCCESS ");
                         AppUpdate update = response.getData();
+                        // An answer with no data has nothing to cache or offer.
+                        if (update == null) return;
                         // save json
                         String jsonUpdate = new Gson().toJson(update);
                         logInfo("JSON: " + jsonUpdate);
@@ -184,7 +186,8 @@ public class CheckUpdateController {
         logInfo("LOAD PHOTO FRAMES FROM CACHED");
         logInfo("JSON: " + jsonUpdate);
         AppUpdate update = new Gson().fromJson(jsonUpdate, AppUpdate.class);
-        if (activity != null) {
+        // A stored "null" (an empty answer cached before) offers nothing.
+        if (activity != null && update != null) {
             checkVersion(activity, update.getAppInfo());
         }
     }
@@ -210,7 +213,8 @@ public class CheckUpdateController {
     }
 
     public final void checkVersion(Activity activity, AppInfo item) {
-        if (item == null) return;
+        // The answer can arrive after the user has left the screen.
+        if (item == null || activity.isFinishing()) return;
 
         int newVersion = item.getVersionCode();
         logInfo("NEW VERSION: " + newVersion);
@@ -229,8 +233,9 @@ public class CheckUpdateController {
         }
 
         if (newVersion > currentVersionCode) {
-            // Matches "yes" in any letter case. Any other value lets the user dismiss the dialog.
-            boolean forceUpdate = item.getForceUpdate().equalsIgnoreCase("yes");
+            // Matches "yes" in any letter case. Any other value, or none, lets the user dismiss the
+            // dialog.
+            boolean forceUpdate = "yes".equalsIgnoreCase(item.getForceUpdate());
             showUpdateDialog(activity, item, forceUpdate);
         }
     }

@@ -14,8 +14,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 public class NativeAdViewFactory {
     
     /**
-     * Created once from the first Context passed and then reused by every method, so later
-     * inflations keep that first Activity's context.
+     * Set only by initInflater. The methods below inflate with the Activity they are given, so no
+     * closed Activity is kept here and each ad view gets its own screen's context and theme.
      */
     public static LayoutInflater inflater;
     
@@ -26,34 +26,26 @@ public class NativeAdViewFactory {
     public static UnifiedNativeAdView inflateAdmobAppInstall100(Activity activity) {
         // Inflating with a null parent drops the root's layout_* attributes until the view is
         // added to a container.
-        if (inflater == null) initInflater(activity);
-        return (UnifiedNativeAdView) inflater.inflate(R.layout.admob_custom_ad_app_install_100dp, null);
+        return (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_custom_ad_app_install_100dp, null);
     }
     
     public static UnifiedNativeAdView inflateAdmobAppInstall300(Activity activity) {
-        if (inflater == null) initInflater(activity);
-        return (UnifiedNativeAdView) inflater.inflate(R.layout.admob_custom_ad_app_install_300dp, null);
+        return (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_custom_ad_app_install_300dp, null);
     }
     
     public static UnifiedNativeAdView inflateAdmobAppInstallMenuLeft(Activity activity) {
-        if (inflater == null) initInflater(activity);
-        return (UnifiedNativeAdView) inflater.inflate(R.layout.admob_custom_ad_app_install_300dp_for_menuleft_or_save, null);
+        return (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(R.layout.admob_custom_ad_app_install_300dp_for_menuleft_or_save, null);
     }
     
     public static RelativeLayout inflateFacebookNative(Activity activity) {
-        if (inflater == null) initInflater(activity);
-        // Unlike the others, this inflates with the caller's own Activity. The cached inflater is
-        // set up but not used here.
         return (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_custom_advanced_layout_native, null);
     }
     
     public static RelativeLayout inflateFacebook300(Activity activity) {
-        if (inflater == null) initInflater(activity);
-        return (RelativeLayout) inflater.inflate(R.layout.facebook_custom_advanced_layout_300dp, null);
+        return (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_custom_advanced_layout_300dp, null);
     }
     
     public static RelativeLayout inflateFacebookMenuLeft(Activity activity) {
-        if (inflater == null) initInflater(activity);
-        return (RelativeLayout) inflater.inflate(R.layout.facebook_custom_advanced_layout_300dp_for_menuleft_or_save, null);
+        return (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.facebook_custom_advanced_layout_300dp_for_menuleft_or_save, null);
     }
 }

@@ -37,8 +37,8 @@ public class RewardedAdManager {
     public String admobUnitId;
     public String facebookPlacementId;
     /**
-     * Counts Facebook retries in reloadAds. It is reset to 0 by every successful load, by init and
-     * by a fresh show2 request.
+     * Counts retries in reloadAds. It is reset to 0 by every successful load, by init and by a
+     * fresh show2 request.
      */
     public int reloadCount = 0;
     public AdCallback listener;
@@ -72,6 +72,10 @@ public class RewardedAdManager {
         // isDestroyed exists only from API 17. && binds tighter than ||, so older versions skip
         // that check.
         if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= 17 && activity.isDestroyed()) {
+            // The caller waits for an answer, so a screen that is gone reports failure.
+            if (listener != null) {
+                listener.onFailed();
+            }
             return;
         }
         if (admobAd != null && admobAd.isLoaded()) {
@@ -252,7 +256,7 @@ public class RewardedAdManager {
         String unitId = testMode ? "YOUR_PLACEMENT_ID" : facebookPlacementId;
         facebookAd = new com.facebook.ads.RewardedVideoAd(activity, unitId);
         RewardedVideoAdListener listener2 = new RewardedVideoAdListener() {
-            // One listener per load, so this flag covers only the ad it was built for.
+            // reloadAds loads again with this same listener, so the flag is reset at each showing.
             public boolean rewarded = false;
 
             @Override
@@ -264,6 +268,7 @@ public class RewardedAdManager {
             @Override
             public void onLoggingImpression(Ad ad) {
                 Logger.logWarning("ManagerRewardedVideoAd", "Facebook : onLoggingImpression Start Video >>>");
+                rewarded = false;
                 if (listener != null) {
                     listener.onAdShowed();
                 }
@@ -340,17 +345,18 @@ public class RewardedAdManager {
 
     public final void reloadAds() {
         Logger.logWarning("ManagerRewardedVideoAd", "call RELOAD ADS() ");
-        // After two Facebook retries, everything is torn down, including listener and showPending.
+        // After two retries, everything is torn down, including listener and showPending.
         if (reloadCount >= 2) {
             stopReloadAndLoop();
             return;
         }
         if (admobFirst) {
-            // With AdMob first, a loaded or in-flight AdMob request ends here. These retries never
-            // raise reloadCount.
+            // With AdMob first, a loaded or in-flight AdMob request ends here. Retries count too,
+            // so failing loads stop after two.
             if (isAdmobLoaded() || state.isLoaded()) {
                 return;
             } else {
+                ++reloadCount;
                 destroyAdmobAd();
                 loadAdmobAd();
             }
@@ -447,7 +453,8 @@ public class RewardedAdManager {
                 // Ad failed to display
                 setState(false, AdNetwork.NONE);
                 Logger.logInfo("ManagerRewardedVideoAd", "Admob return Failed()");
-                if (listener != null && showPending) {
+                // A show was asked for, so the listener always hears of this failure.
+                if (listener != null) {
                     listener.onFailed();
                 }
                 showPending = false;
@@ -481,8 +488,10 @@ public class RewardedAdManager {
             } else if (state.getNetwork() == AdNetwork.FACEBOOK && facebookAd == null ||
                     state.getNetwork() == AdNetwork.ADMOB && admobAd == null) {
                 // The state claims a request in flight but its ad object is gone, so reset and
-                // reload.
+                // reload, keeping this show request.
                 stopReloadAndLoop();
+                this.listener = listener;
+                showPending = true;
                 loadAds();
             }
         }

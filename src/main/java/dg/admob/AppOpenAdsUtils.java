@@ -89,7 +89,7 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
                 loadListener.onAdLoaded();
             }
             appOpenAd = ad;
-            // This timestamp drives both the 4-hour expiry and isIntervalElapsed.
+            // This timestamp drives the 4-hour expiry.
             adLoadTime = (new Date()).getTime();
             isLoading = false;
             super.onAppOpenAdLoaded(ad);
@@ -162,10 +162,10 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
 
 
     /**
-     * Counts from adLoadTime; with min = 2 the threshold is 120,000 ms.
+     * Counts from the last show; with min = 2 the threshold is 120,000 ms.
      */
     private boolean isIntervalElapsed(long min) {
-        return (new Date()).getTime() - adLoadTime >= min * 60000;
+        return (new Date()).getTime() - showTime >= min * 60000;
     }
 
 
@@ -271,6 +271,7 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
         Logger.logInfo("AppOpenAdsUtils","onActivityDestroyed: " + activity.getLocalClassName());
         // Cleared on any activity's destruction, not only the tracked one.
         currentActivity = null;
+        if (stoppedActivity == activity) stoppedActivity = null;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.Iterator;
 public class ActivityTracker {
     /**
      * Dismisses and forgets the "loading ad" dialogs that DialogManager still holds for this
-     * activity (DialogManager.dismissDialog leaves them once the activity is finishing), so no
-     * window outlives its screen.
+     * activity (shown but not yet dismissed through DialogManager.dismissDialog), so no window
+     * outlives its screen.
      */
     public static void release(Activity activity) {
         Iterator<AlertDialog> it = DialogManager.dialogs.iterator();

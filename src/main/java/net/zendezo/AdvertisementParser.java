@@ -5,14 +5,20 @@ import com.privoza.networklibs.core.network.serialize.BooleanSerializer;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 public class AdvertisementParser {
     /**
-     * Builds a new Gson on each call and returns its result for this JSON.
+     * Builds a new Gson on each call and returns its result for this JSON, or null for JSON that
+     * does not parse.
      */
     public static Advertisement parseAdvertisement(String jsonString) {
         final Gson gson = createGson().create();
-        return gson.fromJson(jsonString, Advertisement.class);
+        try {
+            return gson.fromJson(jsonString, Advertisement.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static GsonBuilder createGson() {

@@ -60,21 +60,17 @@ public class DialogManager {
 
     public static void dismissDialog(final Activity activity, final AlertDialog dialog) {
         if (activity != null) {
-            // If the activity is finishing, nothing is dismissed and nothing is removed from
-            // dialogs.
-            if (!activity.isFinishing())
+            // Also while the activity is finishing, so the dialog and its activity are let go.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // A dialog that is not showing is left alone, along with its list
-                            // entry.
+                            // A dialog that is no longer showing still leaves the list.
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
-
-                                if (getDialogs() != null && getDialogs().size() > 0) {
-                                    getDialogs().remove(dialog);
-                                }
+                            }
+                            if (getDialogs() != null && getDialogs().size() > 0) {
+                                getDialogs().remove(dialog);
                             }
 
                         } catch (Exception e) {

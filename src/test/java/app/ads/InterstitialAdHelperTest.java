@@ -1,12 +1,14 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +26,7 @@ import java.util.List;
 import ads.timer.AdTimer;
 import app.ads2.AdManager;
 import app.util.SharedPrefs;
+import ui.dialog.DialogManager;
 
 /**
  * The ad set-up a screen runs (initAds, advertisement, showAd) loads an interstitial; showing it
@@ -32,8 +36,7 @@ import app.util.SharedPrefs;
 @Config(application = Application.class)
 public class InterstitialAdHelperTest {
 
-    @Test
-    public void shownInterstitialClosesAndTheFlowGoesOn() {
+    static AppCompatActivity screenWithAd() {
         SharedPrefs.preferences = null;
         SharedPrefs.init(RuntimeEnvironment.getApplication());
         AdTimer.instance = null;
@@ -43,6 +46,12 @@ public class InterstitialAdHelperTest {
         AdConfigs.getInstance().showAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.getInstance().isShowFacebookInterstitial());
+        return activity;
+    }
+
+    @Test
+    public void shownInterstitialClosesAndTheFlowGoesOn() {
+        AppCompatActivity activity = screenWithAd();
 
         List<Boolean> results = new ArrayList<>();
         InterstitialAdHelper.showInterstitialAd(activity, results::add);
@@ -52,5 +61,17 @@ public class InterstitialAdHelperTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(List.of(true), results);
+    }
+
+    @Test
+    public void leavingDuringTheLoadingAdDialogClosesAndForgetsIt() {
+        AppCompatActivity activity = screenWithAd();
+        InterstitialAdHelper.showInterstitialAd(activity, shown -> { });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.finish();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertFalse(dialog.isShowing());
+        assertFalse(DialogManager.dialogs.contains(dialog));
     }
 }

@@ -47,10 +47,10 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     public AdsInfo adsInfo; // AdsInfo to show ads from another app.
 
     /**
-     * Sets an untitled full-screen window with a transparent background.
+     * Gives the window a transparent background. The untitled full-screen style is set in
+     * onCreate, before the dialog is built.
      */
     public void setupExitWindow() {
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -104,6 +104,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 
     /**

@@ -80,6 +80,12 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public ImageView closeButton;
     public MoreAppListener listener;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -186,8 +192,11 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         prepareBanners();
     }
 
+    /**
+     * Gives the window a transparent background. The untitled full-screen style is set in
+     * onCreate, before onCreateDialog reads it.
+     */
     public void setupFullscreenWindow() {
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
@@ -285,11 +294,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                         // The full list is cached before filtering, because installed apps are
                         // filtered again each time banners are shown.
                         String json = new Gson().toJson(advertise);
-                        cacheBannerJson(json);
                         if (advertise != null) {
+                            cacheBannerJson(json);
                             List<MoreAppFullBanner> banners =
                                     filterNotInstalled(advertise.getMoreAppFullBanners());
                             showBanner(banners);
+                        } else {
+                            // An answer with no data is not cached and closes the dialog.
+                            dismissDialog2();
                         }
                     }
 
@@ -343,7 +355,8 @@ public class MoreAppFullBannerDialog extends DialogFragment {
             Logger.logWarning("MoreAppFullBannerDialog", "loadDataFromCache");
 
             MoreAppFullBanner advertise = new Gson().fromJson(bannerJson, MoreAppFullBanner.class);
-            List<MoreAppFullBanner> banners = filterNotInstalled(advertise.getMoreAppFullBanners());
+            // A stored "null" (an empty answer cached before) holds no banner, so the dialog closes.
+            List<MoreAppFullBanner> banners = filterNotInstalled(advertise == null ? null : advertise.getMoreAppFullBanners());
             showBanner(banners);
         }
     }

@@ -110,15 +110,15 @@ public class AdManager {
                 if(!isWaitingForLoad){
                     // Report a failure if the ad is still not loaded after the timeout
                     isWaitingForLoad = true;
-                    // After 5000 ms, an ad still not loaded is reported to interstitialListener as
-                    // a load failure.
+                    // After 5000 ms, an ad still loading is reported to interstitialListener as a
+                    // load failure. A load that failed before was already reported by its listener.
                     ClickManager.getInstance().postDelayed(new WorkTask() {
                         @Override
                         public void doWork() {
+                            isWaitingForLoad = false;
                             if(interstitialAd != null && interstitialAd.isLoaded()){
-                                isWaitingForLoad = false;
                                 Logger.logInfo("AdMobAd", "initInterstitialAd ready for show (in TimeOut Progress)");
-                            } else {
+                            } else if(interstitialAd != null && interstitialAd.isLoading()){
                                 Logger.logVerbose("AdMobAd", "initInterstitialAd TIMEOUT > Return Failed...");
                                 if(interstitialListener != null){
                                     interstitialListener.onAdFailedToLoad();
@@ -237,6 +237,10 @@ public class AdManager {
             return;
         }
 
+        // The view it replaces is destroyed, so it lets go of its activity and listener.
+        if(bannerAdView != null){
+            bannerAdView.destroy();
+        }
         bannerAdView = new AdView(activity);
         bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         bannerAdView.setAdUnitId(adUnitId);

@@ -53,4 +53,13 @@ public class MenuFullBannerTest {
         banner.adImage.performClick();
         assertStorePage(menu, SECOND);
     }
+
+    @Test
+    public void anEmptyCachedAnswerClosesTheBanner() throws Exception {
+        SharedPrefs.putString("FULL_BANNER_APP", "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true);
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        await(() -> menu.getSupportFragmentManager().findFragmentByTag("MoreAppFullBannerDialog") == null);
+    }
 }

@@ -125,9 +125,9 @@ public class LoadingActivity extends BaseActivity {
 
                         Logger.logWarning("LoadingActivity", "NAVIGATE CHANGED: " + navigateAdString);
 
-                        // 15000 is the same default as getFullAdTimer and 0 counts as unset, so
-                        // only other values are applied and stored.
-                        if (timeoutFullAd != 15000 && timeoutFullAd != 0) {
+                        // Stored only when the value differs from the current timer and is
+                        // non-zero.
+                        if (timeoutFullAd != getFullAdTimer() && timeoutFullAd != 0) {
                             Logger.logWarning("LoadingActivity", ">> TIMER Full Changed");
                             AdTimer.getInstance().setTimeout(timeoutFullAd);
                             saveFullAdTimer(timeoutFullAd);
@@ -143,14 +143,13 @@ public class LoadingActivity extends BaseActivity {
                         }
 
                         if (!AndroidUtils.isBlank(navigateAdString)) {
-                            // The raw string is cached before parsing; loadCachedAdInfo reads this
-                            // same key later.
-                            saveNavigateKey(navigateAdString);
-
                             Advertisement objAd = AdvertisementParser.parseAdvertisement(navigateAdString);
 
                             if (objAd != null) {
                                 Logger.logInfo("LoadingActivity", "Firebase > Task SUCCESSFUL > objAd != NULL");
+                                // Only a string that parses is cached; loadCachedAdInfo reads this
+                                // same key later.
+                                saveNavigateKey(navigateAdString);
 
                                 initAd(objAd);
                                 resolveAdCountry(objAd);
@@ -262,9 +261,9 @@ public class LoadingActivity extends BaseActivity {
 
         Advertisement objAd;
 
-        // With no cached config, the built-in advertisement is used, with the cached locale
-        // applied when there is one.
-        if (AndroidUtils.isBlank(navigateCached)) {
+        // With no cached config, or one that does not parse, the built-in advertisement is used,
+        // with the cached locale applied when there is one.
+        if (AndroidUtils.isBlank(navigateCached) || AdvertisementParser.parseAdvertisement(navigateCached) == null) {
             objAd = KeyAds.buildAdvertisement();
 
             String localeCached = getCachedLocale();

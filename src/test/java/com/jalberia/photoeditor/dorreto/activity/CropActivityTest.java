@@ -101,6 +101,15 @@ public class CropActivityTest {
         assertEquals(400, result.getHeight());
     }
 
+    /** A press that a parent takes over (cancel) lights the rotate button off again and does not rotate. */
+    @Test
+    public void cancelledPressOnRotateUnlightsIt() throws Exception {
+        CropActivity activity = openCrop();
+        activity.rotateButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.rotateButton.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(activity.getColor(R.color.rotate_un_select), activity.rotateText.getCurrentTextColor());
+    }
+
     private static void tap(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,5 +145,29 @@ public class MenuDialogsTest {
         assertTrue(forced != offered && forced.isShowing());
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.findViewById(R.id.text_button_later).getVisibility());
+    }
+
+    @Test
+    public void updateCheckTakesAnEmptyOrPartAnswerAndALeftScreen() {
+        MenuActivity menu = menu();
+        // An empty answer cached as "null": nothing to offer.
+        SharedPrefs.putString("APP_UPDATE", "null");
+        CheckUpdateController.create(menu).start();
+        idle(0);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // No forceUpdate: the update may be put off.
+        SharedPrefs.putString("APP_UPDATE", "{\"appInfo\":{\"versionCode\":2,\"updateEn\":\"<p>New</p>\",\"updateVi\":\"<p>New</p>\"}}");
+        CheckUpdateController.create(menu).start();
+        idle(0);
+        AlertDialog offered = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offered.isShowing() && shadowOf(offered).isCancelable());
+        offered.dismiss();
+
+        // The user leaves before the answer arrives: no dialog on the closed screen.
+        CheckUpdateController.create(menu).start();
+        menu.finish();
+        idle(0);
+        assertSame(offered, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

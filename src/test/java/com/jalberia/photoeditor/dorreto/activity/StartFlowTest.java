@@ -3,6 +3,7 @@ package com.jalberia.photoeditor.dorreto.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,25 @@ public class StartFlowTest {
         dialog = (DialogExitApp) menu.getSupportFragmentManager().findFragmentByTag("rateUsDialogFragment");
         tap(dialog.noDiscardView);
         assertTrue(menu.isFinishing());
+    }
+
+    /** An ad set-up cached in a form that does not parse gives way to the built-in one; the splash closes. */
+    @Test
+    public void splashClosesOverAnUnreadableCachedAdSetUp() {
+        SharedPrefs.putString("CACHE_NAVIGATE_APP", "{\"ad_mob\":");
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idle(4000);
+        next(loading, MenuActivity.class);
+        assertTrue(loading.isFinishing());
+    }
+
+    /** A menu opened after an earlier one closed builds its left-menu ad with itself, not the closed one. */
+    @Test
+    public void aLaterMenuInflatesItsAdWithItself() {
+        Robolectric.buildActivity(MenuActivity.class).setup().pause().stop().destroy();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        idle(1500);
+        assertSame(menu, menu.menuNative.layoutAds.getChildAt(0).getContext());
     }
 
     /** Home from the menu and back: the app-open ad shows once, then not again within its interval. */
