@@ -51,10 +51,12 @@ public class StylesAdapter extends RecyclerView.Adapter<StylesAdapter.StylesView
 
         holder.textView.setStroke(item.getStrokeWidth(), item.getStrokeColor());
         // A shadow is applied only when the offset is nonzero. It uses radius 5 and the same
-        // offset on x and y.
+        // offset on x and y. Otherwise a recycled row's old shadow is cleared.
         if (item.getShadowDxDy() != 0) {
             holder.textView.setShadowLayer(5.0f, item.getShadowDxDy(),
                     item.getShadowDxDy(), item.getShadowColor());
+        } else {
+            holder.textView.setShadowLayer(0, 0, 0, 0);
         }
 
         bindItemClick(holder.textView, item);

@@ -31,7 +31,7 @@ public class StylesTextView extends TextView {
 
     public final void initStyle(Context context, AttributeSet attrs, int defStyleAttr) {
         strokeColor = Color.WHITE;
-        // A width of 0 still runs the stroke pass, and Android strokes a zero width as a one-pixel
+        // A width of 0 skips the stroke pass, since Android strokes a zero width as a one-pixel
         // hairline.
         strokeWidth = 0;
         mTextColor = Color.WHITE;
@@ -45,8 +45,8 @@ public class StylesTextView extends TextView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Two more passes follow: an outline in strokeColor, then a fill in mTextColor on top, so
-        // the fill covers the inner half of the stroke.
+        // Then an outline in strokeColor (only for a width above 0) and a fill in mTextColor on
+        // top, so the fill covers the inner half of the stroke.
         TextPaint paint = getPaint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -54,7 +54,9 @@ public class StylesTextView extends TextView {
         paint.setStrokeMiter(0);
         setTextColor(strokeColor);
         paint.setStrokeWidth(strokeWidth);
-        super.onDraw(canvas);
+        if (strokeWidth > 0) {
+            super.onDraw(canvas);
+        }
 
         paint.setStyle(Paint.Style.FILL);
         setTextColor(mTextColor);

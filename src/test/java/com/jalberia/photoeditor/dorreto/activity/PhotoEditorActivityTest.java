@@ -1,6 +1,7 @@
 package com.jalberia.photoeditor.dorreto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +46,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.drawable.text.shape.TextDrawable;
+import app.sticker.model.TextData;
+import app.text.fonttab.StylesAdapter;
 import app.util.SharedPrefs;
 import contentserver.TestServer;
 
@@ -275,6 +280,70 @@ public class PhotoEditorActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_dialog_out_leave).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void presetRowWithoutShadowLosesTheShadowOfItsLastPreset() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        RecyclerView list = activity.findViewById(R.id.layoutListStyles);
+        StylesAdapter presets = (StylesAdapter) list.getAdapter();
+        StylesAdapter.StylesViewHolder row = presets.createViewHolder(list, 0);
+        // As the scrolled list reuses a row: preset 2 has a shadow, preset 1 none.
+        presets.bindViewHolder(row, 1);
+        presets.bindViewHolder(row, 0);
+        assertEquals(0f, row.textView.getShadowRadius(), 0f);
+    }
+
+    @Test
+    public void shadowColourFromPresetOrPickerLeavesTheBoxWidth() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        TextDrawable text = addText(activity, "Hello");
+        TextData data = activity.textEditor.textStickerMap.get(text.getTag());
+        int width = data.getBackgroundWidth();
+        activity.findViewById(R.id.ed_btnStyle).performClick();
+        settle();
+        RecyclerView presets = activity.findViewById(R.id.layoutListStyles);
+        tap(((StylesAdapter.StylesViewHolder) presets.findViewHolderForAdapterPosition(1)).textView);
+        assertEquals(Color.argb(178, 0, 0, 0), data.getShadowColor());
+        assertEquals(width, data.getBackgroundWidth());
+
+        tap(activity.findViewById(R.id.btnColorShadowStyle));
+        settle();
+        // OK in the colour picker, which opens on the shadow's colour.
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(width, data.getBackgroundWidth());
+    }
+
+    @Test
+    public void sizeBarStartsAtTheTextSizeAndATapBesideClosesIt() throws Exception {
+        PhotoEditorActivity activity = open(photoFile());
+        TextDrawable text = addText(activity, "Hello");
+        activity.findViewById(R.id.ed_btnSize).performClick();
+        settle();
+        SeekBar bar = activity.findViewById(R.id.seek_bar_size);
+        // One step up from the new text's size, 35.
+        bar.setProgress(bar.getProgress() + 1);
+        settle();
+        assertEquals(36, (int) text.getTextSize());
+        activity.findViewById(R.id.viewClickSize).performClick();
+        settle();
+        assertFalse(activity.findViewById(R.id.tabSize).isShown());
+    }
+
+    @Test
+    public void quoteAnimationStopsWithTheEditor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class)
+                .putExtra("KEY_PATH_BACKGROUND", photoFile());
+        ActivityController<PhotoEditorActivity> editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
+        waitUntil(() -> editor.get().backgroundBitmap != null);
+        View blur = editor.get().findViewById(R.id.imgBlur);
+        editor.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // Each turn of the quote pulse starts the blur again.
+        shadowOf(blur).clearAnimations();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shadowOf(blur).getAnimations().isEmpty());
     }
 
     static Bitmap read(File file) throws Exception {

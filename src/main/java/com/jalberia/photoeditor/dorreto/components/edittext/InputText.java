@@ -260,6 +260,8 @@ public class InputText implements View.OnClickListener, ClickListener {
             public void onAnimationEnd(Animator animator) {
 
                 new Handler().postDelayed(() -> {
+                    // The loop ends with the editor, so it holds no destroyed activity.
+                    if (activity.isDestroyed()) return;
                     bouncer.start();
                     // Cleared first so the blur restarts from its first frame.
                     imgBlur.clearAnimation();
@@ -292,6 +294,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             editMode = ManagerTextEditor2.TextAction.NEW_TEXT;
             layoutAddText.setVisibility(View.VISIBLE);
             editTextAddText.setText("");
+            editTextAddText.setCursorVisible(true);
             if (SharedPrefs.getInt("KEY_TUTORIAL ", 1) <= 3) {
                 showQuoteTutorial(btnPickStatus, activity.getString(R.string.tutorial_quotes_title), activity.getString(R.string.tutorial_quotes_in), true);
             }
@@ -303,7 +306,7 @@ public class InputText implements View.OnClickListener, ClickListener {
         editing = false;
         if (pendingCallback != null) {
             pendingCallback.cancel();
-            throw null;
+            pendingCallback = null;
         }
     }
 
