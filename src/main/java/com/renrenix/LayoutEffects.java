@@ -329,6 +329,7 @@ public class LayoutEffects extends LinearLayout {
         ImageView imgClose = view.findViewById(R.id.image_close_popup);
 
         textTitle.setText(getContext().getString(R.string.text_title_unlock, getTitle()));
+        textDescription.setText(typeForUnlock == UnLock.RATE ? R.string.text_unlock_by_rate_app : R.string.text_unlock_by_show_ads);
 
         imageThumb.setImageResource(getThumb());
 

@@ -186,7 +186,9 @@ public class AlbumAdapter extends BaseAdapter {
 
             @Override
             public void OnLoaded(AdView2 v) {
-                if (holder != null) {
+                // A row recycled for another position has hidden its slot; the ad row's next
+                // bind adds the ad then.
+                if (holder != null && holder.adLayout.getVisibility() == View.VISIBLE) {
                     holder.adLayout.setVisibility(View.VISIBLE);
                     // add the ads into album frame
                     ViewParent parent = adView.getParent();

@@ -63,10 +63,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // the previous row's state.
         if (selectedPosition == position) {
             holder.titleView.setTextColor(context.getResources().getColor(ColorIds.color_text_apply));
-            holder.selectedLayout.setBackgroundResource(DrawableIds.bg_item_category);
+            holder.selectedLayout.setBackgroundResource(DrawableIds.bg_item_category_selected);
         } else {
             holder.titleView.setTextColor(context.getResources().getColor(ColorIds.color_txt_tab));
-            holder.selectedLayout.setBackgroundResource(DrawableIds.bg_item_category_selected);
+            holder.selectedLayout.setBackgroundResource(DrawableIds.bg_item_category);
         }
         // The locale is checked on every bind, so the title follows the current locale.
         if (AndroidUtils.isVietnameseLocale()) {

@@ -50,6 +50,11 @@ public class ImageAdapter extends ArrayAdapter<Item> {
     }
 
     @Override
+    public int getCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
@@ -70,8 +75,7 @@ public class ImageAdapter extends ArrayAdapter<Item> {
         } else {
             view_holder = (ImageViewHolder) view.getTag();
         }
-        // getCount comes from the list given to super, and setItems does not replace that list.
-        // Position can therefore exceed items, and such rows return the view unbound.
+        // getCount follows the list that setItems last gave; an empty list binds nothing.
         int itemCount = items != null ? items.size() : 0;
 
         if (itemCount == 0 || position >= itemCount) {

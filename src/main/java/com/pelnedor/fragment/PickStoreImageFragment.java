@@ -330,9 +330,10 @@ public class PickStoreImageFragment extends BaseFragment
 
                 @Override
                 public void onFailed(NetworkError error) {
-                    // Failure only logs. On a first load the screen stays empty and nothing
+                    // On a first load the message shows instead of an empty screen; nothing
                     // retries.
                     Logger.logWarning(logTag, "getListStoreImage FAILED: " + error.getMessage());
+                    if (showProgress) networkMessage.setVisibility(View.VISIBLE);
                 }
             });
     }

@@ -17,15 +17,18 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.pelnedor.fragment.PickMyImageFragment;
 import com.pelnedor.fragment.PickStoreImageFragment;
+import com.pelnedor.model.Item;
 import com.pelnedor.model.StoreImage;
 import com.privoza.networklibs.NetworkConfig;
 
@@ -45,6 +48,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cache.ApiClient;
+import app.util.SharedPrefs;
 import contentserver.TestServer;
 
 /** The photo picker as the menu starts it (for result 110): albums, store backgrounds, permission denial. */
@@ -119,6 +124,66 @@ public class PickGalleryActivityTest {
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
         waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void theChosenCategoryIsTheHighlightedOne() {
+        PickStoreImageFragment store = storeTab();
+        waitUntil(() -> store.categoryList.getChildCount() > 1);
+        assertEquals(Arrays.asList(true, false), highlighted(store));
+
+        store.categoryList.getChildAt(1).performClick();
+        settle();
+        assertEquals(Arrays.asList(false, true), highlighted(store));
+    }
+
+    @Test
+    public void aFailedFirstListRequestSaysSo() {
+        // No cached list, online, but the server does not answer.
+        SharedPrefs.preferences = null;
+        SharedPrefs.init(RuntimeEnvironment.getApplication());
+        NetworkConfig.init("http://127.0.0.1:1/", false);
+        ApiClient.instance = null;
+        try {
+            PickStoreImageFragment store = storeTab();
+            waitUntil(() -> store.networkMessage.getVisibility() == View.VISIBLE);
+            assertEquals(0, store.gridDetail.getChildCount());
+        } finally {
+            ApiClient.instance = null;
+        }
+    }
+
+    @Test
+    public void anAlbumGivenMoreImagesShowsThemAll() throws IOException {
+        File older = albumsInMediaStore();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
+        PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
+        PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
+        waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
+        albums.gridViewAlbum.getChildAt(1).findViewById(R.id.layoutItem).performClick();
+        waitUntil(() -> albums.gridViewDetail.getChildCount() == 1);
+
+        File second = image(older.getParentFile(), "c.jpg", 3_000_000L);
+        albums.detailAdapter.setItems(new ArrayList<>(Arrays.asList(new Item("c.jpg", second.getPath(), second.getPath()),
+                new Item("b.jpg", older.getPath(), older.getPath()))));
+        waitUntil(() -> albums.gridViewDetail.getChildCount() == 2);
+    }
+
+    private static PickStoreImageFragment storeTab() {
+        PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        return (PickStoreImageFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+    }
+
+    /** For each category row shown: whether it wears the selected background. */
+    private static List<Boolean> highlighted(PickStoreImageFragment store) {
+        Drawable.ConstantState selected = store.getContext().getDrawable(R.drawable.bg_item_category_selected).getConstantState();
+        List<Boolean> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            rows.add(store.categoryList.getChildAt(i).findViewById(R.id.bgSelected).getBackground().getConstantState() == selected);
+        }
+        return rows;
     }
 
     /** Two images in two folders as MediaStore lists them; returns the one in the older folder. */

@@ -298,9 +298,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     //////////////////////////////////////////////////////////////////////////
 
     public final void loadBackground() {
-        // Paths containing "http:" are downloaded. Anything else is read from storage in the
-        // background.
-        if (backgroundPath.contains("http:")) {
+        // Paths containing "http:" or "https:" are downloaded. Anything else is read from storage
+        // in the background.
+        if (backgroundPath.contains("http:") || backgroundPath.contains("https:")) {
             loadRemoteImage(backgroundPath, EditCategory.BACKGROUND);
         } else {
             // A local background serves as both the crop source and the file for other screens.
@@ -440,10 +440,10 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 if (pickMode == 1) {
                     String imagePath = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
                     path = imagePath;
-                    // Blank or non-http paths are local files. They load after an interstitial
-                    // attempt, and crop then uses path. http paths are downloaded instead, and
+                    // Blank or non-http(s) paths are local files. They load after an interstitial
+                    // attempt, and crop then uses path. http(s) paths are downloaded instead, and
                     // crop uses pathFileSaveForOtherApp.
-                    if (AndroidUtils.isBlank(path) || !path.contains("http:")) {
+                    if (AndroidUtils.isBlank(path) || !path.contains("http:") && !path.contains("https:")) {
                         useSavePath = false;
                         showAd(new AdResultListener() {
                             @Override
@@ -1424,7 +1424,12 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                             // so listener.onFailed still runs and the progress dialog closes.
                             byte[] bytes = payload.bytes();
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                            listener.onLoaded(bitmap);
+                            // Data that is not an image fails as a download does.
+                            if (bitmap != null) {
+                                listener.onLoaded(bitmap);
+                            } else {
+                                onError(-1, "");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                             onError(-1, "");

@@ -50,8 +50,7 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
      */
     public boolean dontShowAgainForced = false;
     /**
-     * Changed only by the checkbox listener. It starts false even when init restores a checked
-     * box.
+     * Starts as the saved value that init restores into the checkbox; then follows the checkbox.
      */
     public boolean dontShowAgain = false;
     public OnModeChosenListener listener;
@@ -80,6 +79,7 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
         CompoundButtonCompat.setButtonTintList(radioCheckShowAgain, curColorStateList);
         boolean doNotShowAgain = SharedPrefs.getBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN", false);
         radioCheckShowAgain.setChecked(doNotShowAgain);
+        dontShowAgain = doNotShowAgain;
         radioCheckShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalberia.photoeditor.dorreto.R;
@@ -230,6 +232,17 @@ public class PhotoEditorActivityTest {
         PhotoEditorActivity activity = open(url);
         assertEquals(served.getWidth(), activity.backgroundBitmap.getWidth());
         assertEquals(served.getHeight(), activity.backgroundBitmap.getHeight());
+    }
+
+    @Test
+    public void aSecureBackgroundAddressIsDownloadedNotReadAsAFile() throws Exception {
+        // Nothing answers there, so the download fails and the editor says so.
+        String url = "https://127.0.0.1:1/App/Status/Life/Background/bg_1.jpg";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity.class).putExtra("KEY_PATH_BACKGROUND", url);
+        Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_not_connect_network), message.getText().toString());
     }
 
     @Test
