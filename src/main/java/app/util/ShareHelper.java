@@ -80,9 +80,11 @@ public class ShareHelper
             // Facebook and Instagram send share_some_text. The other targets send getShareText,
             // which includes the store link.
             intentShare.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_some_text));
-            // setPackage limits the intent to this one package. Only ActivityNotFoundException is
-            // caught; other exceptions from startActivity propagate.
+            // setPackage limits the intent to this one package. The chooser would open even with
+            // that package missing, so its absence is thrown here as ActivityNotFoundException.
+            // Only that exception is caught; other exceptions from startActivity propagate.
             intentShare.setPackage("com.facebook.katana");
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Facebook")));
         }
@@ -108,6 +110,7 @@ public class ShareHelper
                 Uri.parse(pathFile));
             intentShare.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_some_text));
             intentShare.setPackage("com.instagram.android");
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Instagram")));
         }
@@ -133,6 +136,7 @@ public class ShareHelper
             intentShare.setType("image/*");
             // setFlags replaces any flags already on the intent instead of adding to them.
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Messenger")));
         }
@@ -159,6 +163,7 @@ public class ShareHelper
             intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathFile));
             intentShare.setType("image/*");
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "WeChat")));
         }
@@ -183,6 +188,7 @@ public class ShareHelper
             intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathFile));
             intentShare.setType("image/*");
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Zalo")));
         }
@@ -207,6 +213,7 @@ public class ShareHelper
             intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathFile));
             intentShare.setType("image/*");
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Skype")));
         }
@@ -231,6 +238,7 @@ public class ShareHelper
             intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathFile));
             intentShare.setType("image/*");
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "Twitter")));
         }
@@ -257,6 +265,7 @@ public class ShareHelper
             intentShare.putExtra(Intent.EXTRA_STREAM, Uri.parse(pathFile));
             intentShare.setType("image/*");
             intentShare.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intentShare.resolveActivity(activity.getPackageManager()) == null) throw new ActivityNotFoundException();
             activity.startActivity(Intent.createChooser(
                 intentShare, getShareChooserTitle(activity, "WhatsApp Messenger")));
         }

@@ -55,6 +55,7 @@ public final class Downloader {
             if (response.isSuccessful()) {
                 callback.onSuccess(response.body());
             } else {
+                response.close();
                 callback.onError(response.code(), response.message());
             }
 

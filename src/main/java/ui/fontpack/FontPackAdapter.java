@@ -57,6 +57,17 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
     public LinearLayout adView;
 
     /**
+     * The holder bound to the ad row now, or null while that row is off screen. The ad's answer
+     * goes to it, not to the holder of the first bind, which may show another row by then.
+     */
+    public FontPackHolder adHolder;
+
+    /**
+     * The ad's answer: null while it loads, then whether it loaded.
+     */
+    public Boolean adLoaded;
+
+    /**
      * 3 * 60 = 180 ms, the delay before notifyDataSetChanged() runs after the ad row's pack is removed.
      */
     public long adDelayMillis = 3 * 60;
@@ -87,6 +98,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         AdsListener recordingAdsEventListener = new AdsListener() {
             @Override
             public void OnLoaded(AdView2 adType) {
+                adLoaded = true;
+                FontPackHolder recordHolder = adHolder;
                 if (recordHolder != null) {
                     recordHolder.nativeAdsLayout.setVisibility(View.VISIBLE);
                     // A view can have only one parent. It must be detached before addView, or
@@ -107,6 +120,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             public void OnLoadFail() {
                 // On failure both the ad area and the spinner are hidden, so the row shows only
                 // the pack.
+                adLoaded = false;
+                FontPackHolder recordHolder = adHolder;
                 if (recordHolder != null) {
                     recordHolder.nativeAdsLayout.setVisibility(View.GONE);
                     recordHolder.adsLoadingLayout.setVisibility(View.GONE);
@@ -160,6 +175,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             Logger.logWarning("FontPackAdapter", "REFRESH POSITIOn: " + position);
             // The row at adPosition also hosts the native ad.
             if (position == adPosition) {
+                adHolder = holder;
                 holder.adsLoadingLayout.setVisibility(View.VISIBLE);
                 holder.nativeAdsLayout.setVisibility(View.VISIBLE);
                 // The first bind of the ad row inflates and loads the ad. Later binds reuse the
@@ -167,7 +183,10 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                 if (adView == null) {
                     bindAdToHolder(holder);
                     Logger.logVerbose("FontPackAdapter", "loadAd");
-                } else {
+                } else if (Boolean.FALSE.equals(adLoaded)) {
+                    holder.adsLoadingLayout.setVisibility(View.GONE);
+                    holder.nativeAdsLayout.setVisibility(View.GONE);
+                } else if (adLoaded != null) {
                     // The ad is already loaded here, so the spinner is hidden right away.
                     ViewParent viewParent1 = adView.getParent();
                     if (viewParent1 != null) {
@@ -179,6 +198,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                 }
             } else {
                 // Recycled rows may have hosted the ad, so non-ad rows always hide both ad views.
+                if (adHolder == holder) {
+                    adHolder = null;
+                }
                 holder.adsLoadingLayout.setVisibility(View.GONE);
                 holder.nativeAdsLayout.setVisibility(View.GONE);
             }

@@ -381,6 +381,10 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         final Downloader.DownloadCallback callback = new Downloader.DownloadCallback() {
             @Override
             public void onProgress(long readBytes, long contentLength, boolean done) {
+                // A length of 0 or -1 (unknown) gives no percentage.
+                if (contentLength <= 0) {
+                    return;
+                }
 
                 long progressPercent = 100 * readBytes / contentLength;
 

@@ -2,8 +2,10 @@ package com.privoza.libpackfonts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.Ui.settle;
 import static testing.Ui.waitUntil;
 
 import android.Manifest;
@@ -12,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.ads.AdConfigs;
+import app.ads2.AdManager;
 import app.util.SharedPrefs;
 import ui.fontpack.FontPackAdapter;
 import contentserver.ContentServer;
@@ -121,6 +126,31 @@ public class FontsManagerActivityTest {
         waitUntil(() -> latestDialog() != retry && isMessage(latestDialog(), R.string.message_download_font_success));
         assertEquals(1, new File(packs.fontSavePath, packs.md5Code).listFiles().length);
         back.stop();
+    }
+
+    @Test
+    public void adRowRecycledWhileTheAdLoadsShowsTheSpinnerThenTheAd() throws Exception {
+        grantStorage();
+        FontsManagerActivity packs = open(fontTabIntent());
+        AdManager.release();
+        AdManager.getInstance().setAdConfig(AdConfigs.getInstance().buildAdParameters());
+        RecyclerView list = packs.recyclerView;
+        FontPackAdapter adapter = new FontPackAdapter(packs, ((FontPackAdapter) list.getAdapter()).fontPacks, null, 1);
+        list.setAdapter(adapter);
+        layOut(list);
+        // The ad answers on the main looper: before that, the ad row moves to another holder.
+        adapter.notifyItemChanged(1);
+        layOut(list);
+        FontPackAdapter.FontPackHolder adRow = (FontPackAdapter.FontPackHolder) list.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, adRow.adsLoadingLayout.getVisibility());
+        settle();
+        assertSame(adRow.nativeAdsLayout, adapter.adView.getParent());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     private static Intent fontTabIntent() {

@@ -136,12 +136,17 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         public static ImageFragment newInstance(String url) {
             ImageFragment fragment = new ImageFragment();
             fragment.setImageUrl(url);
+            // A page that the pager restores after a rotation reads its URL back from here.
+            Bundle args = new Bundle();
+            args.putString("IMAGE_URL", url);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            imageUrl = getArguments().getString("IMAGE_URL");
             View view = inflater.inflate(R.layout.item_pager_status_online_image, container, false);
             loadingLayout = view.findViewById(R.id.linear_root_loading);
             imageView = view.findViewById(R.id.image_status_online);
@@ -220,8 +225,8 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         /**
          * Fits the longer side to the screen and keeps the aspect ratio. With a 1080x1920 screen,
          * a 2000x1000 image gives ratio 1.85 and becomes 1080x540. A 1000x2000 image gives ratio
-         * 2000/1920 ≈ 1.04 and becomes 960x1920. A square image matches neither branch and takes
-         * the full screen size.
+         * 2000/1920 ≈ 1.04 and becomes 960x1920. A square image takes the first branch and
+         * becomes 1080x1080.
          */
         public final Bitmap scaleToScreen(Bitmap bitmap) {
             DisplayMetrics metrics = AndroidUtils.getActivityDisplayMetrics(getActivity());
@@ -229,7 +234,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             int projectedHeight = metrics.heightPixels;
             int originWidth = bitmap.getWidth();
             int originHeight = bitmap.getHeight();
-            if (originWidth > originHeight) {
+            if (originWidth >= originHeight) {
                 float ratio = (float) originWidth / projectedWidth;
                 projectedHeight = (int) (originHeight / ratio);
             } else if (originHeight > originWidth) {
@@ -241,7 +246,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Inner class because it fills the activity's fragments list, which getCurrentFragment reads.
+     * Inner class because it fills the activity's fragments list, which getItem reads.
      */
     public class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public int count = 0;
@@ -369,12 +374,12 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Reads the adapter's own list rather than the FragmentManager. It fails if setupViewPager has
-     * not set an adapter.
+     * Asks the adapter for the page the pager holds, so after a rotation it is the restored page and
+     * not the list's new one. It fails if setupViewPager has not set an adapter.
      */
     public final ImageFragment getCurrentFragment() {
         ImagePagerAdapter mPagerAdapter = (ImagePagerAdapter) mViewPager.getAdapter();
-        return mPagerAdapter.getItem(mViewPager.getCurrentItem());
+        return (ImageFragment) mPagerAdapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
     }
 
     public final void requestStoragePermission(int requestCode) {
@@ -419,8 +424,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void checkPermissionAndShare() {
+        // Access granted in the app's settings after a denial at start: build the pager first.
         if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            shareImage();
+            if (pagerAdapter == null) setupViewPager(); else shareImage();
         } else {
             requestStoragePermission(1212);
         }
@@ -489,7 +495,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     public final void downloadPhoto() {
         if (AppUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Logger.logWarning(TAG, "DOWNLOAD PICTURE GRANTED!");
-            savePhoto();
+            if (pagerAdapter == null) setupViewPager(); else savePhoto();
         } else {
             Logger.logWarning(TAG, "DOWNLOAD PICTURE REQUEST PERMISSION!");
             requestStoragePermission(1313);

@@ -131,7 +131,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
         }
         // Moves a selection past the end back to the last tab. For example, count 3 and
         // selectedIndex 5 give 2.
-        if (selectedIndex > count) {
+        if (selectedIndex >= count) {
             selectedIndex = count - 1;
         }
         setCurrentItem(selectedIndex);

@@ -55,13 +55,14 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
     }
 
     public final void openShareActivity(int index) {
+        // If the fragment is detached, no activity is started.
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), ShareStatusActivity.class);
         intent.putExtra("INDEX_STATUS_ONLINE_SELECTED", index);
         intent.putExtra("LIST_STATUS_ONLINE", status);
-        // If the fragment is detached, no activity is started.
-        if (getActivity() != null) {
-            getActivity().startActivity(intent);
-        }
+        getActivity().startActivity(intent);
     }
 
     public final void onStatusClicked(final int position) {
@@ -88,8 +89,8 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
 
                             @Override
                             public void OnCloseAds() {
-                                // The share screen opens only when the ad is closed. A failed load
-                                // does nothing, so that tap opens nothing.
+                                // The share screen opens only when the ad is closed. An ad that
+                                // failed to load is reported here too, so the tap still opens it.
                                 openStatusAfterAd(ListStatusFragment.this, position);
                             }
                         });
@@ -120,6 +121,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        status = (ListStatus) getArguments().getSerializable("LIST_STATUS_ONLINE");
         //set lay out
         rootView = inflater.inflate(R.layout.fragment_list_status, container, false);
         // Must run before the bound fields (grid, error image) are used below.
@@ -143,12 +145,14 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
     }
 
     /**
-     * status is kept in a field, not the arguments, so a re-created fragment has null status and
-     * shows the error image.
+     * status is kept in the arguments too, so a fragment re-created after a rotation reads it back.
      */
     public static ListStatusFragment newInstance(ListStatus listStatus) {
         ListStatusFragment listStatusFragment = new ListStatusFragment();
         listStatusFragment.status = listStatus;
+        Bundle args = new Bundle();
+        args.putSerializable("LIST_STATUS_ONLINE", listStatus);
+        listStatusFragment.setArguments(args);
         return listStatusFragment;
     }
 

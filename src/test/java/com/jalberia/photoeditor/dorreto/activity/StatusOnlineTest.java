@@ -2,6 +2,7 @@ package com.jalberia.photoeditor.dorreto.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.Ui.tap;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -88,6 +90,16 @@ public class StatusOnlineTest {
     }
 
     @Test
+    public void afterARotationTheCategoryPageStillListsItsImages() {
+        ArrayList<ListStatus> cates = new ArrayList<>();
+        cates.add(status("Love", 2));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatusOnlineActivity.class).putExtra("LIST_CATE", cates);
+        StatusOnlineActivity activity = Robolectric.buildActivity(StatusOnlineActivity.class, intent).setup().recreate().get();
+        settle();
+        assertEquals(2, page(activity, 0).mGridStatus.getAdapter().getCount());
+    }
+
+    @Test
     public void savingWritesTheImageOnceAndShareSendsItWithTheCaption() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShareStatusActivity activity = openShare();
@@ -125,6 +137,36 @@ public class StatusOnlineTest {
         assertNotNull(activity.mViewPager.getAdapter());
     }
 
+    @Test
+    public void accessGrantedInTheSettingsThenDownloadBuildsThePager() {
+        ShareStatusActivity activity = openShareWithoutWaiting();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity.mImageDownload);
+        assertNotNull(activity.mViewPager.getAdapter());
+    }
+
+    @Test
+    public void aSquareImageIsShownSquare() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap shown = ((BitmapDrawable) openShare().getCurrentFragment().imageView.getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    @Test
+    public void afterARotationThePageOnScreenLoadsItsImage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ShareStatusActivity> controller = Robolectric.buildActivity(ShareStatusActivity.class, shareIntent()).setup();
+        settle();
+        ShareStatusActivity activity = controller.recreate().get();
+        waitUntil(() -> activity.getCurrentFragment().getBitmap() != null);
+    }
+
+    @Test
+    public void anAdClosingAfterTheListIsGoneOpensNothing() {
+        ListStatusFragment.openStatusAfterAd(ListStatusFragment.newInstance(status("Love", 2)), 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private static ShareStatusActivity openShare() {
         ShareStatusActivity activity = openShareWithoutWaiting();
         waitUntil(() -> activity.getCurrentFragment().getBitmap() != null);
@@ -132,12 +174,15 @@ public class StatusOnlineTest {
     }
 
     private static ShareStatusActivity openShareWithoutWaiting() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareStatusActivity.class)
-                .putExtra("LIST_STATUS_ONLINE", status("Love", 2))
-                .putExtra("INDEX_STATUS_ONLINE_SELECTED", 0);
-        ShareStatusActivity activity = Robolectric.buildActivity(ShareStatusActivity.class, intent).setup().get();
+        ShareStatusActivity activity = Robolectric.buildActivity(ShareStatusActivity.class, shareIntent()).setup().get();
         settle();
         return activity;
+    }
+
+    private static Intent shareIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ShareStatusActivity.class)
+                .putExtra("LIST_STATUS_ONLINE", status("Love", 2))
+                .putExtra("INDEX_STATUS_ONLINE_SELECTED", 0);
     }
 
     private static File[] savedFiles(File folder) {
