@@ -72,6 +72,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         Logger.logWarning("MoreAppSuggestDialog", "onCreate >>");
     }
 
@@ -263,8 +264,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
 
     }
 
+    /**
+     * Gives the window a transparent background. The untitled full-screen style is set in
+     * onCreate, before the dialog is built.
+     */
     public void setupDialogWindow() {
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
