@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -9,19 +8,11 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
- * Factory for inflating native ad view layouts.
+ * Factory for inflating native ad view layouts. Each method inflates with the Activity it is
+ * given, so no closed Activity is kept here and each ad view gets its own screen's context and
+ * theme.
  */
 public class NativeAdViewFactory {
-    
-    /**
-     * Set only by initInflater. The methods below inflate with the Activity they are given, so no
-     * closed Activity is kept here and each ad view gets its own screen's context and theme.
-     */
-    public static LayoutInflater inflater;
-    
-    public static void initInflater(Context context) {
-        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    }
     
     public static UnifiedNativeAdView inflateAdmobAppInstall100(Activity activity) {
         // Inflating with a null parent drops the root's layout_* attributes until the view is

@@ -19,7 +19,6 @@ import android.view.View;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,30 +32,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
 
 /** The effects screen as the editor opens it (Edit photo, Filter), and what Done and Back hand back. */
 @RunWith(RobolectricTestRunner.class)
-public class FilterEffectsActivityTest {
+public class FilterEffectsActivityTest extends ServerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private PhotoEditorActivity editor;
     private IntentForResult request;
 
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
     @Before
     public void editorWithPhoto() throws Exception {
-        // SharedPrefs keeps the first test's preferences (and so the effects' locks) in a static field.
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
         File photo = tmp.newFile("photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -65,13 +65,8 @@ public class PickGalleryActivityTest {
     @Test
     public void pickingFromTheSecondAlbumReturnsItsPath() throws IOException {
         File older = albumsInMediaStore();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
-        PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
-        waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
-
-        albums.gridViewAlbum.getChildAt(1).findViewById(R.id.layoutItem).performClick();
-        waitUntil(() -> albums.gridViewDetail.getChildCount() == 1);
+        PickMyImageFragment albums = secondAlbumOpened();
+        PickGalleryActivity activity = (PickGalleryActivity) albums.getActivity();
         albums.gridViewDetail.getChildAt(0).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -156,17 +151,23 @@ public class PickGalleryActivityTest {
     @Test
     public void anAlbumGivenMoreImagesShowsThemAll() throws IOException {
         File older = albumsInMediaStore();
+        PickMyImageFragment albums = secondAlbumOpened();
+
+        File second = image(older.getParentFile(), "c.jpg", 3_000_000L);
+        albums.detailAdapter.setItems(new ArrayList<>(Arrays.asList(new Item("c.jpg", second.getPath(), second.getPath()),
+                new Item("b.jpg", older.getPath(), older.getPath()))));
+        waitUntil(() -> albums.gridViewDetail.getChildCount() == 2);
+    }
+
+    /** The picker with storage access granted, its second album open (one image). */
+    private static PickMyImageFragment secondAlbumOpened() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         PickGalleryActivity activity = Robolectric.buildActivity(PickGalleryActivity.class).setup().get();
         PickMyImageFragment albums = activity.pagerAdapter.getMyImageFragment();
         waitUntil(() -> albums.gridViewAlbum.getChildCount() == 2);
         albums.gridViewAlbum.getChildAt(1).findViewById(R.id.layoutItem).performClick();
         waitUntil(() -> albums.gridViewDetail.getChildCount() == 1);
-
-        File second = image(older.getParentFile(), "c.jpg", 3_000_000L);
-        albums.detailAdapter.setItems(new ArrayList<>(Arrays.asList(new Item("c.jpg", second.getPath(), second.getPath()),
-                new Item("b.jpg", older.getPath(), older.getPath()))));
-        waitUntil(() -> albums.gridViewDetail.getChildCount() == 2);
+        return albums;
     }
 
     private static PickStoreImageFragment storeTab() {

@@ -24,8 +24,6 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.privoza.networklibs.NetworkConfig;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +39,12 @@ import app.ads2.AdManager;
 import app.util.SharedPrefs;
 import ui.fontpack.FontPackAdapter;
 import contentserver.ContentServer;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** Font packs as the editor's font tab opens them: list, rewarded unlock, download, MD5, unzip. */
 @RunWith(RobolectricTestRunner.class)
-public class FontsManagerActivityTest {
+public class FontsManagerActivityTest extends ServerTest {
     private static final File DATA = new File("stubs/server-data");
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    /** SharedPrefs keeps its first preferences object: give it this test's. */
-    @Before
-    public void prefs() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void packFromTheFontTabLandsInTheFolderAndTheEditorsFontList() throws Exception {

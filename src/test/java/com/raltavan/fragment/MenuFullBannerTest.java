@@ -13,30 +13,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.jalberia.photoeditor.dorreto.activity.MenuActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** On a later open the menu shows the full banner of the first own app that is not installed. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuFullBannerTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @Before
-    public void freshState() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
+public class MenuFullBannerTest extends ServerTest {
 
     @Test
     public void menuShowsTheBannerAndItsTapOpensTheStore() throws Exception {

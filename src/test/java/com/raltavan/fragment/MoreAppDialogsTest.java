@@ -11,10 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import org.robolectric.RuntimeEnvironment;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +23,13 @@ import java.util.function.BooleanSupplier;
 
 import app.ads.RemoteConfigDefaults;
 import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** The more-apps dialogs list the content server's apps; a tap opens the app's store page. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppDialogsTest {
+public class MoreAppDialogsTest extends ServerTest {
     static final String FIRST = "com.acmestudio.videoeditor.musicvideomaker";
     static final String SECOND = "com.videomaker.videoslideshow.videoeditor";
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @Before
-    public void freshState() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
 
     static void await(BooleanSupplier done) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.RateUsDialogFragment;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import app.ads.AppUtils;
 import app.ads.CheckUpdateController;
 import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** The menu's rate dialog, the settings' save mode and the update check. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuDialogsTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
+public class MenuDialogsTest extends ServerTest {
 
     @Before
     public void freshState() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
         AppUtils.lastClickTime = 0;
     }
 

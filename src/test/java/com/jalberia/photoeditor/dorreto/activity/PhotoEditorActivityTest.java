@@ -28,8 +28,6 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChoosePhotoMode;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChooseSavePhoto;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,29 +48,17 @@ import java.util.function.BooleanSupplier;
 import app.drawable.text.shape.TextDrawable;
 import app.sticker.model.TextData;
 import app.text.fonttab.StylesAdapter;
-import app.util.SharedPrefs;
 import contentserver.TestServer;
+import testing.ServerTest;
 
 /** The editor as MenuActivity opens it: a photo, a text on it, the tools, the save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoEditorActivityTest {
+public class PhotoEditorActivityTest extends ServerTest {
     private static final int PHOTO = Color.rgb(30, 60, 200);
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
-
-    @Before
-    public void freshSettings() {
-        // SharedPrefs keeps the first test's preferences in a static field.
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
 
     private PhotoEditorActivity open(String background) throws Exception {
         return open(new Intent().putExtra("KEY_PATH_BACKGROUND", background));

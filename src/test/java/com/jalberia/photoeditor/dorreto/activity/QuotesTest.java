@@ -28,8 +28,6 @@ import com.jalberia.photoeditor.dorreto.model.ContentOnline;
 import com.jalberia.photoeditor.dorreto.model.Data;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,28 +47,16 @@ import java.util.ArrayList;
 
 import app.text.dialog.CateDialog;
 import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** Ready-made quotes: pick (from the stand-in or the cache), search, write your own. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QuotesTest {
+public class QuotesTest extends ServerTest {
     private static final String LOVE_QUOTE = "Yêu là khi ta nhìn về cùng một hướng.";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    /** SharedPrefs keeps its first preferences object: give it this test's. */
-    @Before
-    public void freshPrefs() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pickingFromSecondCategoryPutsItInTheEditor() throws Exception {

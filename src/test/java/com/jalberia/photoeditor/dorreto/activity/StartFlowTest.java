@@ -23,7 +23,6 @@ import com.privoza.networklibs.core.model.Advertisement;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +36,16 @@ import java.time.Duration;
 import app.ads.AppUtils;
 import app.util.SharedPrefs;
 import dg.admob.AppOpenAdsUtils;
-import contentserver.TestServer;
+import testing.ServerTest;
 import net.zendezo.AdvertisementParser;
 
 /** Intro, splash and menu as the launcher starts them, and leaving through the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class StartFlowTest {
-
-    @BeforeClass
-    public static void server() {
-        TestServer.start();
-    }
+public class StartFlowTest extends ServerTest {
 
     /** Statics of an earlier test in this JVM would otherwise leak in. */
     @Before
     public void freshState() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
         AppUtils.lastClickTime = 0;
     }
 

@@ -24,8 +24,6 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.fragment.ListStatusFragment;
 import com.jalberia.photoeditor.dorreto.model.ListStatus;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +41,12 @@ import java.util.ArrayList;
 
 import app.ads.AppConstants;
 import app.util.SharedPrefs;
-import contentserver.TestServer;
+import testing.ServerTest;
 
 /** Online status images: StatusOnlineActivity started with LIST_CATE by a caller, then ShareStatusActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StatusOnlineTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
-    /** SharedPrefs keeps its first preferences object: give it this test's. */
-    @Before
-    public void freshPrefs() {
-        SharedPrefs.preferences = null;
-        SharedPrefs.init(RuntimeEnvironment.getApplication());
-    }
+public class StatusOnlineTest extends ServerTest {
 
     @Test
     public void twoCategoriesFromTheStandInShowTheirThumbnails() {
