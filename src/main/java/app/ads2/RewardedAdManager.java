@@ -38,12 +38,12 @@ public class RewardedAdManager {
     public String facebookPlacementId;
     /**
      * Counts retries in reloadAds. It is reset to 0 by every successful load, by init and by a
-     * fresh show2 request.
+     * fresh show request.
      */
     public int reloadCount = 0;
     public AdCallback listener;
     /**
-     * Set by show2 when no ad is ready, so the next successful load shows at once.
+     * Set by show when no ad is ready, so the next successful load shows at once.
      */
     public boolean showPending = false;
     public boolean destroyed = false;
@@ -200,7 +200,7 @@ public class RewardedAdManager {
             return;
         }
         Logger.logWarning("ManagerRewardedVideoAd", "starting loadVideoAdmob() ...");
-        // Marked in flight before the request, so show2 and reloadAds don't start a second one.
+        // Marked in flight before the request, so show and reloadAds don't start a second one.
         setState(true, AdNetwork.ADMOB);
         admobAd = new RewardedAd(activity, admobUnitId);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -214,7 +214,7 @@ public class RewardedAdManager {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
-                // Serves a show2 call that arrived before this load finished.
+                // Serves a show call that arrived before this load finished.
                 if (showPending) {
                     showPending = false;
                     showAdmobAd();
@@ -464,7 +464,7 @@ public class RewardedAdManager {
     }
 
     @RequiresApi
-    public void show2(final AdCallback listener) {
+    public void show(final AdCallback listener) {
         if(!enabled) {
             // Reports failure at once so the caller is not left waiting.
             if(listener != null) listener.onFailed();

@@ -657,7 +657,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         }
 
         ClickManager.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        RewardedAdManager.getInstance().show2(new AdCallback() {
+        RewardedAdManager.getInstance().show(new AdCallback() {
             @Override
             public void onAdLoaded() {
                 ClickManager.getInstance().hideLoading();

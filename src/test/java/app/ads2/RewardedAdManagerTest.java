@@ -36,7 +36,7 @@ public class RewardedAdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         StringBuilder events = new StringBuilder();
-        manager.show2(recording(events));
+        manager.show(recording(events));
         assertEquals("", events.toString());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +54,7 @@ public class RewardedAdManagerTest {
         activity.finish();
 
         StringBuilder events = new StringBuilder();
-        manager.show2(recording(events));
+        manager.show(recording(events));
         assertEquals("failed ", events.toString());
         manager.onDestroy(activity);
     }
@@ -66,7 +66,7 @@ public class RewardedAdManagerTest {
         manager.setState(true, RewardedAdManager.AdNetwork.ADMOB);
 
         StringBuilder events = new StringBuilder();
-        manager.show2(recording(events));
+        manager.show(recording(events));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("loaded showed rewarded loaded ", events.toString());
         manager.onDestroy(activity);

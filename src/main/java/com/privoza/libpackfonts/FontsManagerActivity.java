@@ -333,7 +333,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             loadAds();
         }
         ClickManager.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        RewardedAdManager.getInstance().show2(new RewardAdListener(this, savePath, downloadPath, md5));
+        RewardedAdManager.getInstance().show(new RewardAdListener(this, savePath, downloadPath, md5));
     }
 
     public final void saveReloadCount(int count) {
