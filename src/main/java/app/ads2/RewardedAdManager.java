@@ -87,13 +87,13 @@ public class RewardedAdManager {
 
     // Waits for a pending ad; on timeout falls back from Facebook to AdMob, or reports failure.
     public final void startTimeoutTimer() {
-        killTimer2();
+        killTimer();
         // An 8000 ms window checked every 500 ms, so up to 16 ticks. Any loaded ad on either
         // network stops it early.
         timeoutTimer = new CountDownTimer(8000, 500) {
             public void onTick(long millisUntilFinished) {
-                if (isAdLoaded2()) {
-                    killTimer2();
+                if (isAnyAdLoaded()) {
+                    killTimer();
                 } else {
                     Logger.logWarning("ManagerRewardedVideoAd", "onTick");
                 }
@@ -120,7 +120,7 @@ public class RewardedAdManager {
         timeoutTimer.start();
     }
 
-    public boolean isAdLoaded2() {
+    public boolean isAnyAdLoaded() {
         return facebookAd != null && facebookAd.isAdLoaded() || admobAd != null && admobAd.isLoaded();
     }
 
@@ -180,7 +180,7 @@ public class RewardedAdManager {
     }
 
 
-    public final void killTimer2() {
+    public final void killTimer() {
         Logger.logWarning("ManagerRewardedVideoAd", "killTimer() ...");
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -255,7 +255,7 @@ public class RewardedAdManager {
         setState(true, AdNetwork.FACEBOOK);
         String unitId = testMode ? "YOUR_PLACEMENT_ID" : facebookPlacementId;
         facebookAd = new com.facebook.ads.RewardedVideoAd(activity, unitId);
-        RewardedVideoAdListener listener2 = new RewardedVideoAdListener() {
+        RewardedVideoAdListener facebookListener = new RewardedVideoAdListener() {
             // reloadAds loads again with this same listener, so the flag is reset at each showing.
             public boolean rewarded = false;
 
@@ -325,7 +325,7 @@ public class RewardedAdManager {
 
         facebookAd.loadAd(facebookAd
                 .buildLoadAdConfig()
-                .withAdListener(listener2)
+                .withAdListener(facebookListener)
                 .build());
     }
 
