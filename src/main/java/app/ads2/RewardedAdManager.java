@@ -49,7 +49,7 @@ public class RewardedAdManager {
     public boolean destroyed = false;
     public boolean admobFirst = false;
     /**
-     * loaded is true while a request is in flight: it is set when a load starts and cleared on
+     * loading is true while a request is in flight: it is set when a load starts and cleared on
      * success or failure. network names the SDK of that request.
      */
     public AdState state = AdState.create(false, AdNetwork.NONE);
@@ -162,7 +162,7 @@ public class RewardedAdManager {
         // Loads when there is no Facebook ad, when none is loaded and no request is in flight, or
         // after onDestroy set destroyed. This check looks at Facebook even when admobFirst picks
         // AdMob.
-        if (facebookAd == null || (!isFacebookLoaded() && !state.isLoaded()) || destroyed) {
+        if (facebookAd == null || (!isFacebookLoaded() && !state.isLoading()) || destroyed) {
             if (admobFirst) {
                 loadAdmobAd();
             } else {
@@ -353,7 +353,7 @@ public class RewardedAdManager {
         if (admobFirst) {
             // With AdMob first, a loaded or in-flight AdMob request ends here. Retries count too,
             // so failing loads stop after two.
-            if (isAdmobLoaded() || state.isLoaded()) {
+            if (isAdmobLoaded() || state.isLoading()) {
                 return;
             } else {
                 ++reloadCount;
@@ -392,8 +392,8 @@ public class RewardedAdManager {
         return this;
     }
 
-    public final void setState(boolean loaded, AdNetwork network) {
-        state = AdState.create(loaded, network);
+    public final void setState(boolean loading, AdNetwork network) {
+        state = AdState.create(loading, network);
     }
 
     public boolean isDetached() {
@@ -481,7 +481,7 @@ public class RewardedAdManager {
             startTimeoutTimer();
             showPending = true;
             // With no request in flight, start over with zero retries.
-            if (!state.isLoaded()) {
+            if (!state.isLoading()) {
                 Logger.logWarning("ManagerRewardedVideoAd", "showRewardedVideo > RELOAD");
                 reloadCount = 0;
                 loadAds();
@@ -514,20 +514,20 @@ public class RewardedAdManager {
     }
 
     public static class AdState {
-        public boolean loaded = false;
+        public boolean loading = false;
         public AdNetwork network;
 
-        public AdState(boolean loaded, AdNetwork network) {
-            this.loaded = loaded;
+        public AdState(boolean loading, AdNetwork network) {
+            this.loading = loading;
             this.network = network;
         }
 
-        public static AdState create(boolean loaded, AdNetwork network) {
-            return new AdState(loaded, network);
+        public static AdState create(boolean loading, AdNetwork network) {
+            return new AdState(loading, network);
         }
 
-        public boolean isLoaded() {
-            return loaded;
+        public boolean isLoading() {
+            return loading;
         }
 
         public AdNetwork getNetwork() {
