@@ -122,7 +122,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                     public void onAnimationEnd(Animation animation) {
                         // Dismissing after the scale-out animation ends lets the animation play
                         // fully.
-                        dismissDialog2();
+                        dismissDialog();
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
             }
@@ -301,14 +301,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                             showBanner(banners);
                         } else {
                             // An answer with no data is not cached and closes the dialog.
-                            dismissDialog2();
+                            dismissDialog();
                         }
                     }
 
                     @Override
                     public void onFailed(NetworkError error) {
                         Logger.logWarning("MoreAppFullBannerDialog", "LIST ERROR: " + error.getMessage());
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
     }
@@ -347,7 +347,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
             }
@@ -409,12 +409,12 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The back key goes through dismissDialog2 so that the listener is notified and the same
+        // The back key goes through dismissDialog so that the listener is notified and the same
         // dismiss conditions apply.
         Dialog dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                dismissDialog2();
+                dismissDialog();
             }
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -427,12 +427,12 @@ public class MoreAppFullBannerDialog extends DialogFragment {
             return;
         }
 
-        // allAdsInstalled lets dismissDialog2 dismiss even when the dialog is not visible.
+        // allAdsInstalled lets dismissDialog dismiss even when the dialog is not visible.
         if (advertises == null || advertises.isEmpty()) {
             // All apps were installed.
             allAdsInstalled = true;
             Logger.logWarning("MoreAppFullBannerDialog", "ALL app was advertised is installed");
-            dismissDialog2();
+            dismissDialog();
             return;
         }
 
@@ -481,7 +481,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
                     @Override
                     public void onLoadFailed() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
 
@@ -501,7 +501,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 } else {
                     AndroidUtils.openUrl(getContext(), urlTarget);
                 }
-                dismissDialog2();
+                dismissDialog();
             }
         });
     }
@@ -512,7 +512,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     @Override
     public void dismiss() {
         // Cancelling the shared timer stops a pending timeout from loading after close. onClosed
-        // is also sent here, so it can arrive twice when closing goes through dismissDialog2.
+        // is also sent here, so it can arrive twice when closing goes through dismissDialog.
         // Listeners should tolerate repeated calls.
         super.dismiss();
         if (timer != null) {
@@ -531,7 +531,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         }
     }
 
-    public final void dismissDialog2() {
+    public final void dismissDialog() {
         Logger.logWarning("MoreAppFullBannerDialog", "dismissDialog ...");
         notifyClosed();
         // The condition groups as (isVisible() && shown) || allAdsInstalled.
