@@ -286,7 +286,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public final void loadMoreAppsFromServer() {
         Logger.logWarning("MoreAppFullBannerDialog", "getListMoreAppFullBanner ...");
         createApiService()
-                .getMoreAppFullBanner(getLanguage2())
+                .getMoreAppFullBanner(getLanguageCode())
                 .enqueue(new NetworkCallback<NetResponse<MoreAppFullBanner>>() {
                     @Override
                     public void onSuccess(NetResponse<MoreAppFullBanner> response) {
@@ -316,7 +316,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     /**
      * Get App Language.
      */
-    public String getLanguage2() {
+    public String getLanguageCode() {
         // The server receives the device default language code, e.g. "en".
         return Locale.getDefault().getLanguage();
     }

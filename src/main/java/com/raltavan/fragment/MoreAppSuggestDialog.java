@@ -180,7 +180,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
 
     public final void fetchSuggestions() {
         Logger.logWarning("MoreAppSuggestDialog", "getListMoreApp ...");
-        getApiService().getMoreAppSuggest(getLanguage3()).enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
+        getApiService().getMoreAppSuggest(getLanguageCode()).enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
             @Override
             public void onSuccess(NetResponse<MoreAppSuggest> response) {
                 Logger.logWarning("MoreAppSuggestDialog", "getListMoreApp onSuccess");
@@ -288,7 +288,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         SharedPrefs.putString("SUGGEST_APP", jsonString);
     }
 
-    public String getLanguage3() {
+    public String getLanguageCode() {
         // Sends only the language code of the default locale, such as "en", not the region.
         return Locale.getDefault().getLanguage();
     }
