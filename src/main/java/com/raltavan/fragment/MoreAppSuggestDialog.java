@@ -108,7 +108,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         params.dimAmount = 0.6f;
-        params.flags = 2;
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
         // onViewCreated runs before onStart and sets cachedJson from the saved cache, so this
         // check sees whether a stored list exists. Without one the height wraps the content, which
