@@ -133,8 +133,8 @@ public class CheckUpdateController {
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
 
-        final FirebaseRemoteConfig fetchTask = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
-        fetchTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
                  .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                      @Override
                      public void onComplete(@NonNull Task<Void> task) {
@@ -142,9 +142,9 @@ public class CheckUpdateController {
                          // already loaded the cache.
                          if (!timedOut) {
                              firebaseDone = true;
-                             fetchTask.activate();
+                             config.activate();
                              if (task.isSuccessful()) {
-                                 int lastVersion = (int)fetchTask.getLong("TEXT_REQUEST_CHECK_UPDATE_APP") ;
+                                 int lastVersion = (int)config.getLong("TEXT_REQUEST_CHECK_UPDATE_APP") ;
                                  logInfo("Firebase > Get OK:  " + lastVersion);
                                  int checkVersion = readCheckVersionPref();
                                  if (lastVersion != checkVersion) {

@@ -234,19 +234,19 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         final int lastChanged = getSavedReloadCount();
         Logger.logWarning("MoreAppFullBannerDialog", "KEY: " + key);
         Logger.logWarning("MoreAppFullBannerDialog", "LAST CHANGED: " + lastChanged);
-        final FirebaseRemoteConfig task = adsHelper.getRemoteConfig(false, defaultIds);
-        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
+        final FirebaseRemoteConfig config = adsHelper.getRemoteConfig(false, defaultIds);
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task2) {
+            public void onComplete(@NonNull Task<Void> task) {
                 // When the timer has already fallen back to cache or server, a late result is
                 // ignored, so banners are not loaded twice.
                 if (timedOut) {
                     return;
                 }
                 taskDone = true;
-                task.activate();
-                if (task2.isSuccessful()) {
-                    int changed = (int) task.getLong(key);
+                config.activate();
+                if (task.isSuccessful()) {
+                    int changed = (int) config.getLong(key);
                     Logger.logWarning("MoreAppFullBannerDialog", "TIMES CHANGED: " + changed);
                     // A value different from the saved count means the cached JSON is outdated.
                     // The new count is saved before the download.

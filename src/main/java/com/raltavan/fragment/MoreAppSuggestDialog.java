@@ -305,24 +305,24 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // dialog opened.
         final int lastTimes = getReloadCounter();
         Logger.logWarning("MoreAppSuggestDialog", "LAST CHANGED: " + lastTimes);
-        final FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, defaultIds);
         // The config result and the timeout race; whichever comes first decides how the list is loaded
-        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task0) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 // Once the timeout has fired the list is already being loaded from the cache, so a
                 // late config result is ignored and does not load it a second time.
                 if (!timedOut) {
                     // Set before anything else so a timeout that fires later sees the config path
                     // has already taken over.
                     taskDone = true;
-                    task.activate();
-                    if (task0.isSuccessful()) {
+                    config.activate();
+                    if (task.isSuccessful()) {
                         // The remote value under reloadKey acts as a reload counter: any change
                         // from the stored one, up or down, forces a network fetch. For example,
                         // stored 3 and remote 4 saves 4 and refetches, while 3 and 3 reuses the
                         // cache.
-                        int newTimes = (int) task.getLong(reloadKey);
+                        int newTimes = (int) config.getLong(reloadKey);
                         Logger.logWarning("MoreAppSuggestDialog", "TIMES CHANGED: " + newTimes);
                         if (newTimes != lastTimes) {
                             Logger.logWarning("MoreAppSuggestDialog", ">> REQUEST NEW...");
