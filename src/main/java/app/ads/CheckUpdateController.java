@@ -49,7 +49,7 @@ import java.util.Locale;
  */
 public class CheckUpdateController {
     public Activity activity;
-    public FetchTimeout mainHandler;
+    public FetchTimeout fetchTimeout;
     public RemoteConfigHelper remoteConfig;
 
     /**
@@ -68,7 +68,7 @@ public class CheckUpdateController {
 
     public CheckUpdateController(Activity activity) {
         this.activity = activity;
-        mainHandler = FetchTimeout.getInstance();
+        fetchTimeout = FetchTimeout.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(this.activity);
     }
 
@@ -164,7 +164,7 @@ public class CheckUpdateController {
                  });
 
         // Falls back to the cached update when Firebase has not answered in time
-        mainHandler.schedule(new Runnable() {
+        fetchTimeout.schedule(new Runnable() {
             @Override public void run() {
                 if (!firebaseDone) {
                     timedOut = true;

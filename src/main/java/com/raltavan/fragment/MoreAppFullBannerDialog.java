@@ -68,7 +68,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
      * loading. shown is set in onStart and cleared after a dismiss.
      */
     public boolean allAdsInstalled = false, shown = false, timedOut = false, taskDone = false;
-    public RemoteConfigHelper adsHelper;
+    public RemoteConfigHelper remoteConfig;
     public String key;
     public HashMap<String, Object> defaultIds;
     /**
@@ -92,7 +92,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
 
         timer = FetchTimeout.getInstance();
-        adsHelper = RemoteConfigHelper.getInstance(getActivity());
+        remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         key = getArguments().getString("KEY_RELOAD");
         defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
 
@@ -234,7 +234,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         final int lastChanged = getSavedReloadCount();
         Logger.logWarning("MoreAppFullBannerDialog", "KEY: " + key);
         Logger.logWarning("MoreAppFullBannerDialog", "LAST CHANGED: " + lastChanged);
-        final FirebaseRemoteConfig config = adsHelper.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, defaultIds);
         config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
