@@ -70,7 +70,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public boolean allAdsInstalled = false, shown = false, timedOut = false, taskDone = false;
     public RemoteConfigHelper remoteConfig;
     public String key;
-    public HashMap<String, Object> defaultIds;
+    public HashMap<String, Object> configDefaults;
     /**
      * dialogWidth is 0 until onStart, and showBanner's image callback uses it for sizing.
      */
@@ -94,7 +94,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         timer = FetchTimeout.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         key = getArguments().getString("KEY_RELOAD");
-        defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        configDefaults = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
 
         View view = inflater.inflate(R.layout.dialog_more_app_full_banner, container, false);
 
@@ -234,7 +234,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         final int lastChanged = getSavedReloadCount();
         Logger.logWarning("MoreAppFullBannerDialog", "KEY: " + key);
         Logger.logWarning("MoreAppFullBannerDialog", "LAST CHANGED: " + lastChanged);
-        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, configDefaults);
         config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {

@@ -60,7 +60,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public CirclePageIndicator pageIndicator;
     public boolean cacheFlag = false;
     public String reloadKey, cachedJson;
-    public HashMap<String, Object> defaultIds;
+    public HashMap<String, Object> configDefaults;
 
     public SuggestActionListener listener;
     public FetchTimeout timeoutHandler;
@@ -143,7 +143,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // Needs arguments holding KEY_RELOAD and a serializable HashMap under DEFAULT_ID; without
         // arguments getArguments returns null and this line throws.
         reloadKey = getArguments().getString("KEY_RELOAD");
-        defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        configDefaults = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
         loadSuggestions();
     }
 
@@ -305,7 +305,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // dialog opened.
         final int lastTimes = getReloadCounter();
         Logger.logWarning("MoreAppSuggestDialog", "LAST CHANGED: " + lastTimes);
-        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, configDefaults);
         // The config result and the timeout race; whichever comes first decides how the list is loaded
         config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
