@@ -118,12 +118,12 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         // The <fragment> in this layout belongs to the child FragmentManager.
         moreAppFragment = (MoreAppHorizontalFragment) getChildFragmentManager()
                 .findFragmentById(R.id.fragment_more_app);
-        adsLayout = (LinearLayout) rootView.findViewById(R.id.linear_ads);
-        topExitLayout = (LinearLayout) rootView.findViewById(R.id.linear_top_exit);
-        cancelButton = (Button) rootView.findViewById(R.id.button_cancel);
-        rateButton = (Button) rootView.findViewById(R.id.button_rate);
-        closeButton = (Button) rootView.findViewById(R.id.button_close);
-        appImage = (ImageView) rootView.findViewById(R.id.image_app_default);
+        adsLayout = rootView.findViewById(R.id.linear_ads);
+        topExitLayout = rootView.findViewById(R.id.linear_top_exit);
+        cancelButton = rootView.findViewById(R.id.button_cancel);
+        rateButton = rootView.findViewById(R.id.button_rate);
+        closeButton = rootView.findViewById(R.id.button_close);
+        appImage = rootView.findViewById(R.id.image_app_default);
 
         // Set onClickListener
         cancelButton.setOnClickListener(this);

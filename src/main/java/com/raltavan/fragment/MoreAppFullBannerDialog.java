@@ -98,13 +98,13 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_more_app_full_banner, container, false);
 
-        contentLayout = (RelativeLayout) view.findViewById(R.id.layoutContent);
+        contentLayout = view.findViewById(R.id.layoutContent);
         // The content stays hidden until the banner image has loaded and been sized. Only the
         // progress bar shows until then.
         contentLayout.setVisibility(View.GONE);
-        adImage = (ImageView) view.findViewById(R.id.image);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.loadingMoreAppFullBanner);
-        closeButton = (ImageView) view.findViewById(R.id.btnClose);
+        adImage = view.findViewById(R.id.image);
+        loadingProgress = view.findViewById(R.id.loadingMoreAppFullBanner);
+        closeButton = view.findViewById(R.id.btnClose);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class MoreAppHorizontalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more_app_horizontal, container, false);
-        listLayout = (LinearLayout) view.findViewById(R.id.linear_more_app_list);
+        listLayout = view.findViewById(R.id.linear_more_app_list);
         view.setBackgroundColor(backgroundColor);
         RestClient.getInstance().getService().getMoreAppSuggest(Locale.getDefault().getLanguage())
                 .enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
@@ -69,11 +68,11 @@ public class MoreAppHorizontalFragment extends Fragment {
 
     public final void addApp(final MoreAppSuggest app) {
         View item = LayoutInflater.from(getContext()).inflate(R.layout.item_more_app_horizontal, listLayout, false);
-        TextView nameView = (TextView) item.findViewById(R.id.text_app_title_name);
+        TextView nameView = item.findViewById(R.id.text_app_title_name);
         nameView.setText(app.getName());
         nameView.setTextColor(textColor);
         nameViews.add(nameView);
-        AndroidUtils.loadImageFromUrl(getContext(), (ImageView) item.findViewById(R.id.image_icon_app), app.getUrlIcon());
+        AndroidUtils.loadImageFromUrl(getContext(), item.findViewById(R.id.image_icon_app), app.getUrlIcon());
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

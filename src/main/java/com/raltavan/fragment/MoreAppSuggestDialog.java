@@ -83,11 +83,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         this.timeoutHandler = FetchTimeout.getInstance();
         this.remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         rootView = inflater.inflate(R.layout.dialog_more_app_suggestion, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_more_app);
-        pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.circle_indicator);
-        cancelView = (TextView) rootView.findViewById(R.id.text_view_cancel);
-        exitView = (TextView) rootView.findViewById(R.id.text_view_exit);
-        titleView = (TextView) rootView.findViewById(R.id.text_dialog_suggest_title);
+        viewPager = rootView.findViewById(R.id.viewpager_more_app);
+        pageIndicator = rootView.findViewById(R.id.circle_indicator);
+        cancelView = rootView.findViewById(R.id.text_view_cancel);
+        exitView = rootView.findViewById(R.id.text_view_exit);
+        titleView = rootView.findViewById(R.id.text_dialog_suggest_title);
         cancelView.setOnClickListener(this);
         exitView.setOnClickListener(this);
         return rootView;
@@ -461,12 +461,12 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.item_more_app_suggestion, container, false);
-            iconView = (ImageView) rootView.findViewById(R.id.image_icon_app);
-            nameView = (TextView) rootView.findViewById(R.id.text_app_title_name);
-            storeNameView = (TextView) rootView.findViewById(R.id.text_store_name);
-            descriptionView = (TextView) rootView.findViewById(R.id.text_app_description);
-            adsView = (ImageView) rootView.findViewById(R.id.image_app_ads);
-            installButton = (Button) rootView.findViewById(R.id.button_install_app);
+            iconView = rootView.findViewById(R.id.image_icon_app);
+            nameView = rootView.findViewById(R.id.text_app_title_name);
+            storeNameView = rootView.findViewById(R.id.text_store_name);
+            descriptionView = rootView.findViewById(R.id.text_app_description);
+            adsView = rootView.findViewById(R.id.image_app_ads);
+            installButton = rootView.findViewById(R.id.button_install_app);
             return rootView;
         }
 
