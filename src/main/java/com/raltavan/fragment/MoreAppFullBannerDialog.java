@@ -445,17 +445,16 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                     @Override
                     public void OnResourceReady(Bitmap resource) {
                         try {
-                            Bitmap myBitmap = resource;
-                            BitmapDrawable ob =
-                                    new BitmapDrawable(getResources(), myBitmap);
-                            AndroidUtils.setBackgroundCompat(adImage, ob);
+                            BitmapDrawable drawable =
+                                    new BitmapDrawable(getResources(), resource);
+                            AndroidUtils.setBackgroundCompat(adImage, drawable);
                             adImage.setImageBitmap(null);
 
                             // The card height keeps the bitmap's aspect ratio at the dialog width.
                             // Multiplying first limits integer truncation, e.g. 972 * 400 / 600 =
                             // 648.
-                            int cardHeight = ((dialogWidth) * myBitmap.getHeight())
-                                    / myBitmap.getWidth();
+                            int cardHeight = ((dialogWidth) * resource.getHeight())
+                                    / resource.getWidth();
 
                             contentLayout.getLayoutParams().width = dialogWidth;
                             contentLayout.getLayoutParams().height = cardHeight;
