@@ -296,13 +296,13 @@ public class CheckUpdateController {
         // added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
-        WindowManager.LayoutParams params2 = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
         // 90% of the screen width, e.g. 1080 px gives 972 px.
-        params2.width = (int) (displayMetrics.widthPixels * 0.9);
-        params2.dimAmount = 0.4f;
+        windowParams.width = (int) (displayMetrics.widthPixels * 0.9);
+        windowParams.dimAmount = 0.4f;
         // The assignment replaces all existing window flags with FLAG_DIM_BEHIND alone.
-        params2.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params2);
+        windowParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialog.getWindow().setAttributes(windowParams);
         // A transparent background leaves only the layout's own background visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
