@@ -904,7 +904,7 @@ public class AdManager {
      * Destroys banners stored under this screen key in all four managers. The key must be the same
      * screen string that was passed to the load calls.
      */
-    public void setAdKey(String screen) {
+    public void destroyBanners(String screen) {
         AdmobNativeManager.getInstance().destroyBanner(screen);
         FacebookNativeManager.getInstance().destroyBanner(screen);
         dg.admob.ads.AdManager.getInstance().destroyBanner(screen);

@@ -699,6 +699,6 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         RewardedAdManager.getInstance().onDestroy(this);
-        AdManager.getInstance().setAdKey(keyAdManager);
+        AdManager.getInstance().destroyBanners(keyAdManager);
     }
 }

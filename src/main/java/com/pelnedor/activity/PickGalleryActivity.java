@@ -74,9 +74,9 @@ public class PickGalleryActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(adTagOne);
-        AdManager.getInstance().setAdKey(adTagTwo);
-        AdManager.getInstance().setAdKey(adTagThree);
+        AdManager.getInstance().destroyBanners(adTagOne);
+        AdManager.getInstance().destroyBanners(adTagTwo);
+        AdManager.getInstance().destroyBanners(adTagThree);
     }
 
     /**

@@ -141,7 +141,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(sessionId);
+        AdManager.getInstance().destroyBanners(sessionId);
         RewardedAdManager.getInstance().onDestroy(this);
     }
 

@@ -358,7 +358,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
      * skips the cancel.
      */
     public final void releaseResources() {
-        AdManager.getInstance().setAdKey(sessionId);
+        AdManager.getInstance().destroyBanners(sessionId);
         if (loadTask != null) loadTask.cancel(true);
         loadTask = null;
     }
@@ -454,7 +454,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadBanner() {
-        // The banner is tagged with sessionId, the same key given to setAdKey on release.
+        // The banner is tagged with sessionId, the same key given to destroyBanners on release.
         AdManager.getInstance().createBanner(this, adContainer, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
             public void OnLoaded(AdView2 adView2) {

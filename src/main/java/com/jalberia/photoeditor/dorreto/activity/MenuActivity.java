@@ -50,7 +50,7 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
     /**
      * Ad keys are built from the creation time plus a distinct suffix, so the three never collide.
      * With a time of 5000 they are "50001", "50002" and "50003". The banner loads under adTagTwo,
-     * and onDestroy hands all three to setAdKey.
+     * and onDestroy hands all three to destroyBanners.
      */
     public final String adTagOne = System.currentTimeMillis() + "1";
     public final String adTagTwo = System.currentTimeMillis() + "2";
@@ -132,9 +132,9 @@ public class MenuActivity extends BaseActivity implements ClickListener, View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(adTagTwo);
-        AdManager.getInstance().setAdKey(adTagThree);
-        AdManager.getInstance().setAdKey(adTagOne);
+        AdManager.getInstance().destroyBanners(adTagTwo);
+        AdManager.getInstance().destroyBanners(adTagThree);
+        AdManager.getInstance().destroyBanners(adTagOne);
 
         if (menuNative != null) {
             menuNative.stopSlideAutoScroll();

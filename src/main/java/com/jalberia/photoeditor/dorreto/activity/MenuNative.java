@@ -246,7 +246,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
     }
 
     public final void loadNativeAds() {
-        // The banner loads under activity.adTagTwo, one of the keys MenuActivity hands to setAdKey
+        // The banner loads under activity.adTagTwo, one of the keys MenuActivity hands to destroyBanners
         // in onDestroy.
         AdManager.getInstance().loadBanner(activity, layoutAds,
                 NativeAdViewFactory.inflateAdmobAppInstallMenuLeft(activity),

@@ -79,7 +79,7 @@ public class PhotoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(requestId);
+        AdManager.getInstance().destroyBanners(requestId);
     }
 
     @Override

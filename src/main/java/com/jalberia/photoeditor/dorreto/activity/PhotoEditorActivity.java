@@ -638,7 +638,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
         }
 
-        AdManager.getInstance().setAdKey(adKey);
+        AdManager.getInstance().destroyBanners(adKey);
 
     }
 

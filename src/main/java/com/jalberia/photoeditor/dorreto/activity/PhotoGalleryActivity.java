@@ -128,7 +128,7 @@ public class PhotoGalleryActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(requestId);
+        AdManager.getInstance().destroyBanners(requestId);
 
         //cancel task
         if (photoTasks != null) {

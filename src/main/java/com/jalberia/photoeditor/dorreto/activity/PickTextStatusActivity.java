@@ -68,7 +68,7 @@ import java.util.ArrayList;
 public class PickTextStatusActivity extends BaseActivity implements OnStringSelectListener {
     /**
      * Millisecond timestamp. The same value names the banner created here and is passed to
-     * setAdKey in onDestroy.
+     * destroyBanners in onDestroy.
      */
     public String adSessionId = "" +System.currentTimeMillis();
 
@@ -150,7 +150,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(adSessionId);
+        AdManager.getInstance().destroyBanners(adSessionId);
     }
 
     public final void requestStatusList() {

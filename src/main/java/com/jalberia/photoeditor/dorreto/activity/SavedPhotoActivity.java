@@ -281,7 +281,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
             startArrowAnimation();
         }
         setupScrollListener();
-        // The same requestId is passed here and to setAdKey in onDestroy, so it must not change
+        // The same requestId is passed here and to destroyBanners in onDestroy, so it must not change
         // while the activity lives.
         AdManager.getInstance().loadBanner(this, this.layoutAdTop, NativeAdViewFactory.inflateAdmobAppInstall300(this), NativeAdViewFactory.inflateFacebook300(this), DpHeight.HEIGHT_300DP, new AdsListener() {
             @Override
@@ -316,7 +316,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         // This is written after every destroy, so the arrow hint in onCreate only plays until the
         // first time this screen is destroyed.
         SharedPrefs.putBoolean("KEY_OFF_ANIM", true);
-        AdManager.getInstance().setAdKey(this.requestId);
+        AdManager.getInstance().destroyBanners(this.requestId);
     }
 
     public final void checkRateState() {

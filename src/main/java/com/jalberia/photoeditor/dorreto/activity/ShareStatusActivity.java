@@ -112,7 +112,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     public int selectedIndex = 0;
     /**
      * A timestamp string fixed when the activity is created. The same id is passed to loadBanner
-     * and to setAdKey in onDestroy, so both calls refer to one banner request.
+     * and to destroyBanners in onDestroy, so both calls refer to one banner request.
      */
     public String adsRequestId = "" + System.currentTimeMillis();
 
@@ -579,7 +579,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().setAdKey(adsRequestId);
+        AdManager.getInstance().destroyBanners(adsRequestId);
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -57,7 +57,7 @@ public class StatusOnlineActivity extends BaseActivity {
 
     /**
      * Created once per activity instance from the current time in milliseconds. It is passed to
-     * loadBanner and again to setAdKey in onDestroy.
+     * loadBanner and again to destroyBanners in onDestroy.
      */
     public String sessionId = "" + System.currentTimeMillis();
 
@@ -127,7 +127,7 @@ public class StatusOnlineActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Called after super.onDestroy with the same session key given to loadBanner.
-        AdManager.getInstance().setAdKey(sessionId);
+        AdManager.getInstance().destroyBanners(sessionId);
     }
 
     public final void adjustLayoutSizes() {

@@ -45,7 +45,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public OnDiscardListener listener;
     /**
      * Key for this dialog's ad request, built from the creation time plus a fixed suffix. It is
-     * passed to loadBanner, and to AdManager.setAdKey in dismiss().
+     * passed to loadBanner, and to AdManager.destroyBanners in dismiss().
      */
     public final String adsId = System.currentTimeMillis() + "23";
 
@@ -144,12 +144,12 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public void dismiss() {
         try {
             // An IllegalStateException from the superclass call is logged and swallowed, so
-            // setAdKey still runs.
+            // destroyBanners still runs.
             super.dismissAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        AdManager.getInstance().setAdKey(this.adsId);
+        AdManager.getInstance().destroyBanners(this.adsId);
     }
 
     public final void setFullWidth(View view) {
