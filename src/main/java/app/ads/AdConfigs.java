@@ -105,7 +105,7 @@ public class AdConfigs {
     public final void preloadAdmob(Activity activity) {
         if (isAdRemoved(activity)) return;
         Logger.logInfo("AdCommonConfigs", "start > preloadAdmob");
-        AdManager.getInstance().showAdmobNativeAd(activity, 3);
+        AdManager.getInstance().preloadAdmobNativeAds(activity, 3);
     }
 
     public final String getCachedAppName() {
@@ -221,7 +221,7 @@ public class AdConfigs {
     public final void preloadFacebook(Activity activity, AdCallback callback) {
         if (isAdRemoved(activity)) return;
         Logger.logInfo("AdCommonConfigs", "start > preloadFacebook");
-        AdManager.getInstance().showFacebookNativeAd(activity, 3, callback);
+        AdManager.getInstance().preloadFacebookNativeAds(activity, 3, callback);
     }
 
     public boolean isKeyParameterMissing() {

@@ -768,22 +768,22 @@ public class AdManager {
         showInterstitial();
     }
 
-    public void showAdmobNativeAd(Activity panel, int layoutId) {
+    public void preloadAdmobNativeAds(Activity panel, int count) {
         // If no config is set, this returns without doing anything.
         if (getAdConfig() == null) {
             return;
         }
 
-        AdmobNativeManager.getInstance().showNativeAd(panel, getAdConfig().getAdmob().getNativeId(), layoutId);
+        AdmobNativeManager.getInstance().preloadNativeAds(panel, getAdConfig().getAdmob().getNativeId(), count);
     }
 
-    public void showFacebookNativeAd(Activity panel, int layoutId, AdCallback callback) {
+    public void preloadFacebookNativeAds(Activity panel, int count, AdCallback callback) {
         // If no config is set, this returns and the callback is never invoked.
         if (getAdConfig() == null) {
             return;
         }
 
-        FacebookNativeManager.getInstance().showNativeAd(panel, getAdConfig().getFacebook().getNativeId(), layoutId, callback);
+        FacebookNativeManager.getInstance().preloadNativeAds(panel, getAdConfig().getFacebook().getNativeId(), count, callback);
     }
 
     public UnifiedNativeAdView getAdViewMain() {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * Loads AdMob native ads into the app's templates. Ads preloaded by showNativeAd are used first;
+ * Loads AdMob native ads into the app's templates. Ads preloaded by preloadNativeAds are used first;
  * the ad shown for a screen key is destroyed by destroyBanner or release.
  */
 public class AdmobNativeManager {
@@ -46,7 +46,7 @@ public class AdmobNativeManager {
     /**
      * Loads ads ahead until count are held or on their way.
      */
-    public void showNativeAd(Activity activity, String adUnitId, int count) {
+    public void preloadNativeAds(Activity activity, String adUnitId, int count) {
         while (preloaded.size() + preloading < count) {
             preloading++;
             new AdLoader.Builder(activity, adUnitId)

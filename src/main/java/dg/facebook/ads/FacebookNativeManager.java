@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * Loads Audience Network native ads into the app's templates. Ads preloaded by showNativeAd are
+ * Loads Audience Network native ads into the app's templates. Ads preloaded by preloadNativeAds are
  * used first. A load with no answer after TIMEOUT_MS fails and is reported to the timeout
  * listener; a late answer is then dropped.
  */
@@ -57,7 +57,7 @@ public class FacebookNativeManager {
     /**
      * Loads ads ahead until count are held or on their way; callback (may be null) hears each.
      */
-    public void showNativeAd(Activity activity, String placementId, int count, AdCallback callback) {
+    public void preloadNativeAds(Activity activity, String placementId, int count, AdCallback callback) {
         while (preloaded.size() + preloading < count) {
             preloading++;
             NativeAd nativeAd = new NativeAd(activity, placementId);
