@@ -221,13 +221,13 @@ public class AdManager {
     /**
      * Load banner ad base on config priority.
      */
-    public void loadBannerByPriority(final Activity panel, final LinearLayout adContainer,
+    public void loadBannerByPriority(final Activity activity, final LinearLayout adContainer,
                                      final UnifiedNativeAdView adView, final RelativeLayout adPlaceholder,
                                      final DpHeight heightType, final AdmobNativeOptions admobKeys,
                                      final FacebookNativeOptions facebookKeys, final AdsListener listener,
                                      final String screen) {
         // A skipped load is reported as OnCloseAds, not OnLoadFail.
-        if (!enabled || !nativeEnabled || !ClickManager.getInstance().isNetworkConnected(panel)) {
+        if (!enabled || !nativeEnabled || !ClickManager.getInstance().isNetworkConnected(activity)) {
             if (listener != null) {
                 listener.OnCloseAds();
             }
@@ -239,22 +239,22 @@ public class AdManager {
         dispatchLoadAd(new LoadStrategy() {
             @Override
             public void loadFacebookOnly() {
-                loadFacebookBanner(panel, adContainer, adPlaceholder, heightType, facebookKeys, listener, screen);
+                loadFacebookBanner(activity, adContainer, adPlaceholder, heightType, facebookKeys, listener, screen);
             }
 
             @Override
             public void loadAdmobOnly() {
-                loadAdmobBanner(panel, adContainer, adView, heightType, admobKeys, listener, screen);
+                loadAdmobBanner(activity, adContainer, adView, heightType, admobKeys, listener, screen);
             }
 
             @Override
             public void loadAdmobThenFacebook() {
-                loadBannerAdmobFirst(panel, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
+                loadBannerAdmobFirst(activity, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
             }
 
             @Override
             public void loadFacebookThenAdmob() {
-                loadBannerFacebookFirst(panel, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
+                loadBannerFacebookFirst(activity, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
             }
         });
     }
@@ -263,7 +263,7 @@ public class AdManager {
      * Load facebook banner only.
      */
     public final void loadFacebookBanner(
-            final Activity panel,
+            final Activity activity,
             final LinearLayout adContainer,
             final RelativeLayout adPlaceholder,
             final DpHeight heightType,
@@ -286,7 +286,7 @@ public class AdManager {
             }
         }
         FacebookNativeManager.getInstance().loadNativeBanner(
-                panel,
+                activity,
                 adId,
                 adContainer,
                 adPlaceholder,
@@ -309,7 +309,7 @@ public class AdManager {
      * Load Admob banner only.
      */
     public final void loadAdmobBanner(
-            final Activity panel,
+            final Activity activity,
             final LinearLayout adContainer,
             final UnifiedNativeAdView adView,
             final DpHeight heightType,
@@ -324,7 +324,7 @@ public class AdManager {
         String adId = adConfig.getAdmob().getNativeId();
 
         AdmobNativeManager.getInstance().loadNativeBanner(
-                panel,
+                activity,
                 adId,
                 heightType,
                 adContainer,
@@ -350,7 +350,7 @@ public class AdManager {
      * receives the result of the Facebook attempt that follows.
      */
     public final void loadBannerAdmobFirst(
-            final Activity panel,
+            final Activity activity,
             final LinearLayout adContainer,
             final UnifiedNativeAdView adView,
             final RelativeLayout adPlaceholder,
@@ -365,7 +365,7 @@ public class AdManager {
         // if admob fail, load facebook
         String adId = adConfig.getAdmob().getNativeId();
         AdmobNativeManager.getInstance().loadNativeBanner(
-                panel,
+                activity,
                 adId,
                 heightType,
                 adContainer,
@@ -385,7 +385,7 @@ public class AdManager {
                         }
 
                         FacebookNativeManager.getInstance().loadNativeBanner(
-                                panel,
+                                activity,
                                 adId,
                                 adContainer,
                                 adPlaceholder,
@@ -419,7 +419,7 @@ public class AdManager {
      * network tried.
      */
     public final void loadBannerFacebookFirst(
-            final Activity panel,
+            final Activity activity,
             final LinearLayout adContainer,
             final UnifiedNativeAdView adView,
             final RelativeLayout adPlaceholder,
@@ -444,7 +444,7 @@ public class AdManager {
         }
 
         FacebookNativeManager.getInstance().loadNativeBanner(
-                panel,
+                activity,
                 adId,
                 adContainer,
                 adPlaceholder,
@@ -454,7 +454,7 @@ public class AdManager {
                     public void onLoadFailed(String msg) {
                         Logger.logVerbose("AdManager", "LOAD_FACEBOOK_FAIL_LOAD_ADMOB \t Load Facebook fail, start load AdMob");
                         AdmobNativeManager.getInstance().loadNativeBanner(
-                                panel,
+                                activity,
                                 adConfig.getAdmob().getNativeId(),
                                 heightType,
                                 adContainer,
@@ -487,13 +487,13 @@ public class AdManager {
     /**
      * With no listener, skipped or failed banner loads are reported to no one.
      */
-    public void createBanner(Activity panel, LinearLayout container, BannerSize bannerSize, String screen) {
-        createBanner(panel, container, bannerSize, null, screen);
+    public void createBanner(Activity activity, LinearLayout container, BannerSize bannerSize, String screen) {
+        createBanner(activity, container, bannerSize, null, screen);
     }
 
-    public void createBanner(Activity panel, LinearLayout container, BannerSize bannerSize, AdsListener listener, String screen) {
+    public void createBanner(Activity activity, LinearLayout container, BannerSize bannerSize, AdsListener listener, String screen) {
         Logger.logVerbose("AdManager", "Start create banner");
-        if (!enabled || !bannerEnabled || !ClickManager.getInstance().isNetworkConnected(panel)) {
+        if (!enabled || !bannerEnabled || !ClickManager.getInstance().isNetworkConnected(activity)) {
             if (listener != null) listener.OnCloseAds();
             Logger.logVerbose("AdManager", "isShowBanner = false or network not connect. Stop create banner");
             return;
@@ -501,7 +501,7 @@ public class AdManager {
 
         // BannerLoader keeps these arguments so a fallback listener can retry on the other network
         // with the same layout, size and screen key.
-        dispatchLoadAd(new BannerLoader(this, panel, container, bannerSize, listener, screen));
+        dispatchLoadAd(new BannerLoader(this, activity, container, bannerSize, listener, screen));
     }
 
     /**
@@ -551,7 +551,7 @@ public class AdManager {
 
     // INTERSTITIAL --------------------------------------------------------------------------------
 
-    public void loadInterstitialAdmobFirst(final Activity panel) {
+    public void loadInterstitialAdmobFirst(final Activity activity) {
         Logger.logVerbose("AdManager", "Start load initInterstitialAd ADMOB");
         if (!enabled)
             return;
@@ -580,7 +580,7 @@ public class AdManager {
                 Logger.logVerbose("AdManager", "Start load initInterstitialAd ADMOB > Failed > Load FACEBOOK");
                 // The fallback is a single-network load. Its failure clears both flags and tries
                 // nothing further, so the chain stops after two attempts.
-                loadFacebookInterstitial(panel);
+                loadFacebookInterstitial(activity);
             }
 
             @Override
@@ -595,13 +595,13 @@ public class AdManager {
 
             }
         });
-        dg.admob.ads.AdManager.getInstance().initInterstitial(panel, adConfig.getAdmob().getInterstitialId());
+        dg.admob.ads.AdManager.getInstance().initInterstitial(activity, adConfig.getAdmob().getInterstitialId());
     }
 
     /**
      * Facebook is tried first. On failure the AdMob single-network load runs and ends the chain.
      */
-    public final void loadInterstitialFacebookFirst(final Activity panel) {
+    public final void loadInterstitialFacebookFirst(final Activity activity) {
         if (!enabled)
             return;
 
@@ -610,7 +610,7 @@ public class AdManager {
             @Override
             public void onAdFailed() {
                 Logger.logVerbose("AdManager", "Load initInterstitialAd Facebook Error");
-                loadAdmobInterstitial(panel);
+                loadAdmobInterstitial(activity);
             }
 
             @Override
@@ -641,10 +641,10 @@ public class AdManager {
             }
         });
 
-        FacebookAdManager.getInstance().initInterstitial(panel, adConfig.getFacebook().getInterstitialId());
+        FacebookAdManager.getInstance().initInterstitial(activity, adConfig.getFacebook().getInterstitialId());
     }
 
-    public final void loadFacebookInterstitial(Activity panel) {
+    public final void loadFacebookInterstitial(Activity activity) {
         Logger.logVerbose("AdManager", "Start load initInterstitialAd Facebook");
         if (!enabled)
             return;
@@ -688,10 +688,10 @@ public class AdManager {
             }
         });
 
-        FacebookAdManager.getInstance().initInterstitial(panel, adConfig.getFacebook().getInterstitialId());
+        FacebookAdManager.getInstance().initInterstitial(activity, adConfig.getFacebook().getInterstitialId());
     }
 
-    public final void loadAdmobInterstitial(final Activity panel) {
+    public final void loadAdmobInterstitial(final Activity activity) {
         Logger.logVerbose("AdManager", "Start load initInterstitialAd AdMob");
         if (!enabled)
             return;
@@ -732,7 +732,7 @@ public class AdManager {
 
             }
         });
-        dg.admob.ads.AdManager.getInstance().initInterstitial(panel, adConfig.getAdmob().getInterstitialId());
+        dg.admob.ads.AdManager.getInstance().initInterstitial(activity, adConfig.getAdmob().getInterstitialId());
     }
 
     /**
@@ -768,22 +768,22 @@ public class AdManager {
         showInterstitial();
     }
 
-    public void preloadAdmobNativeAds(Activity panel, int count) {
+    public void preloadAdmobNativeAds(Activity activity, int count) {
         // If no config is set, this returns without doing anything.
         if (getAdConfig() == null) {
             return;
         }
 
-        AdmobNativeManager.getInstance().preloadNativeAds(panel, getAdConfig().getAdmob().getNativeId(), count);
+        AdmobNativeManager.getInstance().preloadNativeAds(activity, getAdConfig().getAdmob().getNativeId(), count);
     }
 
-    public void preloadFacebookNativeAds(Activity panel, int count, AdCallback callback) {
+    public void preloadFacebookNativeAds(Activity activity, int count, AdCallback callback) {
         // If no config is set, this returns and the callback is never invoked.
         if (getAdConfig() == null) {
             return;
         }
 
-        FacebookNativeManager.getInstance().preloadNativeAds(panel, getAdConfig().getFacebook().getNativeId(), count, callback);
+        FacebookNativeManager.getInstance().preloadNativeAds(activity, getAdConfig().getFacebook().getNativeId(), count, callback);
     }
 
     public UnifiedNativeAdView getAdViewMain() {
