@@ -211,11 +211,11 @@ public class AdManager {
         });
     }
 
-    public void loadBanner(Activity activity, LinearLayout container, UnifiedNativeAdView adView2, RelativeLayout adPlaceholder,
+    public void loadBanner(Activity activity, LinearLayout container, UnifiedNativeAdView adView, RelativeLayout adPlaceholder,
                            DpHeight heightType, AdsListener listener, String screen) {
         // Both option arguments are passed as null, so each network manager gets no per-call
         // options.
-        loadBannerByPriority(activity, container, adView2, adPlaceholder, heightType, null, null, listener, screen);
+        loadBannerByPriority(activity, container, adView, adPlaceholder, heightType, null, null, listener, screen);
     }
 
     /**
@@ -223,8 +223,8 @@ public class AdManager {
      */
     public void loadBannerByPriority(final Activity activity, final LinearLayout adContainer,
                                      final UnifiedNativeAdView adView, final RelativeLayout adPlaceholder,
-                                     final DpHeight heightType, final AdmobNativeOptions admobKeys,
-                                     final FacebookNativeOptions facebookKeys, final AdsListener listener,
+                                     final DpHeight heightType, final AdmobNativeOptions admobOptions,
+                                     final FacebookNativeOptions facebookOptions, final AdsListener listener,
                                      final String screen) {
         // A skipped load is reported as OnCloseAds, not OnLoadFail.
         if (!enabled || !nativeEnabled || !ClickManager.getInstance().isNetworkConnected(activity)) {
@@ -239,22 +239,22 @@ public class AdManager {
         dispatchLoadAd(new LoadStrategy() {
             @Override
             public void loadFacebookOnly() {
-                loadFacebookBanner(activity, adContainer, adPlaceholder, heightType, facebookKeys, listener, screen);
+                loadFacebookBanner(activity, adContainer, adPlaceholder, heightType, facebookOptions, listener, screen);
             }
 
             @Override
             public void loadAdmobOnly() {
-                loadAdmobBanner(activity, adContainer, adView, heightType, admobKeys, listener, screen);
+                loadAdmobBanner(activity, adContainer, adView, heightType, admobOptions, listener, screen);
             }
 
             @Override
             public void loadAdmobThenFacebook() {
-                loadBannerAdmobFirst(activity, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
+                loadBannerAdmobFirst(activity, adContainer, adView, adPlaceholder, heightType, admobOptions, facebookOptions, listener, screen);
             }
 
             @Override
             public void loadFacebookThenAdmob() {
-                loadBannerFacebookFirst(activity, adContainer, adView, adPlaceholder, heightType, admobKeys, facebookKeys, listener, screen);
+                loadBannerFacebookFirst(activity, adContainer, adView, adPlaceholder, heightType, admobOptions, facebookOptions, listener, screen);
             }
         });
     }
@@ -267,7 +267,7 @@ public class AdManager {
             final LinearLayout adContainer,
             final RelativeLayout adPlaceholder,
             final DpHeight heightType,
-            FacebookNativeOptions fbKeys,
+            FacebookNativeOptions facebookOptions,
             final AdsListener listener,
             String screen
     ) {
@@ -301,7 +301,7 @@ public class AdManager {
                     public void onLoaded() {
                         if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
                     }
-                }, fbKeys, screen
+                }, facebookOptions, screen
         );
     }
 
@@ -313,7 +313,7 @@ public class AdManager {
             final LinearLayout adContainer,
             final UnifiedNativeAdView adView,
             final DpHeight heightType,
-            AdmobNativeOptions admobKeys,
+            AdmobNativeOptions admobOptions,
             final AdsListener listener,
             String screen
     ) {
@@ -340,7 +340,7 @@ public class AdManager {
                         if (listener != null) listener.OnLoaded(AdView2.ADMOB);
                     }
                 },
-                admobKeys,
+                admobOptions,
                 screen
         );
     }
@@ -354,8 +354,8 @@ public class AdManager {
             final LinearLayout adContainer,
             final UnifiedNativeAdView adView,
             final RelativeLayout adPlaceholder,
-            final DpHeight heightType, final AdmobNativeOptions admobKeys,
-            final FacebookNativeOptions fbKeys,
+            final DpHeight heightType, final AdmobNativeOptions admobOptions,
+            final FacebookNativeOptions facebookOptions,
             final AdsListener listener,
             final String screen
     ) {
@@ -400,7 +400,7 @@ public class AdManager {
                                     public void onLoaded() {
                                         if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
                                     }
-                                }, fbKeys, screen
+                                }, facebookOptions, screen
                         );
                     }
 
@@ -409,7 +409,7 @@ public class AdManager {
                         if (listener != null) listener.OnLoaded(AdView2.ADMOB);
                     }
                 },
-                admobKeys,
+                admobOptions,
                 screen
         );
     }
@@ -424,8 +424,8 @@ public class AdManager {
             final UnifiedNativeAdView adView,
             final RelativeLayout adPlaceholder,
             final DpHeight heightType,
-            final AdmobNativeOptions admobKeys,
-            final FacebookNativeOptions fbKeys,
+            final AdmobNativeOptions admobOptions,
+            final FacebookNativeOptions facebookOptions,
             final AdsListener listener,
             final String screen
     ) {
@@ -471,7 +471,7 @@ public class AdManager {
                                         if (listener != null) listener.OnLoaded(AdView2.ADMOB);
                                     }
                                 },
-                                admobKeys,
+                                admobOptions,
                                 screen
                         );
                     }
@@ -480,7 +480,7 @@ public class AdManager {
                     public void onLoaded() {
                         if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
                     }
-                }, fbKeys, screen
+                }, facebookOptions, screen
         );
     }
 
