@@ -27,8 +27,8 @@ import app.task.WorkTask;
 import java.util.HashMap;
 
 /**
- * Singleton holding one interstitial, one medium-rectangle banner, and banners keyed by
- * keyManager. When enabled is false, loads are skipped and showInterstitial reports onAdClosed at
+ * Singleton holding one interstitial, one medium-rectangle banner, and banners kept by
+ * screen key. When enabled is false, loads are skipped and showInterstitial reports onAdClosed at
  * once.
  */
 public class AdManager {
@@ -307,11 +307,11 @@ public class AdManager {
     }
 
     /**
-     * adView is a layout id that must resolve to a LinearLayout inside view. The banner is
+     * containerId is a view id that must resolve to a LinearLayout inside view. The banner is
      * detached from any previous parent because a View can belong to only one parent.
      */
-    public void showBannerInView(Activity activity, int adView, View view, String adUnitId) {
-        LinearLayout bannerContainer = view.findViewById(adView);
+    public void showBannerInView(Activity activity, int containerId, View view, String adUnitId) {
+        LinearLayout bannerContainer = view.findViewById(containerId);
         if (bannerContainer == null || !enabled) {
             return;
         }
@@ -341,14 +341,14 @@ public class AdManager {
      * is added to viewGroup only once it loads.
      */
     public void loadBanner(Activity activity, String adId, LinearLayout viewGroup,
-                           BannerSize typeBannerAdView, AdsListener adsListener, String keyManager) {
+                           BannerSize bannerSize, AdsListener adsListener, String key) {
 
         final AdView adView = new AdView(activity);
-        if (typeBannerAdView == null || typeBannerAdView == BannerSize.HEIGHT_50DP) {
+        if (bannerSize == null || bannerSize == BannerSize.HEIGHT_50DP) {
             adView.setAdSize(AdSize.BANNER);
-        } else if (typeBannerAdView == BannerSize.HEIGHT_100DP) {
+        } else if (bannerSize == BannerSize.HEIGHT_100DP) {
             adView.setAdSize(AdSize.LARGE_BANNER);
-        } else if (typeBannerAdView == BannerSize.HEIGHT_ADAPTIVE_BANNER) {
+        } else if (bannerSize == BannerSize.HEIGHT_ADAPTIVE_BANNER) {
             adView.setAdSize(getAdaptiveBannerSize(activity));
         } else {
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -365,7 +365,7 @@ public class AdManager {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
 
-                Logger.logInfo("loadBannerAdMob", "onAdFailedToLoad, keyManager = " + keyManager + "\terrorCode = " + loadAdError.getCode());
+                Logger.logInfo("loadBannerAdMob", "onAdFailedToLoad, keyManager = " + key + "\terrorCode = " + loadAdError.getCode());
 
                 if (adsListener != null) {
                     adsListener.OnLoadFail();
@@ -381,7 +381,7 @@ public class AdManager {
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                Logger.logInfo("loadBannerAdMob", "onAdLoaded, keyManager = " + keyManager);
+                Logger.logInfo("loadBannerAdMob", "onAdLoaded, keyManager = " + key);
 
                 // onAdLoaded can fire again on refresh, so detach before re-adding.
                 ViewGroup parent = ((ViewGroup) adView.getParent());
@@ -405,19 +405,19 @@ public class AdManager {
 
         // A null or empty key is not stored, so such banners can't be destroyed through
         // destroyBanner. A repeated key replaces the entry without destroying the earlier view.
-        if (keyManager != null && keyManager.length() > 0) {
-            adViews.put(keyManager, adView);
+        if (key != null && key.length() > 0) {
+            adViews.put(key, adView);
         }
     }
 
     /**
      * An unknown key is a no-op.
      */
-    public void destroyBanner(String keyManager) {
-        AdView adView = adViews.get(keyManager);
+    public void destroyBanner(String key) {
+        AdView adView = adViews.get(key);
         if (adView == null) return;
         adView.destroy();
-        adViews.remove(keyManager);
+        adViews.remove(key);
     }
 
     public void setInterstitialListener(InterstitialListener listener){

@@ -117,13 +117,13 @@ public class FacebookAdManager {
      * other sizes the 50dp one.
      */
     public void loadBanner(Activity activity, String placementId, LinearLayout viewGroup, BannerSize size,
-                           AdsListener adsListener, String keyManager) {
+                           AdsListener adsListener, String key) {
         final AdView adView = new AdView(activity, placementId,
                 size == BannerSize.HEIGHT_100DP ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                Logger.logInfo("loadBannerFacebook", "onError, keyManager = " + keyManager + "\t" + adError.getErrorMessage());
+                Logger.logInfo("loadBannerFacebook", "onError, keyManager = " + key + "\t" + adError.getErrorMessage());
                 if (adsListener != null) adsListener.OnLoadFail();
             }
 
@@ -145,13 +145,13 @@ public class FacebookAdManager {
             }
         }).build());
 
-        if (keyManager != null && keyManager.length() > 0) {
-            adViews.put(keyManager, adView);
+        if (key != null && key.length() > 0) {
+            adViews.put(key, adView);
         }
     }
 
-    public void destroyBanner(String keyManager) {
-        AdView adView = adViews.remove(keyManager);
+    public void destroyBanner(String key) {
+        AdView adView = adViews.remove(key);
         if (adView != null) adView.destroy();
     }
 }
