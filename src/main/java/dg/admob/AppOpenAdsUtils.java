@@ -324,11 +324,11 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
      * application must be non-null. Returns the static instance field, which is this object only
      * when it was created through getInstance.
      */
-    public AppOpenAdsUtils init(Application application, String adID){
+    public AppOpenAdsUtils init(Application application, String adUnitId){
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        adUnitId = adID;
+        this.adUnitId = adUnitId;
         return instance;
     }
 

@@ -13,19 +13,19 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  */
 public final class AdMobInitializer {
 
-    private static boolean instanced = false;
+    private static boolean initialized = false;
 
-    public static void initialize(final Context context, final String adID){
+    public static void initialize(final Context context, final String appId){
         // The guard flips only when initialization completes, so calls made before that each call
         // MobileAds.initialize again.
-        if(instanced) {
+        if(initialized) {
             return;
         }
 
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                instanced = true;
+                initialized = true;
                 Logger.logWarning( "AppOpenAdsUtils", "initialize SUCCESSFULLY");
             }
         });
