@@ -337,29 +337,29 @@ public class AppUtils {
     }
 
     @Nullable
-    public static GuideView.Builder guideCallback;
+    public static GuideView.Builder guideBuilder;
     public static GuideView currentGuide;
 
     public static void showGuide(final Context context, final View targetView, String title, String message, @Nullable final GuideListener callback) {
 
         // The builder and the last built guide live in static fields, and each call replaces both.
-        guideCallback = new GuideView.Builder(context);
+        guideBuilder = new GuideView.Builder(context);
 
-        guideCallback.setTitle(title);
-        guideCallback.setTitleTextColor(ContextCompat.getColor(context, R.color.rotate_select));
-        guideCallback.setContentText(message);
-        guideCallback.setContentTextColor(ContextCompat.getColor(context, R.color.rotate_select));
-        guideCallback.setGravity(Gravity.center);
-        guideCallback.setDismissType(DismissType.anywhere);
-        guideCallback.setTargetView(targetView);
+        guideBuilder.setTitle(title);
+        guideBuilder.setTitleTextColor(ContextCompat.getColor(context, R.color.rotate_select));
+        guideBuilder.setContentText(message);
+        guideBuilder.setContentTextColor(ContextCompat.getColor(context, R.color.rotate_select));
+        guideBuilder.setGravity(Gravity.center);
+        guideBuilder.setDismissType(DismissType.anywhere);
+        guideBuilder.setTargetView(targetView);
 
-        guideCallback.setGuideListener(view -> {
+        guideBuilder.setGuideListener(view -> {
             if (callback != null) {
                 callback.onDismiss(view);
             }
         });
 
-        currentGuide = guideCallback != null ? guideCallback.build() : null;
+        currentGuide = guideBuilder != null ? guideBuilder.build() : null;
         if (currentGuide != null) {
             currentGuide.show();
         }
@@ -377,14 +377,14 @@ public class AppUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public static void requestPermission(Activity activity, String permission, int gmtUpdatePermission) {
+    public static void requestPermission(Activity activity, String permission, int requestCode) {
 
-        // Below API 23 nothing is requested and no result arrives. gmtUpdatePermission is the
-        // request code passed back with the result.
+        // Below API 23 nothing is requested and no result arrives. requestCode is
+        // passed back with the result.
         if (AndroidUtils.getSdkInt() >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
             permissionsNeeded.add(permission);
-            activity.requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), gmtUpdatePermission);
+            activity.requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestCode);
         }
     }
 
