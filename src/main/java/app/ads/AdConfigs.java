@@ -162,18 +162,18 @@ public class AdConfigs {
         boolean isAdBannerChanged = isDifferent(ad.getFbAdsBanner(), KeyAds.facebookBannerId);
         boolean isAdFullChanged = isDifferent(ad.getFbAdsFull(), KeyAds.facebookFullId);
         boolean isAdNativeChanged = isDifferent(ad.getFbAdsNative(), KeyAds.facebookNativeId);
-        boolean isAdAdvChanged = isDifferent(ad.getFbAdsRewarded(), KeyAds.facebookRewardedId);
+        boolean isAdRewardChanged = isDifferent(ad.getFbAdsRewarded(), KeyAds.facebookRewardedId);
         boolean isAdAdvBannerChanged = isDifferent(ad.getFbAdsNativeBanner(), KeyAds.facebookBannerNativeId);
 
         if (isAdBannerChanged) facebook.setBanner(ad.getFbAdsBanner());
         if (isAdFullChanged) facebook.setFull(ad.getFbAdsFull());
         if (isAdNativeChanged) facebook.setAdvanced(ad.getFbAdsNative());
-        if (isAdAdvChanged) facebook.setReward(ad.getFbAdsRewarded());
+        if (isAdRewardChanged) facebook.setReward(ad.getFbAdsRewarded());
         if (isAdAdvBannerChanged) facebook.setAdvancedBanner(ad.getFbAdsNativeBanner());
 
         // Only the Facebook keys can change here. AdMob ids are never overridden.
         boolean isAdChanged = isAdBannerChanged || isAdFullChanged || isAdNativeChanged ||
-                isAdAdvChanged || isAdAdvBannerChanged;
+                isAdRewardChanged || isAdAdvBannerChanged;
 
         Logger.logInfo("AdCommonConfigs","isAdChanged: " + isAdChanged);
         if (isAdChanged) {
