@@ -34,16 +34,16 @@ public class AdConfigs {
 
     public void setAdvertisement(Advertisement advertisement) {
         Logger.logInfo("AdCommonConfigs", "setAdInfo");
-        // With no advertisement given, the built-in one from KeyAds is used. If a cached name is
+        // With no advertisement given, the built-in one from KeyAds is used. If a cached set-up is
         // present and parses to a non-null result, that result replaces it. A parse failure keeps
         // the built-in one.
         if (advertisement == null) {
             advertisement = KeyAds.buildAdvertisement();
 
-            String appName = getCachedAppName();
-            if (!AndroidUtils.isBlank(appName)) {
+            String navigateAdJson = getCachedNavigateAd();
+            if (!AndroidUtils.isBlank(navigateAdJson)) {
                 try {
-                    Advertisement result = AdvertisementParser.parseAdvertisement(appName);
+                    Advertisement result = AdvertisementParser.parseAdvertisement(navigateAdJson);
                     if (result != null) advertisement = result;
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -108,7 +108,7 @@ public class AdConfigs {
         AdManager.getInstance().preloadAdmobNativeAds(activity, 3);
     }
 
-    public final String getCachedAppName() {
+    public final String getCachedNavigateAd() {
         return SharedPrefs.getString("CACHE_NAVIGATE_APP", "");
     }
 
