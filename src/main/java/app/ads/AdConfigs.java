@@ -205,7 +205,7 @@ public class AdConfigs {
     }
 
 
-    public void showAd(Activity activity) {
+    public void loadInterstitial(Activity activity) {
         if (activity != null) {
             AdManager.getInstance().loadInterstitial(activity);
         }

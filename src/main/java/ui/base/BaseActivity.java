@@ -65,7 +65,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showAds() {
-        AdConfigs.getInstance().showAd(this);
+        AdConfigs.getInstance().loadInterstitial(this);
     }
 
     @Override

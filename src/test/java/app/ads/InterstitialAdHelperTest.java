@@ -43,7 +43,7 @@ public class InterstitialAdHelperTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AdConfigs.getInstance().initAds(activity);
         AdConfigs.getInstance().setAdvertisement(null);
-        AdConfigs.getInstance().showAd(activity);
+        AdConfigs.getInstance().loadInterstitial(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.getInstance().isShowFacebookInterstitial());
         return activity;
