@@ -179,9 +179,9 @@ public class AdConfigs {
         if (isAdChanged) {
             // facebook was updated in place inside adParameter, so this new AdKeys reuses the same
             // AdMob and Facebook objects.
-            AdKeys defaultParameter = new AdKeys(adParameter.getAdmob(), facebook);
-            AdManager.getInstance().setAdConfig(defaultParameter);
-            saveAdParameters(defaultParameter);
+            AdKeys updatedParameter = new AdKeys(adParameter.getAdmob(), facebook);
+            AdManager.getInstance().setAdConfig(updatedParameter);
+            saveAdParameters(updatedParameter);
         } else {
             // Either way, the current keys are saved as JSON under CACHE_AD_PARAMETERS.
             saveAdParameters(adParameter);
