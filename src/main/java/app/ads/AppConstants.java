@@ -66,6 +66,6 @@ public class AppConstants {
      */
     public static String[] backgroundColors = new String[] {"#f5f5f5","#e7e7e7"};
 
-    public static final Boolean enabledFlag = false;
+    public static final Boolean saveHdPhotoDefault = false;
 
 }

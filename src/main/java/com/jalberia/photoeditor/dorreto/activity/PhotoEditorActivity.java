@@ -1122,7 +1122,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
     public final void saveAndScan(String fileBase) {
         // The mode is known only now: HD writes a PNG, Fast a JPEG, each under its own extension.
-        final String filePath = fileBase + (SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.enabledFlag) ? ".png" : ".jpg");
+        final String filePath = fileBase + (SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.saveHdPhotoDefault) ? ".png" : ".jpg");
         ClickManager.getInstance().showLoading(this, R.style.AppCompatAlertDialogStyle);
         ClickManager.getInstance().runTask(new BackgroundTask() {
             private boolean isSaved = false;
@@ -1155,8 +1155,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         Bitmap bitmap = captureEditedBitmap();
         boolean success = false;
         // When HD is on, the photo is saved as PNG, otherwise as JPEG. The default comes from
-        // AppConstants.enabledFlag.
-        if (SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.enabledFlag)) {
+        // AppConstants.saveHdPhotoDefault.
+        if (SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.saveHdPhotoDefault)) {
             Logger.logVerbose("SAVE", "Save HD Mode");
             if (bitmap != null && AndroidUtils.saveAsPng(bitmap, filePath)) {
                 success = true;

@@ -195,8 +195,8 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
     }
 
     public final void refreshSaveMode() {
-        // When the key was never stored, AppConstants.enabledFlag decides which mode is shown.
-        boolean saveHdPhoto = SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.enabledFlag);
+        // When the key was never stored, AppConstants.saveHdPhotoDefault decides which mode is shown.
+        boolean saveHdPhoto = SharedPrefs.getBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.saveHdPhotoDefault);
         String mode;
         if (saveHdPhoto) {
             mode = getString(R.string.text_setting_hd_mode);

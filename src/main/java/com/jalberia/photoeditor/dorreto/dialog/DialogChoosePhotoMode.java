@@ -109,9 +109,9 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btnFastMode:
                 SharedPrefs.putBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN", dontShowAgain);
-                // Fast mode saves AppConstants.enabledFlag and HD saves its negation, so the two
+                // Fast mode saves AppConstants.saveHdPhotoDefault and HD saves its negation, so the two
                 // buttons always store opposite values.
-                SharedPrefs.putBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.enabledFlag);
+                SharedPrefs.putBoolean("SHARE_PREFS_SAVE_HD_PHOTO", AppConstants.saveHdPhotoDefault);
                 // Written after the checkbox value so that it overrides it.
                 if (dontShowAgainForced) {
                     SharedPrefs.putBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN",true);
@@ -123,7 +123,7 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
                 break;
             case R.id.btnHDMode:
                 SharedPrefs.putBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN", dontShowAgain);
-                SharedPrefs.putBoolean("SHARE_PREFS_SAVE_HD_PHOTO", !AppConstants.enabledFlag);
+                SharedPrefs.putBoolean("SHARE_PREFS_SAVE_HD_PHOTO", !AppConstants.saveHdPhotoDefault);
                 if (dontShowAgainForced) {
                     SharedPrefs.putBoolean("SHARE_PREFS_DO_NOT_SHOW_AGAIN",true);
                 }
