@@ -12,10 +12,10 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import app.util.AndroidUtils;
 import app.util.Logger;
 
-import dg.admob.ads.Drawables;
+import com.jalberia.photoeditor.dorreto.R;
 
 /**
- * Tints the star progress drawable with Drawables.star_fill once, at construction, in every
+ * Tints the star progress drawable with R.color.star_fill once, at construction, in every
  * constructor.
  */
 public class CustomRatingBar extends AppCompatRatingBar {
@@ -46,12 +46,12 @@ public class CustomRatingBar extends AppCompatRatingBar {
         if(AndroidUtils.getSdkInt() < Build.VERSION_CODES.LOLLIPOP) {
             try{
                 Drawable drawable = progressDrawable.mutate();
-                if (drawable != null) drawable.setColorFilter(AndroidUtils.getColorCompat(getContext(), Drawables.star_fill), PorterDuff.Mode.SRC_IN);
+                if (drawable != null) drawable.setColorFilter(AndroidUtils.getColorCompat(getContext(), R.color.star_fill), PorterDuff.Mode.SRC_IN);
             }catch (NullPointerException e){
                 Logger.logVerbose("CustomRatingBar", "CustomRatingBar : changeColor NullPointerException");
             }
         } else {
-            DrawableCompat.setTint(progressDrawable, AndroidUtils.getColorCompat(getContext(), Drawables.star_fill));
+            DrawableCompat.setTint(progressDrawable, AndroidUtils.getColorCompat(getContext(), R.color.star_fill));
             // Re-set so the bar picks up the tinted drawable.
             setProgressDrawable(progressDrawable);
         }
