@@ -85,14 +85,14 @@ public class AdTimer {
         return finished || timer == null;
     }
 
-    public static boolean setRunning(AdTimer ft, boolean run) {
-        ft.running = run;
-        return run;
+    public static boolean setRunning(AdTimer adTimer, boolean running) {
+        adTimer.running = running;
+        return running;
     }
 
-    public static boolean setFinished(AdTimer ft, boolean f) {
-        ft.finished = f;
-        return f;
+    public static boolean setFinished(AdTimer adTimer, boolean finished) {
+        adTimer.finished = finished;
+        return finished;
     }
 
 }
