@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
@@ -71,7 +72,7 @@ public class RewardedAdManager {
     public final void showAdmobAd() {
         // isDestroyed exists only from API 17. && binds tighter than ||, so older versions skip
         // that check.
-        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= 17 && activity.isDestroyed()) {
+        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             // The caller waits for an answer, so a screen that is gone reports failure.
             if (listener != null) {
                 listener.onFailed();

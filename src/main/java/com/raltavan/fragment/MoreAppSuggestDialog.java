@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -150,7 +151,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public final void applyButtonCaps() {
         // setAllCaps exists from API 14; older versions get the strings upper-cased by hand using
         // the default locale.
-        if (AndroidUtils.getSdkInt() >= 14) {
+        if (AndroidUtils.getSdkInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cancelView.setAllCaps(true);
             exitView.setAllCaps(true);
         } else {
