@@ -157,7 +157,7 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
 
     private boolean isLoadedWithin(long hours) {
         // 4 hours is 4 * 3,600,000 = 14,400,000 ms.
-        return (new Date()).getTime() - adLoadTime < (long) hours * 3600000L;
+        return (new Date()).getTime() - adLoadTime < hours * 3600000L;
     }
 
 
