@@ -32,7 +32,7 @@ public class RewardedAdManager {
     public static RewardedAdManager instance;
     public RewardedAd admobAd;
     public CountDownTimer timeoutTimer;
-    public com.facebook.ads.RewardedVideoAd facebookAd;
+    public RewardedVideoAd facebookAd;
     public boolean testMode = false;
     public Activity activity;
     public String admobUnitId;
@@ -255,7 +255,7 @@ public class RewardedAdManager {
         destroyed = false;
         setState(true, AdNetwork.FACEBOOK);
         String unitId = testMode ? "YOUR_PLACEMENT_ID" : facebookPlacementId;
-        facebookAd = new com.facebook.ads.RewardedVideoAd(activity, unitId);
+        facebookAd = new RewardedVideoAd(activity, unitId);
         RewardedVideoAdListener facebookListener = new RewardedVideoAdListener() {
             // reloadAds loads again with this same listener, so the flag is reset at each showing.
             public boolean rewarded = false;
