@@ -199,9 +199,9 @@ public class AdConfigs {
         }
     }
 
-    public final boolean isDifferent(String s1, String s2) {
-        // A blank s1 always counts as unchanged. s2 may be null.
-        return !AndroidUtils.isBlank(s1) && !s1.equals(s2);
+    public final boolean isDifferent(String serverId, String defaultId) {
+        // A blank serverId always counts as unchanged. defaultId may be null.
+        return !AndroidUtils.isBlank(serverId) && !serverId.equals(defaultId);
     }
 
 
