@@ -34,16 +34,16 @@ public class AdConfigs {
 
     public void setAdvertisement(Advertisement advertisement) {
         Logger.logInfo("AdCommonConfigs", "setAdInfo");
-        // With no advertisement given, the built-in one from KeyAds is used. If a cached name is
+        // With no advertisement given, the built-in one from KeyAds is used. If a cached set-up is
         // present and parses to a non-null result, that result replaces it. A parse failure keeps
         // the built-in one.
         if (advertisement == null) {
             advertisement = KeyAds.buildAdvertisement();
 
-            String appName = getCachedAppName();
-            if (!AndroidUtils.isBlank(appName)) {
+            String navigateAdJson = getCachedNavigateAd();
+            if (!AndroidUtils.isBlank(navigateAdJson)) {
                 try {
-                    Advertisement result = AdvertisementParser.parseAdvertisement(appName);
+                    Advertisement result = AdvertisementParser.parseAdvertisement(navigateAdJson);
                     if (result != null) advertisement = result;
                 } catch (JsonParseException e) {
                     e.printStackTrace();
@@ -105,10 +105,10 @@ public class AdConfigs {
     public final void preloadAdmob(Activity activity) {
         if (isAdRemoved(activity)) return;
         Logger.logInfo("AdCommonConfigs", "start > preloadAdmob");
-        AdManager.getInstance().showAdmobNativeAd(activity, 3);
+        AdManager.getInstance().preloadAdmobNativeAds(activity, 3);
     }
 
-    public final String getCachedAppName() {
+    public final String getCachedNavigateAd() {
         return SharedPrefs.getString("CACHE_NAVIGATE_APP", "");
     }
 
@@ -162,26 +162,26 @@ public class AdConfigs {
         boolean isAdBannerChanged = isDifferent(ad.getFbAdsBanner(), KeyAds.facebookBannerId);
         boolean isAdFullChanged = isDifferent(ad.getFbAdsFull(), KeyAds.facebookFullId);
         boolean isAdNativeChanged = isDifferent(ad.getFbAdsNative(), KeyAds.facebookNativeId);
-        boolean isAdAdvChanged = isDifferent(ad.getFbAdsRewarded(), KeyAds.facebookRewardedId);
+        boolean isAdRewardChanged = isDifferent(ad.getFbAdsRewarded(), KeyAds.facebookRewardedId);
         boolean isAdAdvBannerChanged = isDifferent(ad.getFbAdsNativeBanner(), KeyAds.facebookBannerNativeId);
 
         if (isAdBannerChanged) facebook.setBanner(ad.getFbAdsBanner());
         if (isAdFullChanged) facebook.setFull(ad.getFbAdsFull());
         if (isAdNativeChanged) facebook.setAdvanced(ad.getFbAdsNative());
-        if (isAdAdvChanged) facebook.setReward(ad.getFbAdsRewarded());
+        if (isAdRewardChanged) facebook.setReward(ad.getFbAdsRewarded());
         if (isAdAdvBannerChanged) facebook.setAdvancedBanner(ad.getFbAdsNativeBanner());
 
         // Only the Facebook keys can change here. AdMob ids are never overridden.
         boolean isAdChanged = isAdBannerChanged || isAdFullChanged || isAdNativeChanged ||
-                isAdAdvChanged || isAdAdvBannerChanged;
+                isAdRewardChanged || isAdAdvBannerChanged;
 
         Logger.logInfo("AdCommonConfigs","isAdChanged: " + isAdChanged);
         if (isAdChanged) {
             // facebook was updated in place inside adParameter, so this new AdKeys reuses the same
             // AdMob and Facebook objects.
-            AdKeys defaultParameter = new AdKeys(adParameter.getAdmob(), facebook);
-            AdManager.getInstance().setAdConfig(defaultParameter);
-            saveAdParameters(defaultParameter);
+            AdKeys updatedParameter = new AdKeys(adParameter.getAdmob(), facebook);
+            AdManager.getInstance().setAdConfig(updatedParameter);
+            saveAdParameters(updatedParameter);
         } else {
             // Either way, the current keys are saved as JSON under CACHE_AD_PARAMETERS.
             saveAdParameters(adParameter);
@@ -199,13 +199,13 @@ public class AdConfigs {
         }
     }
 
-    public final boolean isDifferent(String s1, String s2) {
-        // A blank s1 always counts as unchanged. s2 may be null.
-        return !AndroidUtils.isBlank(s1) && !s1.equals(s2);
+    public final boolean isDifferent(String serverId, String defaultId) {
+        // A blank serverId always counts as unchanged. defaultId may be null.
+        return !AndroidUtils.isBlank(serverId) && !serverId.equals(defaultId);
     }
 
 
-    public void showAd(Activity activity) {
+    public void loadInterstitial(Activity activity) {
         if (activity != null) {
             AdManager.getInstance().loadInterstitial(activity);
         }
@@ -221,7 +221,7 @@ public class AdConfigs {
     public final void preloadFacebook(Activity activity, AdCallback callback) {
         if (isAdRemoved(activity)) return;
         Logger.logInfo("AdCommonConfigs", "start > preloadFacebook");
-        AdManager.getInstance().showFacebookNativeAd(activity, 3, callback);
+        AdManager.getInstance().preloadFacebookNativeAds(activity, 3, callback);
     }
 
     public boolean isKeyParameterMissing() {

@@ -49,7 +49,7 @@ import java.util.Locale;
  */
 public class CheckUpdateController {
     public Activity activity;
-    public FetchTimeout mainHandler;
+    public FetchTimeout fetchTimeout;
     public RemoteConfigHelper remoteConfig;
 
     /**
@@ -68,7 +68,7 @@ public class CheckUpdateController {
 
     public CheckUpdateController(Activity activity) {
         this.activity = activity;
-        mainHandler = FetchTimeout.getInstance();
+        fetchTimeout = FetchTimeout.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(this.activity);
     }
 
@@ -133,8 +133,8 @@ public class CheckUpdateController {
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
 
-        final FirebaseRemoteConfig fetchTask = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
-        fetchTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, RemoteConfigDefaults.getDefaultRemoteValues());
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION)
                  .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                      @Override
                      public void onComplete(@NonNull Task<Void> task) {
@@ -142,9 +142,9 @@ public class CheckUpdateController {
                          // already loaded the cache.
                          if (!timedOut) {
                              firebaseDone = true;
-                             fetchTask.activate();
+                             config.activate();
                              if (task.isSuccessful()) {
-                                 int lastVersion = (int)fetchTask.getLong("TEXT_REQUEST_CHECK_UPDATE_APP") ;
+                                 int lastVersion = (int)config.getLong("TEXT_REQUEST_CHECK_UPDATE_APP") ;
                                  logInfo("Firebase > Get OK:  " + lastVersion);
                                  int checkVersion = readCheckVersionPref();
                                  if (lastVersion != checkVersion) {
@@ -164,7 +164,7 @@ public class CheckUpdateController {
                  });
 
         // Falls back to the cached update when Firebase has not answered in time
-        mainHandler.schedule(new Runnable() {
+        fetchTimeout.schedule(new Runnable() {
             @Override public void run() {
                 if (!firebaseDone) {
                     timedOut = true;
@@ -296,13 +296,13 @@ public class CheckUpdateController {
         // added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
-        WindowManager.LayoutParams params2 = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
         // 90% of the screen width, e.g. 1080 px gives 972 px.
-        params2.width = (int) (displayMetrics.widthPixels * 0.9);
-        params2.dimAmount = 0.4f;
+        windowParams.width = (int) (displayMetrics.widthPixels * 0.9);
+        windowParams.dimAmount = 0.4f;
         // The assignment replaces all existing window flags with FLAG_DIM_BEHIND alone.
-        params2.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        dialog.getWindow().setAttributes((WindowManager.LayoutParams) params2);
+        windowParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialog.getWindow().setAttributes(windowParams);
         // A transparent background leaves only the layout's own background visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
@@ -31,25 +32,25 @@ public class RewardedAdManager {
     public static RewardedAdManager instance;
     public RewardedAd admobAd;
     public CountDownTimer timeoutTimer;
-    public com.facebook.ads.RewardedVideoAd facebookAd;
+    public RewardedVideoAd facebookAd;
     public boolean testMode = false;
     public Activity activity;
     public String admobUnitId;
     public String facebookPlacementId;
     /**
      * Counts retries in reloadAds. It is reset to 0 by every successful load, by init and by a
-     * fresh show2 request.
+     * fresh show request.
      */
     public int reloadCount = 0;
     public AdCallback listener;
     /**
-     * Set by show2 when no ad is ready, so the next successful load shows at once.
+     * Set by show when no ad is ready, so the next successful load shows at once.
      */
     public boolean showPending = false;
     public boolean destroyed = false;
     public boolean admobFirst = false;
     /**
-     * loaded is true while a request is in flight: it is set when a load starts and cleared on
+     * loading is true while a request is in flight: it is set when a load starts and cleared on
      * success or failure. network names the SDK of that request.
      */
     public AdState state = AdState.create(false, AdNetwork.NONE);
@@ -71,7 +72,7 @@ public class RewardedAdManager {
     public final void showAdmobAd() {
         // isDestroyed exists only from API 17. && binds tighter than ||, so older versions skip
         // that check.
-        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= 17 && activity.isDestroyed()) {
+        if (activity == null || activity.isFinishing() || AndroidUtils.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             // The caller waits for an answer, so a screen that is gone reports failure.
             if (listener != null) {
                 listener.onFailed();
@@ -87,13 +88,13 @@ public class RewardedAdManager {
 
     // Waits for a pending ad; on timeout falls back from Facebook to AdMob, or reports failure.
     public final void startTimeoutTimer() {
-        killTimer2();
+        killTimer();
         // An 8000 ms window checked every 500 ms, so up to 16 ticks. Any loaded ad on either
         // network stops it early.
         timeoutTimer = new CountDownTimer(8000, 500) {
             public void onTick(long millisUntilFinished) {
-                if (isAdLoaded2()) {
-                    killTimer2();
+                if (isAnyAdLoaded()) {
+                    killTimer();
                 } else {
                     Logger.logWarning("ManagerRewardedVideoAd", "onTick");
                 }
@@ -120,7 +121,7 @@ public class RewardedAdManager {
         timeoutTimer.start();
     }
 
-    public boolean isAdLoaded2() {
+    public boolean isAnyAdLoaded() {
         return facebookAd != null && facebookAd.isAdLoaded() || admobAd != null && admobAd.isLoaded();
     }
 
@@ -162,7 +163,7 @@ public class RewardedAdManager {
         // Loads when there is no Facebook ad, when none is loaded and no request is in flight, or
         // after onDestroy set destroyed. This check looks at Facebook even when admobFirst picks
         // AdMob.
-        if (facebookAd == null || (!isFacebookLoaded() && !state.isLoaded()) || destroyed) {
+        if (facebookAd == null || (!isFacebookLoaded() && !state.isLoading()) || destroyed) {
             if (admobFirst) {
                 loadAdmobAd();
             } else {
@@ -180,7 +181,7 @@ public class RewardedAdManager {
     }
 
 
-    public final void killTimer2() {
+    public final void killTimer() {
         Logger.logWarning("ManagerRewardedVideoAd", "killTimer() ...");
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
@@ -200,7 +201,7 @@ public class RewardedAdManager {
             return;
         }
         Logger.logWarning("ManagerRewardedVideoAd", "starting loadVideoAdmob() ...");
-        // Marked in flight before the request, so show2 and reloadAds don't start a second one.
+        // Marked in flight before the request, so show and reloadAds don't start a second one.
         setState(true, AdNetwork.ADMOB);
         admobAd = new RewardedAd(activity, admobUnitId);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -214,7 +215,7 @@ public class RewardedAdManager {
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
-                // Serves a show2 call that arrived before this load finished.
+                // Serves a show call that arrived before this load finished.
                 if (showPending) {
                     showPending = false;
                     showAdmobAd();
@@ -254,8 +255,8 @@ public class RewardedAdManager {
         destroyed = false;
         setState(true, AdNetwork.FACEBOOK);
         String unitId = testMode ? "YOUR_PLACEMENT_ID" : facebookPlacementId;
-        facebookAd = new com.facebook.ads.RewardedVideoAd(activity, unitId);
-        RewardedVideoAdListener listener2 = new RewardedVideoAdListener() {
+        facebookAd = new RewardedVideoAd(activity, unitId);
+        RewardedVideoAdListener facebookListener = new RewardedVideoAdListener() {
             // reloadAds loads again with this same listener, so the flag is reset at each showing.
             public boolean rewarded = false;
 
@@ -325,7 +326,7 @@ public class RewardedAdManager {
 
         facebookAd.loadAd(facebookAd
                 .buildLoadAdConfig()
-                .withAdListener(listener2)
+                .withAdListener(facebookListener)
                 .build());
     }
 
@@ -353,7 +354,7 @@ public class RewardedAdManager {
         if (admobFirst) {
             // With AdMob first, a loaded or in-flight AdMob request ends here. Retries count too,
             // so failing loads stop after two.
-            if (isAdmobLoaded() || state.isLoaded()) {
+            if (isAdmobLoaded() || state.isLoading()) {
                 return;
             } else {
                 ++reloadCount;
@@ -392,8 +393,8 @@ public class RewardedAdManager {
         return this;
     }
 
-    public final void setState(boolean loaded, AdNetwork network) {
-        state = AdState.create(loaded, network);
+    public final void setState(boolean loading, AdNetwork network) {
+        state = AdState.create(loading, network);
     }
 
     public boolean isDetached() {
@@ -464,7 +465,7 @@ public class RewardedAdManager {
     }
 
     @RequiresApi
-    public void show2(final AdCallback listener) {
+    public void show(final AdCallback listener) {
         if(!enabled) {
             // Reports failure at once so the caller is not left waiting.
             if(listener != null) listener.onFailed();
@@ -481,7 +482,7 @@ public class RewardedAdManager {
             startTimeoutTimer();
             showPending = true;
             // With no request in flight, start over with zero retries.
-            if (!state.isLoaded()) {
+            if (!state.isLoading()) {
                 Logger.logWarning("ManagerRewardedVideoAd", "showRewardedVideo > RELOAD");
                 reloadCount = 0;
                 loadAds();
@@ -514,20 +515,20 @@ public class RewardedAdManager {
     }
 
     public static class AdState {
-        public boolean loaded = false;
+        public boolean loading = false;
         public AdNetwork network;
 
-        public AdState(boolean loaded, AdNetwork network) {
-            this.loaded = loaded;
+        public AdState(boolean loading, AdNetwork network) {
+            this.loading = loading;
             this.network = network;
         }
 
-        public static AdState create(boolean loaded, AdNetwork network) {
-            return new AdState(loaded, network);
+        public static AdState create(boolean loading, AdNetwork network) {
+            return new AdState(loading, network);
         }
 
-        public boolean isLoaded() {
-            return loaded;
+        public boolean isLoading() {
+            return loading;
         }
 
         public AdNetwork getNetwork() {

@@ -157,7 +157,7 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
 
     private boolean isLoadedWithin(long hours) {
         // 4 hours is 4 * 3,600,000 = 14,400,000 ms.
-        return (new Date()).getTime() - adLoadTime < (long) hours * 3600000L;
+        return (new Date()).getTime() - adLoadTime < hours * 3600000L;
     }
 
 
@@ -324,11 +324,11 @@ public class AppOpenAdsUtils implements LifecycleObserver, Application.ActivityL
      * application must be non-null. Returns the static instance field, which is this object only
      * when it was created through getInstance.
      */
-    public AppOpenAdsUtils init(Application application, String adID){
+    public AppOpenAdsUtils init(Application application, String adUnitId){
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        adUnitId = adID;
+        this.adUnitId = adUnitId;
         return instance;
     }
 

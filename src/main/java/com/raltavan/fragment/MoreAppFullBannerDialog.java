@@ -68,9 +68,9 @@ public class MoreAppFullBannerDialog extends DialogFragment {
      * loading. shown is set in onStart and cleared after a dismiss.
      */
     public boolean allAdsInstalled = false, shown = false, timedOut = false, taskDone = false;
-    public RemoteConfigHelper adsHelper;
+    public RemoteConfigHelper remoteConfig;
     public String key;
-    public HashMap<String, Object> defaultIds;
+    public HashMap<String, Object> configDefaults;
     /**
      * dialogWidth is 0 until onStart, and showBanner's image callback uses it for sizing.
      */
@@ -92,19 +92,19 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                              @Nullable Bundle savedInstanceState) {
 
         timer = FetchTimeout.getInstance();
-        adsHelper = RemoteConfigHelper.getInstance(getActivity());
+        remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         key = getArguments().getString("KEY_RELOAD");
-        defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        configDefaults = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
 
         View view = inflater.inflate(R.layout.dialog_more_app_full_banner, container, false);
 
-        contentLayout = (RelativeLayout) view.findViewById(R.id.layoutContent);
+        contentLayout = view.findViewById(R.id.layoutContent);
         // The content stays hidden until the banner image has loaded and been sized. Only the
         // progress bar shows until then.
         contentLayout.setVisibility(View.GONE);
-        adImage = (ImageView) view.findViewById(R.id.image);
-        loadingProgress = (ProgressBar) view.findViewById(R.id.loadingMoreAppFullBanner);
-        closeButton = (ImageView) view.findViewById(R.id.btnClose);
+        adImage = view.findViewById(R.id.image);
+        loadingProgress = view.findViewById(R.id.loadingMoreAppFullBanner);
+        closeButton = view.findViewById(R.id.btnClose);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                     public void onAnimationEnd(Animation animation) {
                         // Dismissing after the scale-out animation ends lets the animation play
                         // fully.
-                        dismissDialog2();
+                        dismissDialog();
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
             }
@@ -234,19 +234,19 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         final int lastChanged = getSavedReloadCount();
         Logger.logWarning("MoreAppFullBannerDialog", "KEY: " + key);
         Logger.logWarning("MoreAppFullBannerDialog", "LAST CHANGED: " + lastChanged);
-        final FirebaseRemoteConfig task = adsHelper.getRemoteConfig(false, defaultIds);
-        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, configDefaults);
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task2) {
+            public void onComplete(@NonNull Task<Void> task) {
                 // When the timer has already fallen back to cache or server, a late result is
                 // ignored, so banners are not loaded twice.
                 if (timedOut) {
                     return;
                 }
                 taskDone = true;
-                task.activate();
-                if (task2.isSuccessful()) {
-                    int changed = (int) task.getLong(key);
+                config.activate();
+                if (task.isSuccessful()) {
+                    int changed = (int) config.getLong(key);
                     Logger.logWarning("MoreAppFullBannerDialog", "TIMES CHANGED: " + changed);
                     // A value different from the saved count means the cached JSON is outdated.
                     // The new count is saved before the download.
@@ -286,7 +286,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     public final void loadMoreAppsFromServer() {
         Logger.logWarning("MoreAppFullBannerDialog", "getListMoreAppFullBanner ...");
         createApiService()
-                .getMoreAppFullBanner(getLanguage2())
+                .getMoreAppFullBanner(getLanguageCode())
                 .enqueue(new NetworkCallback<NetResponse<MoreAppFullBanner>>() {
                     @Override
                     public void onSuccess(NetResponse<MoreAppFullBanner> response) {
@@ -301,14 +301,14 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                             showBanner(banners);
                         } else {
                             // An answer with no data is not cached and closes the dialog.
-                            dismissDialog2();
+                            dismissDialog();
                         }
                     }
 
                     @Override
                     public void onFailed(NetworkError error) {
                         Logger.logWarning("MoreAppFullBannerDialog", "LIST ERROR: " + error.getMessage());
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
     }
@@ -316,7 +316,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     /**
      * Get App Language.
      */
-    public String getLanguage2() {
+    public String getLanguageCode() {
         // The server receives the device default language code, e.g. "en".
         return Locale.getDefault().getLanguage();
     }
@@ -347,7 +347,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 ClickManager.getInstance().post(new WorkTask() {
                     @Override
                     public void doWork() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
             }
@@ -409,12 +409,12 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The back key goes through dismissDialog2 so that the listener is notified and the same
+        // The back key goes through dismissDialog so that the listener is notified and the same
         // dismiss conditions apply.
         Dialog dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                dismissDialog2();
+                dismissDialog();
             }
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -427,12 +427,12 @@ public class MoreAppFullBannerDialog extends DialogFragment {
             return;
         }
 
-        // allAdsInstalled lets dismissDialog2 dismiss even when the dialog is not visible.
+        // allAdsInstalled lets dismissDialog dismiss even when the dialog is not visible.
         if (advertises == null || advertises.isEmpty()) {
             // All apps were installed.
             allAdsInstalled = true;
             Logger.logWarning("MoreAppFullBannerDialog", "ALL app was advertised is installed");
-            dismissDialog2();
+            dismissDialog();
             return;
         }
 
@@ -445,17 +445,16 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                     @Override
                     public void OnResourceReady(Bitmap resource) {
                         try {
-                            Bitmap myBitmap = resource;
-                            BitmapDrawable ob =
-                                    new BitmapDrawable(getResources(), myBitmap);
-                            AndroidUtils.setBackgroundCompat(adImage, ob);
+                            BitmapDrawable drawable =
+                                    new BitmapDrawable(getResources(), resource);
+                            AndroidUtils.setBackgroundCompat(adImage, drawable);
                             adImage.setImageBitmap(null);
 
                             // The card height keeps the bitmap's aspect ratio at the dialog width.
                             // Multiplying first limits integer truncation, e.g. 972 * 400 / 600 =
                             // 648.
-                            int cardHeight = ((dialogWidth) * myBitmap.getHeight())
-                                    / myBitmap.getWidth();
+                            int cardHeight = ((dialogWidth) * resource.getHeight())
+                                    / resource.getWidth();
 
                             contentLayout.getLayoutParams().width = dialogWidth;
                             contentLayout.getLayoutParams().height = cardHeight;
@@ -481,7 +480,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
                     @Override
                     public void onLoadFailed() {
-                        dismissDialog2();
+                        dismissDialog();
                     }
                 });
 
@@ -501,7 +500,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 } else {
                     AndroidUtils.openUrl(getContext(), urlTarget);
                 }
-                dismissDialog2();
+                dismissDialog();
             }
         });
     }
@@ -512,7 +511,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     @Override
     public void dismiss() {
         // Cancelling the shared timer stops a pending timeout from loading after close. onClosed
-        // is also sent here, so it can arrive twice when closing goes through dismissDialog2.
+        // is also sent here, so it can arrive twice when closing goes through dismissDialog.
         // Listeners should tolerate repeated calls.
         super.dismiss();
         if (timer != null) {
@@ -531,7 +530,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
         }
     }
 
-    public final void dismissDialog2() {
+    public final void dismissDialog() {
         Logger.logWarning("MoreAppFullBannerDialog", "dismissDialog ...");
         notifyClosed();
         // The condition groups as (isVisible() && shown) || allAdsInstalled.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -60,7 +61,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     public CirclePageIndicator pageIndicator;
     public boolean cacheFlag = false;
     public String reloadKey, cachedJson;
-    public HashMap<String, Object> defaultIds;
+    public HashMap<String, Object> configDefaults;
 
     public SuggestActionListener listener;
     public FetchTimeout timeoutHandler;
@@ -83,11 +84,11 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         this.timeoutHandler = FetchTimeout.getInstance();
         this.remoteConfig = RemoteConfigHelper.getInstance(getActivity());
         rootView = inflater.inflate(R.layout.dialog_more_app_suggestion, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager_more_app);
-        pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.circle_indicator);
-        cancelView = (TextView) rootView.findViewById(R.id.text_view_cancel);
-        exitView = (TextView) rootView.findViewById(R.id.text_view_exit);
-        titleView = (TextView) rootView.findViewById(R.id.text_dialog_suggest_title);
+        viewPager = rootView.findViewById(R.id.viewpager_more_app);
+        pageIndicator = rootView.findViewById(R.id.circle_indicator);
+        cancelView = rootView.findViewById(R.id.text_view_cancel);
+        exitView = rootView.findViewById(R.id.text_view_exit);
+        titleView = rootView.findViewById(R.id.text_dialog_suggest_title);
         cancelView.setOnClickListener(this);
         exitView.setOnClickListener(this);
         return rootView;
@@ -108,7 +109,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         params.dimAmount = 0.6f;
-        params.flags = 2;
+        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 
         // onViewCreated runs before onStart and sets cachedJson from the saved cache, so this
         // check sees whether a stored list exists. Without one the height wraps the content, which
@@ -143,14 +144,14 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // Needs arguments holding KEY_RELOAD and a serializable HashMap under DEFAULT_ID; without
         // arguments getArguments returns null and this line throws.
         reloadKey = getArguments().getString("KEY_RELOAD");
-        defaultIds = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        configDefaults = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
         loadSuggestions();
     }
 
     public final void applyButtonCaps() {
         // setAllCaps exists from API 14; older versions get the strings upper-cased by hand using
         // the default locale.
-        if (AndroidUtils.getSdkInt() >= 14) {
+        if (AndroidUtils.getSdkInt() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cancelView.setAllCaps(true);
             exitView.setAllCaps(true);
         } else {
@@ -180,7 +181,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
 
     public final void fetchSuggestions() {
         Logger.logWarning("MoreAppSuggestDialog", "getListMoreApp ...");
-        getApiService().getMoreAppSuggest(getLanguage3()).enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
+        getApiService().getMoreAppSuggest(getLanguageCode()).enqueue(new NetworkCallback<NetResponse<MoreAppSuggest>>() {
             @Override
             public void onSuccess(NetResponse<MoreAppSuggest> response) {
                 Logger.logWarning("MoreAppSuggestDialog", "getListMoreApp onSuccess");
@@ -288,7 +289,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         SharedPrefs.putString("SUGGEST_APP", jsonString);
     }
 
-    public String getLanguage3() {
+    public String getLanguageCode() {
         // Sends only the language code of the default locale, such as "en", not the region.
         return Locale.getDefault().getLanguage();
     }
@@ -305,24 +306,24 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         // dialog opened.
         final int lastTimes = getReloadCounter();
         Logger.logWarning("MoreAppSuggestDialog", "LAST CHANGED: " + lastTimes);
-        final FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, defaultIds);
+        final FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, configDefaults);
         // The config result and the timeout race; whichever comes first decides how the list is loaded
-        task.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(getActivity(), new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task0) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 // Once the timeout has fired the list is already being loaded from the cache, so a
                 // late config result is ignored and does not load it a second time.
                 if (!timedOut) {
                     // Set before anything else so a timeout that fires later sees the config path
                     // has already taken over.
                     taskDone = true;
-                    task.activate();
-                    if (task0.isSuccessful()) {
+                    config.activate();
+                    if (task.isSuccessful()) {
                         // The remote value under reloadKey acts as a reload counter: any change
                         // from the stored one, up or down, forces a network fetch. For example,
                         // stored 3 and remote 4 saves 4 and refetches, while 3 and 3 reuses the
                         // cache.
-                        int newTimes = (int) task.getLong(reloadKey);
+                        int newTimes = (int) config.getLong(reloadKey);
                         Logger.logWarning("MoreAppSuggestDialog", "TIMES CHANGED: " + newTimes);
                         if (newTimes != lastTimes) {
                             Logger.logWarning("MoreAppSuggestDialog", ">> REQUEST NEW...");
@@ -461,12 +462,12 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
         @Override
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.item_more_app_suggestion, container, false);
-            iconView = (ImageView) rootView.findViewById(R.id.image_icon_app);
-            nameView = (TextView) rootView.findViewById(R.id.text_app_title_name);
-            storeNameView = (TextView) rootView.findViewById(R.id.text_store_name);
-            descriptionView = (TextView) rootView.findViewById(R.id.text_app_description);
-            adsView = (ImageView) rootView.findViewById(R.id.image_app_ads);
-            installButton = (Button) rootView.findViewById(R.id.button_install_app);
+            iconView = rootView.findViewById(R.id.image_icon_app);
+            nameView = rootView.findViewById(R.id.text_app_title_name);
+            storeNameView = rootView.findViewById(R.id.text_store_name);
+            descriptionView = rootView.findViewById(R.id.text_app_description);
+            adsView = rootView.findViewById(R.id.image_app_ads);
+            installButton = rootView.findViewById(R.id.button_install_app);
             return rootView;
         }
 
