@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -195,8 +196,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
             }
         });
         AlertDialog createDialog = builder.create();
-        // Window.FEATURE_NO_TITLE
-        createDialog.getWindow().requestFeature(1);
+        createDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The no-title request has to come before show(), because the platform rejects
         // requestFeature once the window content exists.
         createDialog.show();
@@ -208,8 +208,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_saved_photo);
         ButterKnife.bind(this);
         this.textTitle.setText(R.string.text_title_save_share);
-        // 8 is View.GONE.
-        this.buttonTopAds.setVisibility(8);
+        this.buttonTopAds.setVisibility(View.GONE);
         this.shareHelper = ShareHelper.create();
         ClickManager.getInstance().setClickListener(this.textHome, this);
         // When true, back asks for confirmation instead of simply returning to the previous
@@ -298,10 +297,9 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
                     SavedPhotoActivity.this.photoAdsSave.getLayoutParams().height = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_300DP.getDp(), SavedPhotoActivity.this.getApplicationContext());
                     SavedPhotoActivity.this.photoAdsSave.setOnClickListener(null);
                 } else {
-                    // 8 is View.GONE.
-                    SavedPhotoActivity.this.photoAdsSave.setVisibility(8);
+                    SavedPhotoActivity.this.photoAdsSave.setVisibility(View.GONE);
                 }
-                SavedPhotoActivity.this.btnAdsSave.setVisibility(8);
+                SavedPhotoActivity.this.btnAdsSave.setVisibility(View.GONE);
             }
 
             @Override
@@ -334,8 +332,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void openMenu() {
         Intent intent = new Intent(this, MenuActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // With the task cleared, MenuActivity becomes the only screen, so back from the menu does
         // not return here.
         startActivity(intent);
@@ -376,9 +373,8 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void startArrowAnimation() {
-        // 0 is View.VISIBLE. The view stays visible until the first touch on the scroll view hides
-        // it.
-        this.imgAnim.setVisibility(0);
+        // The view stays visible until the first touch on the scroll view hides it.
+        this.imgAnim.setVisibility(View.VISIBLE);
         this.arrowAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_arrow_premium);
         this.imgAnim.startAnimation(this.arrowAnimation);
     }
@@ -389,9 +385,9 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Hide the hint arrow on the first touch down
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     SavedPhotoActivity.this.touchX = event.getX();
-                    SavedPhotoActivity.this.imgAnim.setVisibility(8);
+                    SavedPhotoActivity.this.imgAnim.setVisibility(View.GONE);
                     SavedPhotoActivity.this.imgAnim.clearAnimation();
                 }
                 // Returning false leaves the event unconsumed, so the scroll view still scrolls.

@@ -72,7 +72,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public static RateUsDialogFragment newInstance(final Bundle args) {
         final RateUsDialogFragment fragment = new RateUsDialogFragment();
         fragment.setArguments(args);
-        fragment.setStyle(2, 0);
+        fragment.setStyle(STYLE_NO_FRAME, 0);
         return fragment;
     }
 
