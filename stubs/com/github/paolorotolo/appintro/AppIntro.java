@@ -1,6 +1,7 @@
 // Replacement for the AppIntro library (com.github.paolorotolo.appintro, AndroidX): slides on a ViewPager with a Skip / Next / Done bar.
 package com.github.paolorotolo.appintro;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -81,7 +82,7 @@ public abstract class AppIntro extends AppCompatActivity {
     private TextView barButton(String text, View.OnClickListener click) {
         TextView button = new TextView(this);
         button.setText(text);
-        button.setTextColor(0xFFFFFFFF);
+        button.setTextColor(Color.WHITE);
         button.setTextSize(16);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         button.setPadding(pad, 0, pad, 0);

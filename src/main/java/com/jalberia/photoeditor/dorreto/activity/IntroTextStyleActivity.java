@@ -50,8 +50,7 @@ public class IntroTextStyleActivity extends AppIntro {
             imgSlide = slideImages[i];
 
             imgBackgroundColor = Color.parseColor("#5d6dbe");
-            // As a color int, -1 is 0xFFFFFFFF, which is opaque white.
-            imgTitleColor = -1;
+            imgTitleColor = Color.WHITE;
 
             fragment = IntroFragment.newInstanceWithColors(title, description, imgSlide,
                     imgBackgroundColor, imgTitleColor, 0, -1);

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -1079,7 +1080,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         getStickerView().setIcons(fullIcons);
 
         getStickerView().setMinScaleWidth(iconDelete.getWidth() * 1.3F);
-        getStickerView().setBackgroundColor(0);
+        getStickerView().setBackgroundColor(Color.TRANSPARENT);
         getStickerView().setLocked(false);
         getStickerView().setConstrained(true);
 

@@ -2,6 +2,7 @@ package com.jalberia.photoeditor.dorreto.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -109,7 +110,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         pager.setClipToPadding(false);
         pager.setPadding(0, 0, 0, 0);
         pager.setPageMargin(0);
-        pager.setPageMarginDrawable(new ColorDrawable(0x00000000));
+        pager.setPageMarginDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         textTitle.setText(getString(R.string.text_pick_text));
 

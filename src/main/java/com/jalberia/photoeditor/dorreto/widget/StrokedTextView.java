@@ -2,6 +2,7 @@ package com.jalberia.photoeditor.dorreto.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -33,10 +34,9 @@ public class StrokedTextView extends SelectableTextView {
     }
 
     public final void initStyle(Context context, AttributeSet attrs, int defStyleAttr) {
-        // -1 is the ARGB int for opaque white, the same value as Color.WHITE.
-        this.strokeColor = -1;
+        this.strokeColor = Color.WHITE;
         this.strokeWidth = 0.0F;
-        this.textColor = -1;
+        this.textColor = Color.WHITE;
     }
 
     public float getStrokeWidth() {
