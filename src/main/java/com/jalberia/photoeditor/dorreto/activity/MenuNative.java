@@ -211,7 +211,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
         // the edges. An offscreen limit of 3 keeps all three pages laid out.
         viewPager.setClipToPadding(false);
         viewPager.setClipChildren(false);
-        viewPager.setOffscreenPageLimit(0x3);
+        viewPager.setOffscreenPageLimit(3);
         // Child 0 is ViewPager2's internal RecyclerView. Turning off its overscroll removes the
         // edge glow.
         viewPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -219,7 +219,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
 
         CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
         // This puts 40 px between pages.
-        compositePageTransformer.addTransformer(new MarginPageTransformer(0x28));
+        compositePageTransformer.addTransformer(new MarginPageTransformer(40));
         compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(@NonNull View view, float position) {
