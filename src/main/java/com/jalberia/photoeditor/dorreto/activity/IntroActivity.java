@@ -68,12 +68,12 @@ public class IntroActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_intro);
 
-        nextText = (TextView) findViewById(R.id.txt_btn_next);
-        skipText = (TextView) findViewById(R.id.txt_btn_skip);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
-        skipButton = (LinearLayout) findViewById(R.id.btn_skip);
-        nextButton = (LinearLayout) findViewById(R.id.btn_next);
+        nextText = findViewById(R.id.txt_btn_next);
+        skipText = findViewById(R.id.txt_btn_skip);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
 
         // layouts of all slides.
         slideLayouts = new int[]{
@@ -197,13 +197,13 @@ public class IntroActivity extends AppCompatActivity {
             // Only positions 0 to 2 get an image. A fourth slide layout needs its own branch,
             // because scaleToScreen reads the layout params of the view passed in.
             if (position == 0) {
-                imgPreview = (ImageView) view.findViewById(R.id.img_intro_1);
+                imgPreview = view.findViewById(R.id.img_intro_1);
                 AndroidUtils.loadImageRes(IntroActivity.this, imgPreview, R.drawable.intro_1);
             } else if (position == 1) {
-                imgPreview = (ImageView) view.findViewById(R.id.img_intro_2);
+                imgPreview = view.findViewById(R.id.img_intro_2);
                 AndroidUtils.loadImageRes(IntroActivity.this, imgPreview, R.drawable.intro_2);
             } else if (position == 2) {
-                imgPreview = (ImageView) view.findViewById(R.id.img_intro_3);
+                imgPreview = view.findViewById(R.id.img_intro_3);
                 AndroidUtils.loadImageRes(IntroActivity.this, imgPreview, R.drawable.intro_3);
             }
 

@@ -97,8 +97,8 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         // Must run before anything below touches the bound views.
         ButterKnife.bind(this);
 
-        pager = (ViewPager) findViewById(R.id.pager_list_status);
-        indicator = (CustomTabPageIndicator) findViewById(R.id.indicator_tab_status);
+        pager = findViewById(R.id.pager_list_status);
+        indicator = findViewById(R.id.indicator_tab_status);
 
         AppUtils.setScaleTouchListener(image_search, new ClickListener() {
             @Override
@@ -129,7 +129,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
             setupPager();
         }
 
-        LinearLayout mLayoutPickAds = (LinearLayout) findViewById(R.id.layout_ad_pick_text);
+        LinearLayout mLayoutPickAds = findViewById(R.id.layout_ad_pick_text);
         AdManager.getInstance().createBanner(this, mLayoutPickAds, BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
             @Override

@@ -35,8 +35,8 @@ public class IntroFragment extends AppIntroBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView description = (TextView) view.findViewById(R.id.description);
+        TextView title = view.findViewById(R.id.title);
+        TextView description = view.findViewById(R.id.description);
         if (alignment == 0) {
             description.setGravity(Gravity.LEFT);
         }
