@@ -1205,7 +1205,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                     public void onModeChosen(DialogChoosePhotoMode.ExportMode mode) {
                         Enum<AdPlacement> event = (mode == DialogChoosePhotoMode.ExportMode.NORMAL) ?
                                 AdPlacement.SAVE_NORMAL : AdPlacement.SAVE_HD;
-                        logEvent(event.toString(), (Bundle) null);
+                        logEvent(event.toString(), null);
                         saveAndScan(filePath);
                     }
                 });

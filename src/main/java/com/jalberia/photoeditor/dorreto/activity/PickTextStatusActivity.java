@@ -330,7 +330,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
             SharedPrefs.putString("STATUS_DATA", json);
     }
 
-    private ArrayList getStatusList() {
+    private ArrayList<ListStatusText> getStatusList() {
         return statusList;
     }
 
@@ -411,14 +411,14 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         @Override
         public Fragment getItem(int position) {
             ListStatusTextFragment fragment =
-                    ListStatusTextFragment.newInstance((ListStatusText) getStatusList().get(position), getCateOther());
+                    ListStatusTextFragment.newInstance(getStatusList().get(position), getCateOther());
             fragment.setSelectionListener(asStatusListener());
             return fragment;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((ListStatusText) getStatusList().get(position)).getName().toUpperCase();
+            return getStatusList().get(position).getName().toUpperCase();
         }
 
     }

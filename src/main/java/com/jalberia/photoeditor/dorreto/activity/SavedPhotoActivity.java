@@ -2,7 +2,6 @@ package com.jalberia.photoeditor.dorreto.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -219,7 +218,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         // photoPath.
         this.photoUri = "file:///" + this.photoPath;
         if (!AndroidUtils.isBlank(this.photoPath) && this.photoPath.contains("mnt/")) {
-            this.textPhotoPath.setText(String.format(getString(R.string.title_path), new Object[]{this.photoPath.replace("mnt/", "")}));
+            this.textPhotoPath.setText(String.format(getString(R.string.title_path), this.photoPath.replace("mnt/", "")));
         } else {
             this.textPhotoPath.setText(this.photoPath);
         }
@@ -350,7 +349,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void maybeShowRate() {
         // Rating opens the store, so it is offered only online.
-        if (ClickManager.getInstance().isNetworkConnected((Context) this)) {
+        if (ClickManager.getInstance().isNetworkConnected(this)) {
             showRateDialogRandomly();
         }
     }

@@ -22,7 +22,6 @@ import com.jalberia.photoeditor.dorreto.model.CateOther;
 import com.jalberia.photoeditor.dorreto.model.ContentOnline;
 import com.jalberia.photoeditor.dorreto.model.Data;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
-import com.jalberia.photoeditor.dorreto.model.SearchContent;
 import com.google.gson.Gson;
 
 import app.ads.AppUtils;
@@ -75,8 +74,7 @@ public class SearchStatusActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // getItem must return a SearchContent here; any other item type throws ClassCastException.
-        ContentOnline item = (SearchContent) ((StatusSearchAdapter) adapterView.getAdapter()).getItem(i);
+        ContentOnline item = ((StatusSearchAdapter) adapterView.getAdapter()).getItem(i);
         if (item != null) {
             GlobalApplication application = (GlobalApplication) getApplication();
             application.setSearchKeyword(item.getTextStatus());

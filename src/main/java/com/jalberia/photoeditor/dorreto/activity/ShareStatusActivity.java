@@ -419,7 +419,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void openVideoMaker() {
-        logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), (Bundle) null);
+        logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), null);
         AndroidUtils.openAppStore(this, AppConstants.musicVideoPackage);
     }
 

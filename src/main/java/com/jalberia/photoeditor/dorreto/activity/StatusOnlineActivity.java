@@ -1,6 +1,5 @@
 package com.jalberia.photoeditor.dorreto.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -133,7 +132,7 @@ public class StatusOnlineActivity extends BaseActivity {
     public final void adjustLayoutSizes() {
         DisplayMetrics metrics = AndroidUtils.getActivityDisplayMetrics(this);
         int phoneWidth = metrics.widthPixels;
-        int phoneHeight = metrics.heightPixels - AppUtils.getNavigationBarHeight((Context) this);
+        int phoneHeight = metrics.heightPixels - AppUtils.getNavigationBarHeight(this);
         // Header height is scaled against a 1280px reference screen height
         int sizeBar = phoneHeight * 80 / 1280;
         // For example, a usable height of 1920 px gives a 120 px bar. Integer division truncates.

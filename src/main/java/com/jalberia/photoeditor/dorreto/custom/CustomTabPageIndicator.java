@@ -254,7 +254,7 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().
                 error(R.drawable.icon_no_thumb_sticker_popup_sticker).placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker).fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
         // A 0 from getCategoryIconRes is passed to the load unchanged.
-        Glide.with(this).load(Integer.valueOf(iconResId)).apply(options).into(tabView.iconView);
+        Glide.with(this).load(iconResId).apply(options).into(tabView.iconView);
         tabView.setOnClickListener(tabClickListener);
         if (isSelected) {
             tabView.indicatorView.setVisibility(View.VISIBLE);

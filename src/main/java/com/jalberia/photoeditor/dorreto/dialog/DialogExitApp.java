@@ -121,7 +121,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public final void resizeAdsImage() {
         // Width is 90% of the display, and height keeps a 1024:600 shape. For example, 1080 px
         // gives width 972 and height 569.
-        int imageWidth = (int) (((double) AndroidUtils.getSystemDisplayMetrics().widthPixels) * 0.9d);
+        int imageWidth = (int) (AndroidUtils.getSystemDisplayMetrics().widthPixels * 0.9d);
         int imageHeight = (imageWidth * 600) / 1024;
         this.adsImage.getLayoutParams().width = imageWidth;
         this.adsImage.getLayoutParams().height = imageHeight;
@@ -158,7 +158,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
 
     public final void setFullWidth(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = (int) (((float) AndroidUtils.getSystemDisplayMetrics().widthPixels) * 0.9f);
+        layoutParams.width = (int) (AndroidUtils.getSystemDisplayMetrics().widthPixels * 0.9f);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
