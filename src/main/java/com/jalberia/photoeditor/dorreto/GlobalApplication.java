@@ -53,8 +53,7 @@ public class GlobalApplication extends MultiDexApplication {
         AppInitializer.init(this, false);
         AdMobInitializer.initialize(this, KeyAds.admobAppId);
 
-        String id = KeyAds.admobAppOpenId;
-        AppOpenAdsUtils.getInstance().init(this, id);
+        AppOpenAdsUtils.getInstance().init(this, KeyAds.admobAppOpenId);
         // Forwards each app-open ad load stage to AnalyticsLogger as an AdEvent.
         AppOpenAdsUtils.getInstance().setLoadListener(new AdLoadListener() {
             @Override

@@ -72,13 +72,8 @@ public class IntroTextStyleActivity extends AppIntro {
         int screenHeight = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        double dWidth = screenWidth * 0.9;
-        double dHeight = screenHeight * 0.9;
-        int width = (int) dWidth;
-        int height = (int) dHeight;
-
-        params.width = width;
-        params.height = height;
+        params.width = (int) (screenWidth * 0.9);
+        params.height = (int) (screenHeight * 0.9);
         params.dimAmount = 0.6f;
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 

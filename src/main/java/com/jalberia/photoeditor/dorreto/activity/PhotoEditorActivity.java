@@ -180,8 +180,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             if (zoomType == 1) {
                 // Zoom in
                 if (xScale > 8) {
-                    float zoomValue = 8.0f;
-                    scaleView(contentView, zoomValue, yScale);
+                    scaleView(contentView, 8.0f, yScale);
                 } else if (xScale < 8) {
                     scaleView(contentView, xScale + zoomStep, yScale + zoomStep);
                 }
@@ -373,8 +372,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final Bitmap captureStickerView() {
-        Bitmap bitmap = AppUtils.captureView(stickerView);
-        return bitmap;
+        return AppUtils.captureView(stickerView);
     }
 
     public void exitFullScreen() {
@@ -429,7 +427,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final View getZoomContent() {
-        return (layoutZoom.getContentView());
+        return layoutZoom.getContentView();
     }
 
     @Override
@@ -529,8 +527,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         if (textEditor.handleBack()) {
             setStickerControlsVisible(false);
         } else if (!toolEditPhoto.closeIfShown()) {
-            boolean saved = photoSaved;
-            if (!saved) {
+            if (!photoSaved) {
                 DialogChooseSavePhoto dialog = new DialogChooseSavePhoto(this);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);

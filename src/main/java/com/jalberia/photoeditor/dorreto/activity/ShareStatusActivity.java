@@ -334,8 +334,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             return null;
         }
         Gson gson = new Gson();
-        ListImageCached tmp = gson.fromJson(json, ListImageCached.class);
-        return tmp.getListImageCached();
+        return gson.fromJson(json, ListImageCached.class).getListImageCached();
     }
 
     /**
@@ -349,9 +348,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         }
         ImageCached cache = new ImageCached(urlImage, path, true);
         cachedImages.add(cache);
-        ListImageCached tmp = new ListImageCached(cachedImages);
+        ListImageCached cachedList = new ListImageCached(cachedImages);
         Gson gson = new Gson();
-        String json = gson.toJson(tmp, ListImageCached.class);
+        String json = gson.toJson(cachedList, ListImageCached.class);
         SharedPrefs.putString(KEY_IMAGE_SAVE_TO_LOCAL, json);
     }
 
@@ -558,8 +557,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void OnLoaded(AdView2 adView2) {
                 // The ad container is only given its 100dp height once an ad has loaded.
-                int tmp = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());
-                mLayoutAds.getLayoutParams().height = tmp;
+                mLayoutAds.getLayoutParams().height = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());
             }
 
             @Override
