@@ -138,7 +138,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
         return dialog;
     }
 
-    public final DisplayMetrics getDisplayMetrics2() {
+    public final DisplayMetrics getDisplayMetrics() {
         // Uses the system metrics for the whole screen, so all sizes below scale with the physical
         // pixel width.
         return Resources.getSystem().getDisplayMetrics();
@@ -204,7 +204,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public final void setImageSize(final View view, final int width, final int height) {
         // Integer math. The height is derived from the already rounded width, so a width argument
         // of 0 divides by zero. The view must already have layout params from its parent.
-        int paletteWidth = width * getDisplayMetrics2().widthPixels / 720;
+        int paletteWidth = width * getDisplayMetrics().widthPixels / 720;
         int paletteHeight = paletteWidth * height / width;
         // The params are changed in place without requestLayout. This works because it runs before
         // the first layout pass.
@@ -216,7 +216,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public final void setFullWidth(final View view) {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 90% of the screen width, e.g. 1080 gives 972. The height wraps the content.
-        layoutParams.width = (int) (getDisplayMetrics2().widthPixels * 0.90);
+        layoutParams.width = (int) (getDisplayMetrics().widthPixels * 0.90);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
