@@ -27,7 +27,7 @@ public class StatusOnlineActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.image_back, "field 'buttonBackHome' and method 'onClick'");
         target.buttonBackHome = Utils.castView(view, R.id.image_back, "field 'buttonBackHome'", ImageView.class);
         // The view is kept so that unbind can detach its listener.
-        view2 = view;
+        backView = view;
         // The debouncing listener ignores rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,9 +52,9 @@ public class StatusOnlineActivity_ViewBinding implements Unbinder {
         target.textTitle = null;
         target.imageWrite = null;
 
-        view2.setOnClickListener(null);
-        view2 = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 
-    public View view2;
+    public View backView;
 }
