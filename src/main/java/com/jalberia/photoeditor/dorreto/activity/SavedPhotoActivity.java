@@ -176,21 +176,21 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         builder.setMessage(R.string.message_confirm_back_to_editor);
         builder.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SavedPhotoActivity.this.finish();
             }
         });
         builder.setNeutralButton(R.string.text_button_home, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SavedPhotoActivity.this.openMenu();
             }
         });
         builder.setNegativeButton(R.string.text_button_no, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });

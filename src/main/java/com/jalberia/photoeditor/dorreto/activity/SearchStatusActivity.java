@@ -73,8 +73,8 @@ public class SearchStatusActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        ContentOnline item = ((StatusSearchAdapter) adapterView.getAdapter()).getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ContentOnline item = ((StatusSearchAdapter) adapterView.getAdapter()).getItem(position);
         if (item != null) {
             GlobalApplication application = (GlobalApplication) getApplication();
             application.setSearchKeyword(item.getTextStatus());
@@ -89,11 +89,11 @@ public class SearchStatusActivity extends BaseActivity implements AdapterView.On
             public Timer timer = new Timer();
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override

@@ -277,8 +277,8 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public ImageFragment getItem(int i) {
-            return fragments.get(i);
+        public ImageFragment getItem(int position) {
+            return fragments.get(position);
         }
 
         /**
@@ -388,7 +388,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     public final void showPermissionDialog(final int requestCode) {
         AppUtils.showRetryDialog(this, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 requestStoragePermission(requestCode);
             }
         });

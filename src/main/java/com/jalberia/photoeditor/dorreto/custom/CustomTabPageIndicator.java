@@ -61,30 +61,30 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
         return this.listCateStatus;
     }
 
-    public void setListCateStatus(ArrayList<ListStatusText> arrayList) {
-        this.listCateStatus = arrayList;
+    public void setListCateStatus(ArrayList<ListStatusText> listCateStatus) {
+        this.listCateStatus = listCateStatus;
     }
 
     public void setOnTabReselectedListener(OnTabReselectedListener l) {
         tabReselectedListener = l;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrollStateChanged(arg0);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
-    public void onPageSelected(int arg0) {
-        setCurrentItem(arg0);
+    public void onPageSelected(int position) {
+        setCurrentItem(position);
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(arg0);
+            pageChangeListener.onPageSelected(position);
         }
     }
 
@@ -170,24 +170,24 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
      * centres the selected tab. Throws until a pager is bound. An index with no matching tab
      * leaves every indicator hidden.
      */
-    public void setCurrentItem(int i) {
+    public void setCurrentItem(int item) {
         if (viewPager == null) {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
-        selectedIndex = i;
+        selectedIndex = item;
         // Moving the pager fires onPageSelected, which calls back into this method once. That
         // second call asks for the item the pager already shows, so the pager does not dispatch
         // again.
-        viewPager.setCurrentItem(i);
+        viewPager.setCurrentItem(item);
         int tabCount = tabContainer.getChildCount();
         int j = 0;
         while (j < tabCount) {
             View child = tabContainer.getChildAt(j);
-            boolean isSelected = j == i;
+            boolean isSelected = j == item;
             child.setSelected(isSelected);
             if (isSelected) {
                 ((TabView) child).indicatorView.setVisibility(View.VISIBLE);
-                scrollToTab(i);
+                scrollToTab(item);
             } else {
                 ((TabView) child).indicatorView.setVisibility(View.GONE);
             }
@@ -270,10 +270,10 @@ public class CustomTabPageIndicator extends HorizontalScrollView implements Page
      * Maps a category folder name to its tab icon, and several names share one icon. Unknown names
      * return 0. Matching is case-sensitive, and a null name throws.
      */
-    public final int getCategoryIconRes(String str) {
-        if (!str.equals("TinhBan")) {
-            if (!str.equals("Motivation")) {
-                switch (str) {
+    public final int getCategoryIconRes(String folder) {
+        if (!folder.equals("TinhBan")) {
+            if (!folder.equals("Motivation")) {
+                switch (folder) {
                     case "Family":
                     case "GiaDinh":
                         return R.drawable.image_family;

@@ -82,8 +82,8 @@ public class DialogChoosePhotoMode extends Dialog implements View.OnClickListene
         dontShowAgain = doNotShowAgain;
         radioCheckShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-               dontShowAgain = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+               dontShowAgain = isChecked;
             }
         });
         btnFastMode.setOnClickListener(this);

@@ -50,8 +50,8 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
     /**
      * Static entry point used from the ad listeners' close callbacks.
      */
-    public static void openStatusAfterAd(ListStatusFragment listStatusFragment, int i) {
-        listStatusFragment.openShareActivity(i);
+    public static void openStatusAfterAd(ListStatusFragment listStatusFragment, int index) {
+        listStatusFragment.openShareActivity(index);
     }
 
     public final void openShareActivity(int index) {
