@@ -378,9 +378,9 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         });
     }
 
-    public final void finishWithResult(boolean isAdisplay) {
+    public final void finishWithResult(boolean adShown) {
         // The ad timer starts only when the interstitial was actually displayed.
-        if (isAdisplay) AdTimer.getInstance().start();
+        if (adShown) AdTimer.getInstance().start();
         releaseResources();
         Intent intent = new Intent();
         intent.putExtra("BUNDLE_KEY_PATH_FILE_CROP", savePath);

@@ -41,19 +41,19 @@ public class IntroTextStyleActivity extends AppIntro {
         String description;
         Fragment fragment;
         int imgSlide;
-        int imgBackgroundColor;
-        int imgTitleColor;
+        int backgroundColor;
+        int titleColor;
 
         for (int i = 0; i < slideCount; i++) {
             title = titles[i];
             description = descs[i];
             imgSlide = slideImages[i];
 
-            imgBackgroundColor = Color.parseColor("#5d6dbe");
-            imgTitleColor = Color.WHITE;
+            backgroundColor = Color.parseColor("#5d6dbe");
+            titleColor = Color.WHITE;
 
             fragment = IntroFragment.newInstanceWithColors(title, description, imgSlide,
-                    imgBackgroundColor, imgTitleColor, 0, -1);
+                    backgroundColor, titleColor, 0, -1);
 
             addSlide(fragment);
         }

@@ -457,8 +457,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 }
 
             } else if (requestCode == REQUEST_CODE_PICK_PHOTO_STICKER_BG) {
-                String spath = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
-                Bitmap bitmap = BitmapFactory.decodeFile(spath);
+                String stickerPath = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
+                Bitmap bitmap = BitmapFactory.decodeFile(stickerPath);
                 if (bitmap != null) {
                     photoSaved = false;
                     addBitmapSticker(bitmap);
@@ -1102,14 +1102,14 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public final void addBitmapSticker(Bitmap bitmap) {
         // The bitmap is padded into a transparent canvas 1.5 times its size, with the image
         // centred. For example, 200x100 becomes 300x150 with the image drawn at (50, 25).
-        int textSize = (int) (bitmap.getWidth() * 1.5f);
+        int backgroundWidth = (int) (bitmap.getWidth() * 1.5f);
         int backgroundHeight = (int) (bitmap.getHeight() * 1.5f);
-        Bitmap textBitmap = Bitmap.createBitmap(textSize, backgroundHeight, Bitmap.Config.ARGB_8888);
-        float x = textSize / 2F - bitmap.getWidth() / 2F;
+        Bitmap paddedBitmap = Bitmap.createBitmap(backgroundWidth, backgroundHeight, Bitmap.Config.ARGB_8888);
+        float x = backgroundWidth / 2F - bitmap.getWidth() / 2F;
         float y = backgroundHeight / 2F - bitmap.getHeight() / 2F;
-        new Canvas(textBitmap).drawBitmap(bitmap, x, y, null);
+        new Canvas(paddedBitmap).drawBitmap(bitmap, x, y, null);
 
-        Drawable drawable = AndroidUtils.createBitmapDrawable(getResources(), textBitmap);
+        Drawable drawable = AndroidUtils.createBitmapDrawable(getResources(), paddedBitmap);
         DrawableSticker sticker = new DrawableSticker(drawable);
         sticker.setAlpha(255);
         sticker.setType(StickerType.NORMAL);

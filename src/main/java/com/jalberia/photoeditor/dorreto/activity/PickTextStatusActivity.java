@@ -116,10 +116,10 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
 
         setupLayoutSizes();
 
-        GlobalApplication applilcation = (GlobalApplication) getApplication();
-        statusList = applilcation.getStatusTexts();
+        GlobalApplication application = (GlobalApplication) getApplication();
+        statusList = application.getStatusTexts();
         indicator.setListCateStatus(statusList);
-        cateOther = applilcation.getCateOther();
+        cateOther = application.getCateOther();
 
         // Only a full in-memory set skips loading. A missing category block alone is enough to
         // trigger a reload.

@@ -238,13 +238,13 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         ClickManager.getInstance().setClickListener(this.photoAdsSave, this);
         ClickManager.getInstance().setClickListener(this.photoRateSave, this);
         // Icon size scaled from a 720px-wide reference screen
-        int PADDING = (ScreenUtil.screenWidth * 80) / 720;
+        int iconSize = (ScreenUtil.screenWidth * 80) / 720;
         // All eight share icons get this one LayoutParams object, so changing it later resizes
         // every icon at once. The width is multiplied before dividing to keep integer precision: a
         // 1080 px wide screen gives 1080 * 80 / 720 = 120 px square icons.
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) this.iconShareFacebook.getLayoutParams();
-        param.width = PADDING;
-        param.height = PADDING;
+        param.width = iconSize;
+        param.height = iconSize;
         this.iconShareTwitter.setLayoutParams(param);
         this.iconShareFacebook.setLayoutParams(param);
         this.iconShareInstagram.setLayoutParams(param);

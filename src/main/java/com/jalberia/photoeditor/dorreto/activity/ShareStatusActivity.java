@@ -316,11 +316,11 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         if (cachedImage != null) {
             String path = cachedImage.getPathImageSaved();
             File file = new File(path);
-            boolean isExits = file.exists();
-            if (!isExits) {
+            boolean exists = file.exists();
+            if (!exists) {
                 cachedImages.remove(cachedImage);
             }
-            return !isExits;
+            return !exists;
         }
         return true;
     }

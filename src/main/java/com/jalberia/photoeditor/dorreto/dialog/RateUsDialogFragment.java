@@ -204,13 +204,13 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public final void setImageSize(final View view, final int width, final int height) {
         // Integer math. The height is derived from the already rounded width, so a width argument
         // of 0 divides by zero. The view must already have layout params from its parent.
-        int paletteWidth = width * getDisplayMetrics().widthPixels / 720;
-        int paletteHeight = paletteWidth * height / width;
+        int scaledWidth = width * getDisplayMetrics().widthPixels / 720;
+        int scaledHeight = scaledWidth * height / width;
         // The params are changed in place without requestLayout. This works because it runs before
         // the first layout pass.
-        ViewGroup.LayoutParams paletteLayoutParams = view.getLayoutParams();
-        paletteLayoutParams.width = paletteWidth;
-        paletteLayoutParams.height = paletteHeight;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = scaledWidth;
+        layoutParams.height = scaledHeight;
     }
 
     public final void setFullWidth(final View view) {
