@@ -422,7 +422,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         try {
             AndroidUtils.disableFileUriExposure();
             Uri uri = Uri.fromFile(new File(filePath));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setDataAndType(uri, "image/*");
             startActivity(intent);
         } catch (Exception e) {
@@ -498,7 +498,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void launchWallpaperChooser(File file) {
         AndroidUtils.disableFileUriExposure();
-        Intent chooser = new Intent("android.intent.action.ATTACH_DATA");
+        Intent chooser = new Intent(Intent.ACTION_ATTACH_DATA);
         chooser.setDataAndType(Uri.fromFile(file), "image/*");
         chooser.putExtra("jpg", "image/*");
         startActivityForResult(Intent.createChooser(chooser, getString(R.string.text_set_wallpaper)), 1);
