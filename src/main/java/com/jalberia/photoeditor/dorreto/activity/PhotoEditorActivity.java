@@ -1200,7 +1200,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 dialog.setListener(new DialogChoosePhotoMode.OnModeChosenListener() {
                     @Override
                     public void onModeChosen(DialogChoosePhotoMode.ExportMode mode) {
-                        Enum<AdPlacement> event = (mode == DialogChoosePhotoMode.ExportMode.NORMAL) ?
+                        AdPlacement event = (mode == DialogChoosePhotoMode.ExportMode.NORMAL) ?
                                 AdPlacement.SAVE_NORMAL : AdPlacement.SAVE_HD;
                         logEvent(event.toString(), null);
                         saveAndScan(filePath);
