@@ -43,7 +43,7 @@ public class CateOther implements Serializable {
         return total_bg;
     }
 
-    public void setTotal_bg(int total_bg) {
+    public void setTotalBg(int total_bg) {
         this.total_bg = total_bg;
     }
 
@@ -51,7 +51,7 @@ public class CateOther implements Serializable {
         return total_image;
     }
 
-    public void setTotal_image(int total_image) {
+    public void setTotalImage(int total_image) {
         this.total_image = total_image;
     }
 }

@@ -31,11 +31,8 @@ public class ListSticker implements Serializable {
         return totalImage;
     }
 
-    /**
-     * The parameter name differs from the field; this sets totalImage.
-     */
-    public void setTotalImage(int total_image) {
-        this.totalImage = total_image;
+    public void setTotalImage(int totalImage) {
+        this.totalImage = totalImage;
     }
 
     public String getIcon() {
