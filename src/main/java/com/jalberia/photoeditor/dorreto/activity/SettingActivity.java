@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
     @BindView(R.id.imgFl)
     public ImageView imgFollow;
     @BindView(R.id.imgCheckUpdate)
-    public ImageView imgCheckUpdatde;
+    public ImageView imgCheckUpdate;
     @BindView(R.id.imgCurrentVersion)
     public ImageView imgCurrentVersion;
 
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity implements ClickListener, View
         AppUtils.setSquareSize(imgSend, 64);
         AppUtils.setSquareSize(imgShare, 64);
         AppUtils.setSquareSize(imgFollow, 64);
-        AppUtils.setSquareSize(imgCheckUpdatde, 64);
+        AppUtils.setSquareSize(imgCheckUpdate, 64);
         AppUtils.setSquareSize(imgCurrentVersion, 64);
     }
 }

@@ -46,14 +46,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.imgSaveMode = Utils.findRequiredViewAsType(source, R.id.imgSaveMode, "field 'imgSaveMode'", ImageView.class);
     target.imgLocale = Utils.findRequiredViewAsType(source, R.id.imgLocale, "field 'imgLocale'", ImageView.class);
     target.imgPolicy = Utils.findRequiredViewAsType(source, R.id.imgPolicy, "field 'imgPolicy'", ImageView.class);
-    // Field names and ids differ here: imgRate comes from imgAppInHouse, imgFollow from imgFl, and
-    // imgCheckUpdatde from imgCheckUpdate. The field names must match those declared in
-    // SettingActivity exactly.
+    // Field names and ids differ here: imgRate comes from imgAppInHouse and imgFollow from imgFl.
+    // The field names must match those declared in SettingActivity exactly.
     target.imgRate = Utils.findRequiredViewAsType(source, R.id.imgAppInHouse, "field 'imgRate'", ImageView.class);
     target.imgSend = Utils.findRequiredViewAsType(source, R.id.imgSend, "field 'imgSend'", ImageView.class);
     target.imgShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
     target.imgFollow = Utils.findRequiredViewAsType(source, R.id.imgFl, "field 'imgFollow'", ImageView.class);
-    target.imgCheckUpdatde = Utils.findRequiredViewAsType(source, R.id.imgCheckUpdate, "field 'imgCheckUpdatde'", ImageView.class);
+    target.imgCheckUpdate = Utils.findRequiredViewAsType(source, R.id.imgCheckUpdate, "field 'imgCheckUpdate'", ImageView.class);
     target.imgCurrentVersion = Utils.findRequiredViewAsType(source, R.id.imgCurrentVersion, "field 'imgCurrentVersion'", ImageView.class);
   }
 
@@ -88,7 +87,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.imgSend = null;
     target.imgShare = null;
     target.imgFollow = null;
-    target.imgCheckUpdatde = null;
+    target.imgCheckUpdate = null;
     target.imgCurrentVersion = null;
   }
 }
