@@ -50,11 +50,11 @@ public class AVLoadingIndicatorView extends View {
         float dot = size / 5f;
         int head = (int) (SystemClock.uptimeMillis() / 100 % DOTS);
         for (int i = 0; i < DOTS; i++) {
-            double a = 2 * Math.PI * i / DOTS;
+            double angle = 2 * Math.PI * i / DOTS;
             int age = (head - i + DOTS) % DOTS;
             paint.setAlpha(255 - age * 200 / DOTS);
-            canvas.drawCircle(getWidth() / 2f + (float) Math.cos(a) * (size - dot),
-                    getHeight() / 2f + (float) Math.sin(a) * (size - dot), dot * (1f - age * 0.5f / DOTS), paint);
+            canvas.drawCircle(getWidth() / 2f + (float) Math.cos(angle) * (size - dot),
+                    getHeight() / 2f + (float) Math.sin(angle) * (size - dot), dot * (1f - age * 0.5f / DOTS), paint);
         }
         if (isShown()) {
             postInvalidateDelayed(100);
