@@ -41,20 +41,19 @@ public class IntroTextStyleActivity extends AppIntro {
         String description;
         Fragment fragment;
         int imgSlide;
-        int imgBackgroundColor;
-        int imgTitleColor;
+        int backgroundColor;
+        int titleColor;
 
         for (int i = 0; i < slideCount; i++) {
             title = titles[i];
             description = descs[i];
             imgSlide = slideImages[i];
 
-            imgBackgroundColor = Color.parseColor("#5d6dbe");
-            // As a color int, -1 is 0xFFFFFFFF, which is opaque white.
-            imgTitleColor = -1;
+            backgroundColor = Color.parseColor("#5d6dbe");
+            titleColor = Color.WHITE;
 
             fragment = IntroFragment.newInstanceWithColors(title, description, imgSlide,
-                    imgBackgroundColor, imgTitleColor, 0, -1);
+                    backgroundColor, titleColor, 0, -1);
 
             addSlide(fragment);
         }
@@ -73,13 +72,8 @@ public class IntroTextStyleActivity extends AppIntro {
         int screenHeight = displayMetrics.heightPixels;
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        double dWidth = screenWidth * 0.9;
-        double dHeight = screenHeight * 0.9;
-        int width = (int) dWidth;
-        int height = (int) dHeight;
-
-        params.width = width;
-        params.height = height;
+        params.width = (int) (screenWidth * 0.9);
+        params.height = (int) (screenHeight * 0.9);
         params.dimAmount = 0.6f;
         params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 

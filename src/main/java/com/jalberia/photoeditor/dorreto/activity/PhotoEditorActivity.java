@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -179,8 +180,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             if (zoomType == 1) {
                 // Zoom in
                 if (xScale > 8) {
-                    float zoomValue = 8.0f;
-                    scaleView(contentView, zoomValue, yScale);
+                    scaleView(contentView, 8.0f, yScale);
                 } else if (xScale < 8) {
                     scaleView(contentView, xScale + zoomStep, yScale + zoomStep);
                 }
@@ -372,8 +372,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final Bitmap captureStickerView() {
-        Bitmap bitmap = AppUtils.captureView(stickerView);
-        return bitmap;
+        return AppUtils.captureView(stickerView);
     }
 
     public void exitFullScreen() {
@@ -428,7 +427,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final View getZoomContent() {
-        return (layoutZoom.getContentView());
+        return layoutZoom.getContentView();
     }
 
     @Override
@@ -458,8 +457,8 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 }
 
             } else if (requestCode == REQUEST_CODE_PICK_PHOTO_STICKER_BG) {
-                String spath = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
-                Bitmap bitmap = BitmapFactory.decodeFile(spath);
+                String stickerPath = data.getStringExtra("BUNDLE_KEY_STICKER_PATH");
+                Bitmap bitmap = BitmapFactory.decodeFile(stickerPath);
                 if (bitmap != null) {
                     photoSaved = false;
                     addBitmapSticker(bitmap);
@@ -528,8 +527,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         if (textEditor.handleBack()) {
             setStickerControlsVisible(false);
         } else if (!toolEditPhoto.closeIfShown()) {
-            boolean saved = photoSaved;
-            if (!saved) {
+            if (!photoSaved) {
                 DialogChooseSavePhoto dialog = new DialogChooseSavePhoto(this);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
@@ -661,7 +659,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
         } else if (requestCode == PERMISSION_CODE_WRITE_EXTERNAL_RESULT_SAVE_TEXT) {
             if (AppUtils.hasPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // gọi lại action cũ
+                // replay the action that asked for access
                 textEditor.onEditorTabChanged(pendingFeature);
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -1079,7 +1077,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         getStickerView().setIcons(fullIcons);
 
         getStickerView().setMinScaleWidth(iconDelete.getWidth() * 1.3F);
-        getStickerView().setBackgroundColor(0);
+        getStickerView().setBackgroundColor(Color.TRANSPARENT);
         getStickerView().setLocked(false);
         getStickerView().setConstrained(true);
 
@@ -1104,14 +1102,14 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public final void addBitmapSticker(Bitmap bitmap) {
         // The bitmap is padded into a transparent canvas 1.5 times its size, with the image
         // centred. For example, 200x100 becomes 300x150 with the image drawn at (50, 25).
-        int textSize = (int) (bitmap.getWidth() * 1.5f);
+        int backgroundWidth = (int) (bitmap.getWidth() * 1.5f);
         int backgroundHeight = (int) (bitmap.getHeight() * 1.5f);
-        Bitmap textBitmap = Bitmap.createBitmap(textSize, backgroundHeight, Bitmap.Config.ARGB_8888);
-        float x = textSize / 2F - bitmap.getWidth() / 2F;
+        Bitmap paddedBitmap = Bitmap.createBitmap(backgroundWidth, backgroundHeight, Bitmap.Config.ARGB_8888);
+        float x = backgroundWidth / 2F - bitmap.getWidth() / 2F;
         float y = backgroundHeight / 2F - bitmap.getHeight() / 2F;
-        new Canvas(textBitmap).drawBitmap(bitmap, x, y, null);
+        new Canvas(paddedBitmap).drawBitmap(bitmap, x, y, null);
 
-        Drawable drawable = AndroidUtils.createBitmapDrawable(getResources(), textBitmap);
+        Drawable drawable = AndroidUtils.createBitmapDrawable(getResources(), paddedBitmap);
         DrawableSticker sticker = new DrawableSticker(drawable);
         sticker.setAlpha(255);
         sticker.setType(StickerType.NORMAL);
@@ -1202,9 +1200,9 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
                 dialog.setListener(new DialogChoosePhotoMode.OnModeChosenListener() {
                     @Override
                     public void onModeChosen(DialogChoosePhotoMode.ExportMode mode) {
-                        Enum<AdPlacement> event = (mode == DialogChoosePhotoMode.ExportMode.NORMAL) ?
+                        AdPlacement event = (mode == DialogChoosePhotoMode.ExportMode.NORMAL) ?
                                 AdPlacement.SAVE_NORMAL : AdPlacement.SAVE_HD;
-                        logEvent(event.toString(), (Bundle) null);
+                        logEvent(event.toString(), null);
                         saveAndScan(filePath);
                     }
                 });

@@ -2,6 +2,7 @@ package com.jalberia.photoeditor.dorreto.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -96,8 +97,8 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         // Must run before anything below touches the bound views.
         ButterKnife.bind(this);
 
-        pager = (ViewPager) findViewById(R.id.pager_list_status);
-        indicator = (CustomTabPageIndicator) findViewById(R.id.indicator_tab_status);
+        pager = findViewById(R.id.pager_list_status);
+        indicator = findViewById(R.id.indicator_tab_status);
 
         AppUtils.setScaleTouchListener(image_search, new ClickListener() {
             @Override
@@ -109,16 +110,16 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         pager.setClipToPadding(false);
         pager.setPadding(0, 0, 0, 0);
         pager.setPageMargin(0);
-        pager.setPageMarginDrawable(new ColorDrawable(0x00000000));
+        pager.setPageMarginDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         textTitle.setText(getString(R.string.text_pick_text));
 
         setupLayoutSizes();
 
-        GlobalApplication applilcation = (GlobalApplication) getApplication();
-        statusList = applilcation.getStatusTexts();
+        GlobalApplication application = (GlobalApplication) getApplication();
+        statusList = application.getStatusTexts();
         indicator.setListCateStatus(statusList);
-        cateOther = applilcation.getCateOther();
+        cateOther = application.getCateOther();
 
         // Only a full in-memory set skips loading. A missing category block alone is enough to
         // trigger a reload.
@@ -128,7 +129,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
             setupPager();
         }
 
-        LinearLayout mLayoutPickAds = (LinearLayout) findViewById(R.id.layout_ad_pick_text);
+        LinearLayout mLayoutPickAds = findViewById(R.id.layout_ad_pick_text);
         AdManager.getInstance().createBanner(this, mLayoutPickAds, BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
             @Override
@@ -329,7 +330,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
             SharedPrefs.putString("STATUS_DATA", json);
     }
 
-    private ArrayList getStatusList() {
+    private ArrayList<ListStatusText> getStatusList() {
         return statusList;
     }
 
@@ -410,14 +411,14 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         @Override
         public Fragment getItem(int position) {
             ListStatusTextFragment fragment =
-                    ListStatusTextFragment.newInstance((ListStatusText) getStatusList().get(position), getCateOther());
+                    ListStatusTextFragment.newInstance(getStatusList().get(position), getCateOther());
             fragment.setSelectionListener(asStatusListener());
             return fragment;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return ((ListStatusText) getStatusList().get(position)).getName().toUpperCase();
+            return getStatusList().get(position).getName().toUpperCase();
         }
 
     }

@@ -2,7 +2,6 @@ package com.jalberia.photoeditor.dorreto.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -176,27 +176,26 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         builder.setMessage(R.string.message_confirm_back_to_editor);
         builder.setPositiveButton(R.string.text_button_yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SavedPhotoActivity.this.finish();
             }
         });
         builder.setNeutralButton(R.string.text_button_home, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 SavedPhotoActivity.this.openMenu();
             }
         });
         builder.setNegativeButton(R.string.text_button_no, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
         AlertDialog createDialog = builder.create();
-        // Window.FEATURE_NO_TITLE
-        createDialog.getWindow().requestFeature(1);
+        createDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The no-title request has to come before show(), because the platform rejects
         // requestFeature once the window content exists.
         createDialog.show();
@@ -208,8 +207,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_saved_photo);
         ButterKnife.bind(this);
         this.textTitle.setText(R.string.text_title_save_share);
-        // 8 is View.GONE.
-        this.buttonTopAds.setVisibility(8);
+        this.buttonTopAds.setVisibility(View.GONE);
         this.shareHelper = ShareHelper.create();
         ClickManager.getInstance().setClickListener(this.textHome, this);
         // When true, back asks for confirmation instead of simply returning to the previous
@@ -220,7 +218,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         // photoPath.
         this.photoUri = "file:///" + this.photoPath;
         if (!AndroidUtils.isBlank(this.photoPath) && this.photoPath.contains("mnt/")) {
-            this.textPhotoPath.setText(String.format(getString(R.string.title_path), new Object[]{this.photoPath.replace("mnt/", "")}));
+            this.textPhotoPath.setText(String.format(getString(R.string.title_path), this.photoPath.replace("mnt/", "")));
         } else {
             this.textPhotoPath.setText(this.photoPath);
         }
@@ -240,13 +238,13 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         ClickManager.getInstance().setClickListener(this.photoAdsSave, this);
         ClickManager.getInstance().setClickListener(this.photoRateSave, this);
         // Icon size scaled from a 720px-wide reference screen
-        int PADDING = (ScreenUtil.screenWidth * 80) / 720;
+        int iconSize = (ScreenUtil.screenWidth * 80) / 720;
         // All eight share icons get this one LayoutParams object, so changing it later resizes
         // every icon at once. The width is multiplied before dividing to keep integer precision: a
         // 1080 px wide screen gives 1080 * 80 / 720 = 120 px square icons.
         LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) this.iconShareFacebook.getLayoutParams();
-        param.width = PADDING;
-        param.height = PADDING;
+        param.width = iconSize;
+        param.height = iconSize;
         this.iconShareTwitter.setLayoutParams(param);
         this.iconShareFacebook.setLayoutParams(param);
         this.iconShareInstagram.setLayoutParams(param);
@@ -298,10 +296,9 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
                     SavedPhotoActivity.this.photoAdsSave.getLayoutParams().height = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_300DP.getDp(), SavedPhotoActivity.this.getApplicationContext());
                     SavedPhotoActivity.this.photoAdsSave.setOnClickListener(null);
                 } else {
-                    // 8 is View.GONE.
-                    SavedPhotoActivity.this.photoAdsSave.setVisibility(8);
+                    SavedPhotoActivity.this.photoAdsSave.setVisibility(View.GONE);
                 }
-                SavedPhotoActivity.this.btnAdsSave.setVisibility(8);
+                SavedPhotoActivity.this.btnAdsSave.setVisibility(View.GONE);
             }
 
             @Override
@@ -334,8 +331,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void openMenu() {
         Intent intent = new Intent(this, MenuActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // With the task cleared, MenuActivity becomes the only screen, so back from the menu does
         // not return here.
         startActivity(intent);
@@ -353,7 +349,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void maybeShowRate() {
         // Rating opens the store, so it is offered only online.
-        if (ClickManager.getInstance().isNetworkConnected((Context) this)) {
+        if (ClickManager.getInstance().isNetworkConnected(this)) {
             showRateDialogRandomly();
         }
     }
@@ -376,9 +372,8 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void startArrowAnimation() {
-        // 0 is View.VISIBLE. The view stays visible until the first touch on the scroll view hides
-        // it.
-        this.imgAnim.setVisibility(0);
+        // The view stays visible until the first touch on the scroll view hides it.
+        this.imgAnim.setVisibility(View.VISIBLE);
         this.arrowAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_arrow_premium);
         this.imgAnim.startAnimation(this.arrowAnimation);
     }
@@ -389,9 +384,9 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Hide the hint arrow on the first touch down
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     SavedPhotoActivity.this.touchX = event.getX();
-                    SavedPhotoActivity.this.imgAnim.setVisibility(8);
+                    SavedPhotoActivity.this.imgAnim.setVisibility(View.GONE);
                     SavedPhotoActivity.this.imgAnim.clearAnimation();
                 }
                 // Returning false leaves the event unconsumed, so the scroll view still scrolls.
@@ -427,7 +422,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
         try {
             AndroidUtils.disableFileUriExposure();
             Uri uri = Uri.fromFile(new File(filePath));
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setDataAndType(uri, "image/*");
             startActivity(intent);
         } catch (Exception e) {
@@ -503,7 +498,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
 
     public final void launchWallpaperChooser(File file) {
         AndroidUtils.disableFileUriExposure();
-        Intent chooser = new Intent("android.intent.action.ATTACH_DATA");
+        Intent chooser = new Intent(Intent.ACTION_ATTACH_DATA);
         chooser.setDataAndType(Uri.fromFile(file), "image/*");
         chooser.putExtra("jpg", "image/*");
         startActivityForResult(Intent.createChooser(chooser, getString(R.string.text_set_wallpaper)), 1);

@@ -277,8 +277,8 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public ImageFragment getItem(int i) {
-            return fragments.get(i);
+        public ImageFragment getItem(int position) {
+            return fragments.get(position);
         }
 
         /**
@@ -316,11 +316,11 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         if (cachedImage != null) {
             String path = cachedImage.getPathImageSaved();
             File file = new File(path);
-            boolean isExits = file.exists();
-            if (!isExits) {
+            boolean exists = file.exists();
+            if (!exists) {
                 cachedImages.remove(cachedImage);
             }
-            return !isExits;
+            return !exists;
         }
         return true;
     }
@@ -334,8 +334,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             return null;
         }
         Gson gson = new Gson();
-        ListImageCached tmp = gson.fromJson(json, ListImageCached.class);
-        return tmp.getListImageCached();
+        return gson.fromJson(json, ListImageCached.class).getListImageCached();
     }
 
     /**
@@ -349,9 +348,9 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         }
         ImageCached cache = new ImageCached(urlImage, path, true);
         cachedImages.add(cache);
-        ListImageCached tmp = new ListImageCached(cachedImages);
+        ListImageCached cachedList = new ListImageCached(cachedImages);
         Gson gson = new Gson();
-        String json = gson.toJson(tmp, ListImageCached.class);
+        String json = gson.toJson(cachedList, ListImageCached.class);
         SharedPrefs.putString(KEY_IMAGE_SAVE_TO_LOCAL, json);
     }
 
@@ -389,7 +388,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     public final void showPermissionDialog(final int requestCode) {
         AppUtils.showRetryDialog(this, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 requestStoragePermission(requestCode);
             }
         });
@@ -419,7 +418,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void openVideoMaker() {
-        logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), (Bundle) null);
+        logEvent(AdPlacement.AD_HOUSE_SHARE.toString(), null);
         AndroidUtils.openAppStore(this, AppConstants.musicVideoPackage);
     }
 
@@ -558,8 +557,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void OnLoaded(AdView2 adView2) {
                 // The ad container is only given its 100dp height once an ad has loaded.
-                int tmp = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());
-                mLayoutAds.getLayoutParams().height = tmp;
+                mLayoutAds.getLayoutParams().height = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());
             }
 
             @Override

@@ -72,7 +72,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public static RateUsDialogFragment newInstance(final Bundle args) {
         final RateUsDialogFragment fragment = new RateUsDialogFragment();
         fragment.setArguments(args);
-        fragment.setStyle(2, 0);
+        fragment.setStyle(STYLE_NO_FRAME, 0);
         return fragment;
     }
 
@@ -138,7 +138,7 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
         return dialog;
     }
 
-    public final DisplayMetrics getDisplayMetrics2() {
+    public final DisplayMetrics getDisplayMetrics() {
         // Uses the system metrics for the whole screen, so all sizes below scale with the physical
         // pixel width.
         return Resources.getSystem().getDisplayMetrics();
@@ -204,19 +204,19 @@ public class RateUsDialogFragment extends DialogFragment implements ClickListene
     public final void setImageSize(final View view, final int width, final int height) {
         // Integer math. The height is derived from the already rounded width, so a width argument
         // of 0 divides by zero. The view must already have layout params from its parent.
-        int paletteWidth = width * getDisplayMetrics2().widthPixels / 720;
-        int paletteHeight = paletteWidth * height / width;
+        int scaledWidth = width * getDisplayMetrics().widthPixels / 720;
+        int scaledHeight = scaledWidth * height / width;
         // The params are changed in place without requestLayout. This works because it runs before
         // the first layout pass.
-        ViewGroup.LayoutParams paletteLayoutParams = view.getLayoutParams();
-        paletteLayoutParams.width = paletteWidth;
-        paletteLayoutParams.height = paletteHeight;
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = scaledWidth;
+        layoutParams.height = scaledHeight;
     }
 
     public final void setFullWidth(final View view) {
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // 90% of the screen width, e.g. 1080 gives 972. The height wraps the content.
-        layoutParams.width = (int) (getDisplayMetrics2().widthPixels * 0.90);
+        layoutParams.width = (int) (getDisplayMetrics().widthPixels * 0.90);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
