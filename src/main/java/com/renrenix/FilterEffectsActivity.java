@@ -79,7 +79,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
     public boolean isPhotoCollage = false;
     public String mPhotoFilePath;
     public ImageView imageCancel, imageApply;
-    public LinearLayout layoutLoading, linearListEffects, layoutSeerBar;
+    public LinearLayout layoutLoading, linearListEffects, layoutSeekBar;
     public AVLoadingIndicatorView aviLoading;
     public GPUImageView gpuImage;
     public GPUImageFilter mFilter;
@@ -143,7 +143,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         gpuImage = (GPUImageView) findViewById(R.id.gpu_image_photo);
         imageCancel = (ImageView) findViewById(R.id.effectCancel);
         imageApply = (ImageView) findViewById(R.id.effectApply);
-        layoutSeerBar = (LinearLayout) findViewById(R.id.layoutSeekBar);
+        layoutSeekBar = (LinearLayout) findViewById(R.id.layoutSeekBar);
         seekBarAdjuster = (SeekBar) findViewById(R.id.seekBarAdjusterEffect);
         textPercent = (TextView) findViewById(R.id.txtPercentageAdjuster);
         relativeOriginal = (RelativeLayout) findViewById(R.id.relative_original);
@@ -154,7 +154,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         // back is allowed.
         hideLoading();
         seekBarAdjuster.setOnSeekBarChangeListener(this);
-        layoutSeerBar.setVisibility(View.INVISIBLE);
+        layoutSeekBar.setVisibility(View.INVISIBLE);
         // The path extra is required, since new File with a null path throws a
         // NullPointerException.
         mPhotoFilePath = getIntent().getStringExtra(KEY_PHOTO_APPLY_FILTER_PATH);
@@ -269,7 +269,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             // seekBar -> 0
             seekBarAdjuster.setProgress(0);
             // hide seekBar
-            layoutSeerBar.setVisibility(View.INVISIBLE);
+            layoutSeekBar.setVisibility(View.INVISIBLE);
 
         } else if (id == R.id.effectCancel) {
             finish();
@@ -526,7 +526,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             mFilter = filter;
             gpuImage.setFilter(mFilter);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
-            layoutSeerBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
+            layoutSeekBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
