@@ -137,7 +137,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             }
         }
         AdManager.getInstance().loadInterstitial(this);
-        InitRewardedAds().refreshAds();
+        initRewardedAds().refreshAds();
         layoutLoading = (LinearLayout) findViewById(R.id.linear_loading);
         aviLoading = (AVLoadingIndicatorView) findViewById(R.id.avi_loading);
         gpuImage = (GPUImageView) findViewById(R.id.gpu_image_photo);
@@ -200,7 +200,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * test IDs with dev mode on; otherwise the IDs come from the ads config. Both branches prefer
      * AdMob.
      */
-    private RewardedAdManager InitRewardedAds() {
+    private RewardedAdManager initRewardedAds() {
         RewardedAdManager object = null;
         if (AdManager.getInstance().isTestMode()) {
             String googleTestUnitId = "ca-app-pub-3940256099942544/5224354917";
@@ -653,7 +653,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             return;
         }
         if (RewardedAdManager.getInstance().isDetached()) {
-            InitRewardedAds();
+            initRewardedAds();
         }
 
         ClickManager.getInstance().showLoading(this, getString(R.string.message_loading_ads));
