@@ -201,14 +201,14 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * AdMob.
      */
     private RewardedAdManager initRewardedAds() {
-        RewardedAdManager object = null;
+        RewardedAdManager rewardedAdManager = null;
         if (AdManager.getInstance().isTestMode()) {
             String googleTestUnitId = "ca-app-pub-3940256099942544/5224354917";
             String placementId = "YOUR_PLACEMENT_ID";
             boolean devMode = true;
-            object = RewardedAdManager.getInstance();
-            object.init(this, googleTestUnitId, placementId, devMode);
-            object.preferAdmob();
+            rewardedAdManager = RewardedAdManager.getInstance();
+            rewardedAdManager.init(this, googleTestUnitId, placementId, devMode);
+            rewardedAdManager.preferAdmob();
         } else {
             String admobId = AdManager.getInstance().getAdConfig().getAdmob().getReward();
 
@@ -216,11 +216,11 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             String placementId = AdManager.getInstance().getAdConfig().getFacebook().getReward();
             Logger.logInfo(TAG, "REAL ADS: " + placementId);
             boolean devMode = false;
-            object = RewardedAdManager.getInstance();
-            object.init(this, admobId, placementId, devMode);
-            object.preferAdmob();
+            rewardedAdManager = RewardedAdManager.getInstance();
+            rewardedAdManager.init(this, admobId, placementId, devMode);
+            rewardedAdManager.preferAdmob();
         }
-        return object;
+        return rewardedAdManager;
     }
 
     private void setClicksEvent() {
