@@ -554,10 +554,6 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * theme.
      */
     @Override
-    public void setThemNew() {
-        themeNew = true;
-    }
-
     public void setThemeNew() {
         themeNew = true;
     }

@@ -4,5 +4,5 @@ package com.renrenix;
 public interface OnClickUnlockEffect {
     void onUnlockClick(LayoutEffects selectedLayout);
 
-    void setThemNew();
+    void setThemeNew();
 }
