@@ -103,17 +103,17 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         PATH_SAVE_PHOTO_EFFECT = path;
     }
 
-    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themNew) {
+    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themeNew) {
         Intent intent = new Intent(context, FilterEffectsActivity.class);
         intent.putExtra(KEY_PHOTO_APPLY_FILTER_PATH, photoFilePath);
-        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themNew);
+        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themeNew);
         context.startActivityForResult(intent, code);
     }
 
-    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themNew, Boolean isCollage) {
+    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themeNew, Boolean isCollage) {
         Intent intent = new Intent(context, FilterEffectsActivity.class);
         intent.putExtra(KEY_PHOTO_APPLY_FILTER_PATH, photoFilePath);
-        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themNew);
+        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themeNew);
         intent.putExtra(KEY_PHOTO_COLLAGE, isCollage);
         context.startActivityForResult(intent, code);
     }
