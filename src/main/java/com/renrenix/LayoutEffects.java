@@ -473,16 +473,16 @@ public class LayoutEffects extends LinearLayout {
     public void initView(Boolean isNewTheme) {
         if (isNewTheme) {
             LayoutEffects.inflate(getContext(), R.layout.item_effect_new, this);
-            gpuImageNew = (CircleImageView) findViewById(R.id.gpu_image_filter);
-            viewSelectedNew = (CircleImageView) findViewById(R.id.viewEffectSelected);
+            gpuImageNew = findViewById(R.id.gpu_image_filter);
+            viewSelectedNew = findViewById(R.id.viewEffectSelected);
         } else {
             LayoutEffects.inflate(getContext(), R.layout.item_effect, this);
-            gpuImage = (ImageView) findViewById(R.id.gpu_image_filter);
+            gpuImage = findViewById(R.id.gpu_image_filter);
             viewSelected = findViewById(R.id.viewEffectSelected);
         }
-        relativeRoot = (RelativeLayout) findViewById(R.id.relative_root_item_effects);
-        textTitleFilter = (TextView) findViewById(R.id.text_item_effects);
-        imageLock = (ImageView) findViewById(R.id.image_lock_effect);
+        relativeRoot = findViewById(R.id.relative_root_item_effects);
+        textTitleFilter = findViewById(R.id.text_item_effects);
+        imageLock = findViewById(R.id.image_lock_effect);
 
         showLockOverlay(false);
     }

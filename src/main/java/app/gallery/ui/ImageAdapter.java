@@ -63,9 +63,9 @@ public class ImageAdapter extends ArrayAdapter<Item> {
             // Requires the constructor's context to be an Activity. Otherwise this cast throws.
             view = ((Activity) context).getLayoutInflater().inflate(layoutId, parent, false);
             view_holder = new ImageViewHolder();
-            view_holder.imageView = (ImageView) view.findViewById(ViewIds.imageItem);
-            view_holder.clickView = (ImageView) view.findViewById(ViewIds.click);
-            view_holder.rootLayout = (RelativeLayout) view.findViewById(ViewIds.layoutRoot);
+            view_holder.imageView = view.findViewById(ViewIds.imageItem);
+            view_holder.clickView = view.findViewById(ViewIds.click);
+            view_holder.rootLayout = view.findViewById(ViewIds.layoutRoot);
             view_holder.rootLayout.getLayoutParams().height = itemSize;
             view_holder.imageView.getLayoutParams().width = itemSize;
             view_holder.imageView.getLayoutParams().height = itemSize;

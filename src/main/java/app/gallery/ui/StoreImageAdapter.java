@@ -82,7 +82,7 @@ public class StoreImageAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(LayoutIds.item_detail_store_image, parent, false);
             viewHolder = new StoreImageViewHolder();
-            viewHolder.imageView = (ImageView) view.findViewById(ViewIds.image);
+            viewHolder.imageView = view.findViewById(ViewIds.image);
             view.setTag(viewHolder);
         }
         viewHolder = (StoreImageViewHolder) view.getTag();

@@ -118,13 +118,13 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
 
         // adIndex is handed to AlbumAdapter at construction, so it must be settled before the
         // first setupAlbumAdapter call.
-        if (!ClickManager.getInstance().canShowAds((Context) activity)) {
+        if (!ClickManager.getInstance().canShowAds(activity)) {
             adIndex = -1;
         }
 
-        gridViewDetail = (GridView) rootView.findViewById(ViewIds.gridViewDetailAlbum);
-        layoutDetail = (LinearLayout) rootView.findViewById(ViewIds.layoutDetailAlbum);
-        gridViewAlbum = (GridView) rootView.findViewById(ViewIds.gridViewAlbum);
+        gridViewDetail = rootView.findViewById(ViewIds.gridViewDetailAlbum);
+        layoutDetail = rootView.findViewById(ViewIds.layoutDetailAlbum);
+        gridViewAlbum = rootView.findViewById(ViewIds.gridViewAlbum);
         setupCameraButton();
         // Albums load now only if access is already granted. Otherwise the answer arrives in
         // onRequestPermissionsResult under request code 10001.
@@ -134,7 +134,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         setupAds();
     }
     public final void setupAds() {
-        layoutAds = (LinearLayout) rootView.findViewById(ViewIds.layout_ads_detail_album);
+        layoutAds = rootView.findViewById(ViewIds.layout_ads_detail_album);
         layoutAds.setOnClickListener(this);
         // Native ads need a config, a non-blank advanced key and a template view; if any is
         // missing, the ad area is left untouched. layoutAds is shown only once an ad has loaded.
@@ -354,8 +354,8 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
 
     // Shrinks the camera icon while the button is pressed and opens the camera on release
     public final void setupCameraButton() {
-        final ImageView iconCamera = (ImageView) rootView.findViewById(ViewIds.icon_camera);
-        btnCamera = (LinearLayout) rootView.findViewById(ViewIds.btnPicCamera);
+        final ImageView iconCamera = rootView.findViewById(ViewIds.icon_camera);
+        btnCamera = rootView.findViewById(ViewIds.btnPicCamera);
         ClickManager.getInstance().setTouchListener(btnCamera, new TouchListener() {
             public final void setScale(float scale) {
                 iconCamera.setScaleX(scale);

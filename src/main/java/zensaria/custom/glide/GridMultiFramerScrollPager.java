@@ -85,7 +85,7 @@ public class GridMultiFramerScrollPager {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(ResourceLayouts.lib_fragment_frame, container, false);
-            recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.recycler_list_frame);
+            recyclerView = rootView.findViewById(ResourceIds.recycler_list_frame);
             return rootView;
         }
 
@@ -233,8 +233,8 @@ public class GridMultiFramerScrollPager {
                 public FrameViewHolder(@NonNull View itemView) {
                     super(itemView);
 
-                    rootLayout = (RelativeLayout) itemView.findViewById(ResourceIds.root_item_choose_frame);
-                    imageView = (ImageView) itemView.findViewById(ResourceIds.image_frame);
+                    rootLayout = itemView.findViewById(ResourceIds.root_item_choose_frame);
+                    imageView = itemView.findViewById(ResourceIds.image_frame);
                 }
             }
 
