@@ -17,7 +17,6 @@ public class GPUImageUtils {
         GPUImage gpuImageForBitmap = new GPUImage(contxt);
         gpuImageForBitmap.setImage(bitmap);
         gpuImageForBitmap.setFilter(filter);
-        Bitmap realExportBitmap = gpuImageForBitmap.getBitmapWithFilterApplied();
-        return realExportBitmap;
+        return gpuImageForBitmap.getBitmapWithFilterApplied();
     }
 }

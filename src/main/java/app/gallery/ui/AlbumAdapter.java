@@ -125,7 +125,6 @@ public class AlbumAdapter extends BaseAdapter {
                         }))
                 .transition(GenericTransitionOptions.with(AnimIds.anim_fade_in))
                 .into(viewHolder.iconView);
-        AlbumViewHolder finalViewHolder = viewHolder;
         // The listener is replaced on every bind, so a recycled row reports its current position.
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,9 +138,9 @@ public class AlbumAdapter extends BaseAdapter {
         // The default adPosition of -1 never matches a row, so no ad shows. The ad view is
         // inflated once, on the first bind of that row, and reused afterwards.
         if (position == adPosition) {
-            finalViewHolder.adLayout.setVisibility(View.VISIBLE);
+            viewHolder.adLayout.setVisibility(View.VISIBLE);
             if (adView == null) {
-                loadAd(finalViewHolder);
+                loadAd(viewHolder);
                 Logger.logVerbose("AlbumAdapterExtends", "loadAd");
             } else {
                 // A view can have only one parent, so the shared ad view is detached from its
@@ -150,12 +149,12 @@ public class AlbumAdapter extends BaseAdapter {
                 if (parent1 != null) {
                     ((ViewGroup) parent1).removeView(adView);
                 }
-                finalViewHolder.adLayout.addView(adView);
+                viewHolder.adLayout.addView(adView);
                 Logger.logVerbose("AlbumAdapterExtends", "show ad");
             }
         } else {
             // Every other row hides its slot, because a recycled row may have held the ad before.
-            finalViewHolder.adLayout.setVisibility(View.GONE);
+            viewHolder.adLayout.setVisibility(View.GONE);
         }
         return view;
     }

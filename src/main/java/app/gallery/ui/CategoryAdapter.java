@@ -40,7 +40,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         this.categories = data != null ? data.getListStoreImage() : null;
         this.count = categories != null ? categories.size() : 0;
         this.listener = listener;
-        LayoutInflater inflater = LayoutInflater.from(this.context);
     }
 
     /**

@@ -439,10 +439,8 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
 
     @Override
     public void onItemSelected(Item item) {
-        String ImagePath = item.getPathFile();
-
         // The chosen path goes back through onImagePicked, as camera and store picks do.
-        activity.onImagePicked(ImagePath);
+        activity.onImagePicked(item.getPathFile());
     }
 
     public void launchCamera(int request) {

@@ -69,7 +69,6 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
   public boolean onScale(ScaleGestureDetector detector) {
 
     float scaleFactor = detector.getScaleFactor();
-    String sss = "onScale" + scaleFactor;
     if (lastScaleFactor == 0 || (Math.signum(scaleFactor) == Math.signum(lastScaleFactor))) {
       //detect scale direction, scale down or scale up
       lastScale *= scaleFactor;
@@ -151,7 +150,6 @@ public class ZoomLayout extends FrameLayout implements ScaleGestureDetector.OnSc
 
     dx = Math.min(Math.max(dx, -maxDX), maxDX);
     dy = Math.min(Math.max(dy, -maxDY), maxDY);
-    String msg = "Width: " + getContentView().getWidth() + ", scale " + lastScale + ", dx " + dx + ", max " + maxDX;
     applyTransform();
   }
 
