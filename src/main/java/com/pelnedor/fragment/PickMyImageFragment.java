@@ -197,15 +197,15 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             case 101:
                 // Must build the same Temp/image.jpg path as launchCamera, because the camera app
                 // wrote its photo there; each capture overwrites the previous one.
-                File newFileImage = new File(activity.getFilesDir(), tempFolderName);
-                if (!newFileImage.exists()) newFileImage.mkdirs();
-                File newFile = new File(newFileImage, "image.jpg");
-                Uri contentUri = FileProvider.getUriForFile(activity, authority, newFile);
+                File tempFolder = new File(activity.getFilesDir(), tempFolderName);
+                if (!tempFolder.exists()) tempFolder.mkdirs();
+                File imageFile = new File(tempFolder, "image.jpg");
+                Uri contentUri = FileProvider.getUriForFile(activity, authority, imageFile);
 
                 int flag = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 activity.revokeUriPermission(contentUri, flag);
 
-                activity.onImagePicked(newFile.getAbsolutePath());
+                activity.onImagePicked(imageFile.getAbsolutePath());
                 break;
             default:
                 break;
@@ -429,11 +429,11 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
     }
 
     @Override
-    public void onSelected(int KindOf) {
-        // KindOf is used directly as an index, so it must be below albumItems.size(); an empty or
+    public void onSelected(int position) {
+        // position is used directly as an index, so it must be below albumItems.size(); an empty or
         // null list is ignored.
         if (albumItems != null && !albumItems.isEmpty()) {
-            openFolder(albumItems.get(KindOf).getPathFolder());
+            openFolder(albumItems.get(position).getPathFolder());
         }
     }
 
@@ -444,18 +444,18 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
     }
 
     public void launchCamera(int request) {
-        File newFileImage = new File(activity.getFilesDir(), tempFolderName);
-        if (!newFileImage.exists()) newFileImage.mkdirs();
-        File newFile = new File(newFileImage, "image.jpg");
+        File tempFolder = new File(activity.getFilesDir(), tempFolderName);
+        if (!tempFolder.exists()) tempFolder.mkdirs();
+        File imageFile = new File(tempFolder, "image.jpg");
         // getUriForFile throws IllegalArgumentException unless a FileProvider is declared with
         // this authority and a path covering filesDir/Temp.
-        Uri contentUri = FileProvider.getUriForFile(activity, authority, newFile);
-        Intent cameraActivity = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraActivity.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+        Uri contentUri = FileProvider.getUriForFile(activity, authority, imageFile);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         // Every activity that can handle the capture intent gets read and write access to the
         // content URI, since the one the user picks cannot be known in advance. MATCH_DEFAULT_ONLY
         // matches how startActivity resolves the intent.
-        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(cameraActivity, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
 
@@ -464,7 +464,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         }
         // Started from the fragment so the result comes back to this fragment's onActivityResult
         // with the same request code.
-        startActivityForResult(cameraActivity, request);
+        startActivityForResult(cameraIntent, request);
     }
 
     public final void openFolder(String pathFolder) {
@@ -630,12 +630,12 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             return false;
         } else {
             if (file.isFile()) {
-                String p = file.getName();
+                String name = file.getName();
                 // Hidden names (leading dot) and zero-length files are rejected. The extension
                 // test is a case-sensitive endsWith against CacheConstants.imageExtensions.
-                if (!p.startsWith(".") && file.length() != 0) {
-                    for (String ex : CacheConstants.imageExtensions) {
-                        if (p.endsWith(ex)) {
+                if (!name.startsWith(".") && file.length() != 0) {
+                    for (String extension : CacheConstants.imageExtensions) {
+                        if (name.endsWith(extension)) {
                             return true;
                         }
                     }
@@ -679,14 +679,14 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         if (files != null && files.length > 0) {
             for (File f : files) {
                 if (f.isFile()) {
-                    boolean is = false;
+                    boolean isImage = false;
                     for (String extension : CacheConstants.imageExtensions) {
                         if (f.getName().endsWith(extension)) {
-                            is = true;
+                            isImage = true;
                             break;
                         }
                     }
-                    if (is) {
+                    if (isImage) {
                         count++;
                     }
                 }
