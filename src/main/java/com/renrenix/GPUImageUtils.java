@@ -12,9 +12,9 @@ public class GPUImageUtils {
      * Creates a new filter for filterType and a new processing object on every call, so separate
      * calls share no filter state.
      */
-    public static Bitmap applyFilterForBitmap(Context contxt, Bitmap bitmap, GPUImageFilterTools.FilterType filterType){
-        GPUImageFilter filter = GPUImageFilterTools.createFilterForType(contxt, filterType);
-        GPUImage gpuImageForBitmap = new GPUImage(contxt);
+    public static Bitmap applyFilterForBitmap(Context context, Bitmap bitmap, GPUImageFilterTools.FilterType filterType){
+        GPUImageFilter filter = GPUImageFilterTools.createFilterForType(context, filterType);
+        GPUImage gpuImageForBitmap = new GPUImage(context);
         gpuImageForBitmap.setImage(bitmap);
         gpuImageForBitmap.setFilter(filter);
         return gpuImageForBitmap.getBitmapWithFilterApplied();

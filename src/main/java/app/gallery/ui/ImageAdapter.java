@@ -58,22 +58,22 @@ public class ImageAdapter extends ArrayAdapter<Item> {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
-        ImageViewHolder view_holder = null;
+        ImageViewHolder viewHolder = null;
         if (view == null) {
             // Requires the constructor's context to be an Activity. Otherwise this cast throws.
             view = ((Activity) context).getLayoutInflater().inflate(layoutId, parent, false);
-            view_holder = new ImageViewHolder();
-            view_holder.imageView = view.findViewById(ViewIds.imageItem);
-            view_holder.clickView = view.findViewById(ViewIds.click);
-            view_holder.rootLayout = view.findViewById(ViewIds.layoutRoot);
-            view_holder.rootLayout.getLayoutParams().height = itemSize;
-            view_holder.imageView.getLayoutParams().width = itemSize;
-            view_holder.imageView.getLayoutParams().height = itemSize;
-            view_holder.clickView.getLayoutParams().width = itemSize;
-            view_holder.clickView.getLayoutParams().height = itemSize;
-            view.setTag(view_holder);
+            viewHolder = new ImageViewHolder();
+            viewHolder.imageView = view.findViewById(ViewIds.imageItem);
+            viewHolder.clickView = view.findViewById(ViewIds.click);
+            viewHolder.rootLayout = view.findViewById(ViewIds.layoutRoot);
+            viewHolder.rootLayout.getLayoutParams().height = itemSize;
+            viewHolder.imageView.getLayoutParams().width = itemSize;
+            viewHolder.imageView.getLayoutParams().height = itemSize;
+            viewHolder.clickView.getLayoutParams().width = itemSize;
+            viewHolder.clickView.getLayoutParams().height = itemSize;
+            view.setTag(viewHolder);
         } else {
-            view_holder = (ImageViewHolder) view.getTag();
+            viewHolder = (ImageViewHolder) view.getTag();
         }
         // getCount follows the list that setItems last gave; an empty list binds nothing.
         int itemCount = items != null ? items.size() : 0;
@@ -99,7 +99,7 @@ public class ImageAdapter extends ArrayAdapter<Item> {
                                 new RoundedCorners(20)
                         }))
                 .transition(GenericTransitionOptions.with(AnimIds.anim_fade_in))
-                .into(view_holder.imageView);
+                .into(viewHolder.imageView);
         // Captures the item bound now. The listener is replaced on each bind, so recycled views
         // report their current item.
         view.setOnClickListener(new View.OnClickListener() {

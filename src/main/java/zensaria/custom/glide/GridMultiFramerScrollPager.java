@@ -168,11 +168,11 @@ public class GridMultiFramerScrollPager {
                 this.recyclerView = recyclerView;
             }
 
-            public void setFrameListener(SimpleDimensionListener FrameListener) {
-                this.frameListener = FrameListener;
+            public void setFrameListener(SimpleDimensionListener frameListener) {
+                this.frameListener = frameListener;
             }
 
-            public void updateFrames(List<TextModel> FrameList, int actualWidth, int actualHeight, int adjustedWidth, int adjustedHeight) {
+            public void updateFrames(List<TextModel> frames, int actualWidth, int actualHeight, int adjustedWidth, int adjustedHeight) {
                 this.actualWidth = actualWidth;
                 this.actualHeight = actualHeight;
                 this.adjustedWidth = adjustedWidth;
@@ -182,7 +182,7 @@ public class GridMultiFramerScrollPager {
                 }
 
                 // Appends to the existing items and does not replace them.
-                this.items.addAll(FrameList);
+                this.items.addAll(frames);
                 notifyDataSetChanged();
             }
 
