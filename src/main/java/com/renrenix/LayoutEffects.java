@@ -526,8 +526,8 @@ public class LayoutEffects extends LinearLayout {
         showThumb();
     }
 
-    public void setIndex(int mIndex) {
-        this.mIndex = mIndex;
+    public void setIndex(int index) {
+        this.mIndex = index;
     }
 
     public void setTitle(String title) {
@@ -554,7 +554,7 @@ public class LayoutEffects extends LinearLayout {
     }
 
     public interface OnClickFilter {
-        void onFilterClick(String title, GPUImageFilter filter, int defaultAdjuster, int mIndex);
+        void onFilterClick(String title, GPUImageFilter filter, int defaultAdjuster, int index);
     }
 
     public enum UnLock {ADS, RATE, NONE}

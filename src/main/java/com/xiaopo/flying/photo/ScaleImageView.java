@@ -39,23 +39,23 @@ public class ScaleImageView extends AppCompatImageView {
    */
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    Drawable bg = getDrawable();
-    if (bg == null) {
+    Drawable drawable = getDrawable();
+    if (drawable == null) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
 
-    if (bg.getIntrinsicHeight() == 0 || bg.getIntrinsicWidth() == 0) {
+    if (drawable.getIntrinsicHeight() == 0 || drawable.getIntrinsicWidth() == 0) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
 
     // Takes the spec size whatever its mode, so the view always fills the width offered.
-    int i = MeasureSpec.getSize(widthMeasureSpec);
-    scaledWidth = i;
+    int width = MeasureSpec.getSize(widthMeasureSpec);
+    scaledWidth = width;
     // Multiplies before dividing to limit integer loss: width 300 with a 400x200 drawable gives
     // 300*200/400 = 150.
-    scaledHeight = i * bg.getIntrinsicHeight() / bg.getIntrinsicWidth();
+    scaledHeight = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
     setMeasuredDimension(scaledWidth, scaledHeight);
   }
 }
