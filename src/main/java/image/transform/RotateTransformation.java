@@ -3,6 +3,7 @@ package image.transform;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -27,14 +28,14 @@ public class RotateTransformation extends BitmapTransformation {
     public final int toExifOrientation(int degrees) {
         switch (degrees) {
             case 90:
-                return 6;
+                return ExifInterface.ORIENTATION_ROTATE_90;
             case 180:
-                return 3;
+                return ExifInterface.ORIENTATION_ROTATE_180;
             case 270:
-                return 8;
-            // Any other angle, such as 45, -90 or 360, maps to 1, meaning no rotation.
+                return ExifInterface.ORIENTATION_ROTATE_270;
+            // Any other angle, such as 45, -90 or 360, maps to ORIENTATION_NORMAL (1), no rotation.
             default:
-                return 1;
+                return ExifInterface.ORIENTATION_NORMAL;
         }
     }
 
