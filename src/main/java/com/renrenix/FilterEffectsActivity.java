@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,7 +80,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
     public boolean isPhotoCollage = false;
     public String mPhotoFilePath;
     public ImageView imageCancel, imageApply;
-    public LinearLayout layoutLoading, linearListEffects, layoutSeerBar;
+    public LinearLayout layoutLoading, linearListEffects, layoutSeekBar;
     public AVLoadingIndicatorView aviLoading;
     public GPUImageView gpuImage;
     public GPUImageFilter mFilter;
@@ -103,17 +104,17 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         PATH_SAVE_PHOTO_EFFECT = path;
     }
 
-    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themNew) {
+    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themeNew) {
         Intent intent = new Intent(context, FilterEffectsActivity.class);
         intent.putExtra(KEY_PHOTO_APPLY_FILTER_PATH, photoFilePath);
-        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themNew);
+        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themeNew);
         context.startActivityForResult(intent, code);
     }
 
-    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themNew, Boolean isCollage) {
+    public static void startEffectActivityForResult(Activity context, String photoFilePath, int code, String folderSave, Boolean themeNew, Boolean isCollage) {
         Intent intent = new Intent(context, FilterEffectsActivity.class);
         intent.putExtra(KEY_PHOTO_APPLY_FILTER_PATH, photoFilePath);
-        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themNew);
+        intent.putExtra(KEY_PHOTO_APPLY_THEME_NEW, themeNew);
         intent.putExtra(KEY_PHOTO_COLLAGE, isCollage);
         context.startActivityForResult(intent, code);
     }
@@ -137,24 +138,24 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             }
         }
         AdManager.getInstance().loadInterstitial(this);
-        InitRewardedAds().refreshAds();
-        layoutLoading = (LinearLayout) findViewById(R.id.linear_loading);
-        aviLoading = (AVLoadingIndicatorView) findViewById(R.id.avi_loading);
-        gpuImage = (GPUImageView) findViewById(R.id.gpu_image_photo);
-        imageCancel = (ImageView) findViewById(R.id.effectCancel);
-        imageApply = (ImageView) findViewById(R.id.effectApply);
-        layoutSeerBar = (LinearLayout) findViewById(R.id.layoutSeekBar);
-        seekBarAdjuster = (SeekBar) findViewById(R.id.seekBarAdjusterEffect);
-        textPercent = (TextView) findViewById(R.id.txtPercentageAdjuster);
-        relativeOriginal = (RelativeLayout) findViewById(R.id.relative_original);
-        imageOrigin = (ImageView) findViewById(R.id.imageOriginEffect);
-        loadingEffect = (ProgressBar) findViewById(R.id.loadingListEffect);
-        linearListEffects = (LinearLayout) findViewById(R.id.listEffect);
+        initRewardedAds().refreshAds();
+        layoutLoading = findViewById(R.id.linear_loading);
+        aviLoading = findViewById(R.id.avi_loading);
+        gpuImage = findViewById(R.id.gpu_image_photo);
+        imageCancel = findViewById(R.id.effectCancel);
+        imageApply = findViewById(R.id.effectApply);
+        layoutSeekBar = findViewById(R.id.layoutSeekBar);
+        seekBarAdjuster = findViewById(R.id.seekBarAdjusterEffect);
+        textPercent = findViewById(R.id.txtPercentageAdjuster);
+        relativeOriginal = findViewById(R.id.relative_original);
+        imageOrigin = findViewById(R.id.imageOriginEffect);
+        loadingEffect = findViewById(R.id.loadingListEffect);
+        linearListEffects = findViewById(R.id.listEffect);
         // The loading overlay starts hidden. onBackPressed checks its spinner to decide whether
         // back is allowed.
         hideLoading();
         seekBarAdjuster.setOnSeekBarChangeListener(this);
-        layoutSeerBar.setVisibility(View.INVISIBLE);
+        layoutSeekBar.setVisibility(View.INVISIBLE);
         // The path extra is required, since new File with a null path throws a
         // NullPointerException.
         mPhotoFilePath = getIntent().getStringExtra(KEY_PHOTO_APPLY_FILTER_PATH);
@@ -163,7 +164,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         // The image is set first. The effect tiles are then built on a worker thread.
         loadFilterEffects();
 
-        final LinearLayout layoutAds = (LinearLayout) findViewById(R.id.layoutAds);
+        final LinearLayout layoutAds = findViewById(R.id.layoutAds);
         AdManager.getInstance().createBanner(this,
                 layoutAds,
                 BannerSize.HEIGHT_ADAPTIVE_BANNER,
@@ -200,15 +201,15 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * test IDs with dev mode on; otherwise the IDs come from the ads config. Both branches prefer
      * AdMob.
      */
-    private RewardedAdManager InitRewardedAds() {
-        RewardedAdManager object = null;
+    private RewardedAdManager initRewardedAds() {
+        RewardedAdManager rewardedAdManager = null;
         if (AdManager.getInstance().isTestMode()) {
             String googleTestUnitId = "ca-app-pub-3940256099942544/5224354917";
             String placementId = "YOUR_PLACEMENT_ID";
             boolean devMode = true;
-            object = RewardedAdManager.getInstance();
-            object.init(this, googleTestUnitId, placementId, devMode);
-            object.preferAdmob();
+            rewardedAdManager = RewardedAdManager.getInstance();
+            rewardedAdManager.init(this, googleTestUnitId, placementId, devMode);
+            rewardedAdManager.preferAdmob();
         } else {
             String admobId = AdManager.getInstance().getAdConfig().getAdmob().getReward();
 
@@ -216,11 +217,11 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             String placementId = AdManager.getInstance().getAdConfig().getFacebook().getReward();
             Logger.logInfo(TAG, "REAL ADS: " + placementId);
             boolean devMode = false;
-            object = RewardedAdManager.getInstance();
-            object.init(this, admobId, placementId, devMode);
-            object.preferAdmob();
+            rewardedAdManager = RewardedAdManager.getInstance();
+            rewardedAdManager.init(this, admobId, placementId, devMode);
+            rewardedAdManager.preferAdmob();
         }
-        return object;
+        return rewardedAdManager;
     }
 
     private void setClicksEvent() {
@@ -269,7 +270,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             // seekBar -> 0
             seekBarAdjuster.setProgress(0);
             // hide seekBar
-            layoutSeerBar.setVisibility(View.INVISIBLE);
+            layoutSeekBar.setVisibility(View.INVISIBLE);
 
         } else if (id == R.id.effectCancel) {
             finish();
@@ -526,7 +527,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             mFilter = filter;
             gpuImage.setFilter(mFilter);
             mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(mFilter);
-            layoutSeerBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
+            layoutSeekBar.setVisibility(mFilterAdjuster.canAdjust() ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
@@ -554,10 +555,6 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
      * theme.
      */
     @Override
-    public void setThemNew() {
-        themeNew = true;
-    }
-
     public void setThemeNew() {
         themeNew = true;
     }
@@ -577,7 +574,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
         seekBarAdjuster.setProgress(percentage == -1 ? 0 : percentage);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
@@ -653,7 +650,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
             return;
         }
         if (RewardedAdManager.getInstance().isDetached()) {
-            InitRewardedAds();
+            initRewardedAds();
         }
 
         ClickManager.getInstance().showLoading(this, getString(R.string.message_loading_ads));

@@ -118,13 +118,13 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
 
         // adIndex is handed to AlbumAdapter at construction, so it must be settled before the
         // first setupAlbumAdapter call.
-        if (!ClickManager.getInstance().canShowAds((Context) activity)) {
+        if (!ClickManager.getInstance().canShowAds(activity)) {
             adIndex = -1;
         }
 
-        gridViewDetail = (GridView) rootView.findViewById(ViewIds.gridViewDetailAlbum);
-        layoutDetail = (LinearLayout) rootView.findViewById(ViewIds.layoutDetailAlbum);
-        gridViewAlbum = (GridView) rootView.findViewById(ViewIds.gridViewAlbum);
+        gridViewDetail = rootView.findViewById(ViewIds.gridViewDetailAlbum);
+        layoutDetail = rootView.findViewById(ViewIds.layoutDetailAlbum);
+        gridViewAlbum = rootView.findViewById(ViewIds.gridViewAlbum);
         setupCameraButton();
         // Albums load now only if access is already granted. Otherwise the answer arrives in
         // onRequestPermissionsResult under request code 10001.
@@ -134,7 +134,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         setupAds();
     }
     public final void setupAds() {
-        layoutAds = (LinearLayout) rootView.findViewById(ViewIds.layout_ads_detail_album);
+        layoutAds = rootView.findViewById(ViewIds.layout_ads_detail_album);
         layoutAds.setOnClickListener(this);
         // Native ads need a config, a non-blank advanced key and a template view; if any is
         // missing, the ad area is left untouched. layoutAds is shown only once an ad has loaded.
@@ -197,15 +197,15 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             case 101:
                 // Must build the same Temp/image.jpg path as launchCamera, because the camera app
                 // wrote its photo there; each capture overwrites the previous one.
-                File newFileImage = new File(activity.getFilesDir(), tempFolderName);
-                if (!newFileImage.exists()) newFileImage.mkdirs();
-                File newFile = new File(newFileImage, "image.jpg");
-                Uri contentUri = FileProvider.getUriForFile(activity, authority, newFile);
+                File tempFolder = new File(activity.getFilesDir(), tempFolderName);
+                if (!tempFolder.exists()) tempFolder.mkdirs();
+                File imageFile = new File(tempFolder, "image.jpg");
+                Uri contentUri = FileProvider.getUriForFile(activity, authority, imageFile);
 
                 int flag = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
                 activity.revokeUriPermission(contentUri, flag);
 
-                activity.onImagePicked(newFile.getAbsolutePath());
+                activity.onImagePicked(imageFile.getAbsolutePath());
                 break;
             default:
                 break;
@@ -354,8 +354,8 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
 
     // Shrinks the camera icon while the button is pressed and opens the camera on release
     public final void setupCameraButton() {
-        final ImageView iconCamera = (ImageView) rootView.findViewById(ViewIds.icon_camera);
-        btnCamera = (LinearLayout) rootView.findViewById(ViewIds.btnPicCamera);
+        final ImageView iconCamera = rootView.findViewById(ViewIds.icon_camera);
+        btnCamera = rootView.findViewById(ViewIds.btnPicCamera);
         ClickManager.getInstance().setTouchListener(btnCamera, new TouchListener() {
             public final void setScale(float scale) {
                 iconCamera.setScaleX(scale);
@@ -429,35 +429,33 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
     }
 
     @Override
-    public void onSelected(int KindOf) {
-        // KindOf is used directly as an index, so it must be below albumItems.size(); an empty or
+    public void onSelected(int position) {
+        // position is used directly as an index, so it must be below albumItems.size(); an empty or
         // null list is ignored.
         if (albumItems != null && !albumItems.isEmpty()) {
-            openFolder(albumItems.get(KindOf).getPathFolder());
+            openFolder(albumItems.get(position).getPathFolder());
         }
     }
 
     @Override
     public void onItemSelected(Item item) {
-        String ImagePath = item.getPathFile();
-
         // The chosen path goes back through onImagePicked, as camera and store picks do.
-        activity.onImagePicked(ImagePath);
+        activity.onImagePicked(item.getPathFile());
     }
 
     public void launchCamera(int request) {
-        File newFileImage = new File(activity.getFilesDir(), tempFolderName);
-        if (!newFileImage.exists()) newFileImage.mkdirs();
-        File newFile = new File(newFileImage, "image.jpg");
+        File tempFolder = new File(activity.getFilesDir(), tempFolderName);
+        if (!tempFolder.exists()) tempFolder.mkdirs();
+        File imageFile = new File(tempFolder, "image.jpg");
         // getUriForFile throws IllegalArgumentException unless a FileProvider is declared with
         // this authority and a path covering filesDir/Temp.
-        Uri contentUri = FileProvider.getUriForFile(activity, authority, newFile);
-        Intent cameraActivity = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraActivity.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+        Uri contentUri = FileProvider.getUriForFile(activity, authority, imageFile);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         // Every activity that can handle the capture intent gets read and write access to the
         // content URI, since the one the user picks cannot be known in advance. MATCH_DEFAULT_ONLY
         // matches how startActivity resolves the intent.
-        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(cameraActivity, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> resInfoList = activity.getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
 
@@ -466,7 +464,7 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         }
         // Started from the fragment so the result comes back to this fragment's onActivityResult
         // with the same request code.
-        startActivityForResult(cameraActivity, request);
+        startActivityForResult(cameraIntent, request);
     }
 
     public final void openFolder(String pathFolder) {
@@ -632,12 +630,12 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
             return false;
         } else {
             if (file.isFile()) {
-                String p = file.getName();
+                String name = file.getName();
                 // Hidden names (leading dot) and zero-length files are rejected. The extension
                 // test is a case-sensitive endsWith against CacheConstants.imageExtensions.
-                if (!p.startsWith(".") && file.length() != 0) {
-                    for (String ex : CacheConstants.imageExtensions) {
-                        if (p.endsWith(ex)) {
+                if (!name.startsWith(".") && file.length() != 0) {
+                    for (String extension : CacheConstants.imageExtensions) {
+                        if (name.endsWith(extension)) {
                             return true;
                         }
                     }
@@ -681,14 +679,14 @@ public class PickMyImageFragment extends BaseFragment implements ClickListener, 
         if (files != null && files.length > 0) {
             for (File f : files) {
                 if (f.isFile()) {
-                    boolean is = false;
+                    boolean isImage = false;
                     for (String extension : CacheConstants.imageExtensions) {
                         if (f.getName().endsWith(extension)) {
-                            is = true;
+                            isImage = true;
                             break;
                         }
                     }
-                    if (is) {
+                    if (isImage) {
                         count++;
                     }
                 }

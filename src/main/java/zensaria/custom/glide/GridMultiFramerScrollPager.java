@@ -85,7 +85,7 @@ public class GridMultiFramerScrollPager {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(ResourceLayouts.lib_fragment_frame, container, false);
-            recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.recycler_list_frame);
+            recyclerView = rootView.findViewById(ResourceIds.recycler_list_frame);
             return rootView;
         }
 
@@ -168,11 +168,11 @@ public class GridMultiFramerScrollPager {
                 this.recyclerView = recyclerView;
             }
 
-            public void setFrameListener(SimpleDimensionListener FrameListener) {
-                this.frameListener = FrameListener;
+            public void setFrameListener(SimpleDimensionListener frameListener) {
+                this.frameListener = frameListener;
             }
 
-            public void updateFrames(List<TextModel> FrameList, int actualWidth, int actualHeight, int adjustedWidth, int adjustedHeight) {
+            public void updateFrames(List<TextModel> frames, int actualWidth, int actualHeight, int adjustedWidth, int adjustedHeight) {
                 this.actualWidth = actualWidth;
                 this.actualHeight = actualHeight;
                 this.adjustedWidth = adjustedWidth;
@@ -182,7 +182,7 @@ public class GridMultiFramerScrollPager {
                 }
 
                 // Appends to the existing items and does not replace them.
-                this.items.addAll(FrameList);
+                this.items.addAll(frames);
                 notifyDataSetChanged();
             }
 
@@ -233,8 +233,8 @@ public class GridMultiFramerScrollPager {
                 public FrameViewHolder(@NonNull View itemView) {
                     super(itemView);
 
-                    rootLayout = (RelativeLayout) itemView.findViewById(ResourceIds.root_item_choose_frame);
-                    imageView = (ImageView) itemView.findViewById(ResourceIds.image_frame);
+                    rootLayout = itemView.findViewById(ResourceIds.root_item_choose_frame);
+                    imageView = itemView.findViewById(ResourceIds.image_frame);
                 }
             }
 
