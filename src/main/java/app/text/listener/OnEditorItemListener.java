@@ -1,10 +1,10 @@
 package app.text.listener;
 
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 /**
- * Reports which ManagerTextEditor2 tool tab was chosen.
+ * Reports which ManagerTextEditor tool tab was chosen.
  */
 public interface OnEditorItemListener {
-    void onToolSelected(ManagerTextEditor2.ToolTab value);
+    void onToolSelected(ManagerTextEditor.ToolTab value);
 }

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.GlobalApplication;
 import com.jalberia.photoeditor.dorreto.R;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 import com.jalberia.photoeditor.dorreto.components.ManagerViewTopBottom;
 import com.jalberia.photoeditor.dorreto.components.ToolEditPhoto;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChoosePhotoMode;
@@ -98,7 +98,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor2.EditorHost, OnStyleChangeListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor.EditorHost, OnStyleChangeListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String ACTION_RELOAD_FONTS = "BAZOOKA_ACTION_RELOAD_FONTS";
     private static final int REQUEST_CODE_PICK_PHOTO_STICKER_BG = 109;
     private static final int REQUEST_CODE_SELECT_PHOTO_RESULT_ACTIVITY_BG = 110;
@@ -139,7 +139,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public ManagerViewTopBottom topBottomManager;
 
     // Manager TEXT: includes [STICKER - TEXT]
-    public ManagerTextEditor2 textEditor;
+    public ManagerTextEditor textEditor;
     public FontReloadReceiver fontReceiver;
     public String sessionId = "" + System.currentTimeMillis();
     /**
@@ -870,7 +870,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
     public final void initEditors() {
         topBottomManager = new ManagerViewTopBottom(PhotoEditorActivity.this);
-        textEditor = new ManagerTextEditor2(PhotoEditorActivity.this);
+        textEditor = new ManagerTextEditor(PhotoEditorActivity.this);
         toolEditPhoto = new ToolEditPhoto(this);
         setupStickerView();
     }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.jalberia.photoeditor.dorreto.activity.PickTextStatusActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppUtils;
 import app.sticker.model.TextData;
@@ -67,10 +67,10 @@ public class InputText implements View.OnClickListener, ClickListener {
     public PhotoEditorActivity activity;
     public InputCallback pendingCallback;
     public InputTextListener listener;
-    public ManagerTextEditor2.TextAction editMode;
+    public ManagerTextEditor.TextAction editMode;
     public boolean editing = false;
 
-    public InputText(PhotoEditorActivity activity, ManagerTextEditor2 def) {
+    public InputText(PhotoEditorActivity activity, ManagerTextEditor def) {
         this.activity = activity;
         ButterKnife.bind(this, activity);
         this.listener = def;
@@ -104,7 +104,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             case R.id.btnCloseInputText:
                 hideInput();
                 if (listener != null) {
-                    if (editMode == ManagerTextEditor2.TextAction.UPDATE_TEXT) {
+                    if (editMode == ManagerTextEditor.TextAction.UPDATE_TEXT) {
                         listener.onInputClosed(false);
                     } else {
                         listener.onInputClosed(true);
@@ -291,7 +291,7 @@ public class InputText implements View.OnClickListener, ClickListener {
         }
         // Acts only while hidden, so a repeat call does not wipe text already typed.
         if (!layoutAddText.isShown()) {
-            editMode = ManagerTextEditor2.TextAction.NEW_TEXT;
+            editMode = ManagerTextEditor.TextAction.NEW_TEXT;
             layoutAddText.setVisibility(View.VISIBLE);
             editTextAddText.setText("");
             editTextAddText.setCursorVisible(true);
@@ -317,7 +317,7 @@ public class InputText implements View.OnClickListener, ClickListener {
      */
     public void showUpdateInput(String textInput, TextData textData) {
         if (!layoutAddText.isShown()) {
-            editMode = ManagerTextEditor2.TextAction.UPDATE_TEXT;
+            editMode = ManagerTextEditor.TextAction.UPDATE_TEXT;
             layoutAddText.setVisibility(View.VISIBLE);
             editTextAddText.setText(textInput);
             int paddingBorder = textData.getPaddingBorder();
@@ -340,7 +340,7 @@ public class InputText implements View.OnClickListener, ClickListener {
      * onTextSubmitted receives the field's Editable and its line count at submit time.
      */
     public interface InputTextListener {
-        void onTextSubmitted(Editable text, int lineCount, ManagerTextEditor2.TextAction editMode);
+        void onTextSubmitted(Editable text, int lineCount, ManagerTextEditor.TextAction editMode);
 
         void onInputClosed(boolean isCreate);
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppUtils;
 import app.sticker.model.TextData;
@@ -354,7 +354,7 @@ public class TabBorder
 
             case R.id.viewClickBorder:
                 // setCallback must have been called before the panel is shown.
-                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.BORDER);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor.ToolTab.BORDER);
                 break;
 
         }

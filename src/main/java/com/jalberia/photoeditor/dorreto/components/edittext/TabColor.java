@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppConstants;
 import app.text.listener.OnEditorItemListener;
@@ -164,7 +164,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
 
             case R.id.viewClickColor:
                 // setCallback must have been called beforehand.
-                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.COLOR);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor.ToolTab.COLOR);
                 break;
 
         }

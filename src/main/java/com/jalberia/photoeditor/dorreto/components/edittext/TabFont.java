@@ -27,7 +27,7 @@ import app.text.listener.OnEditorItemListener;
 import com.privoza.libpackfonts.FontsManagerActivity;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.drawable.text.shape.TextDrawable;
 
@@ -326,7 +326,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         // Requires setTabListener to have been called. Clicks are ignored while the tab is hidden.
         if (v.getId() == R.id.viewClickFont) {
             if (isTabVisible()) {
-                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.FONT);
+                tabListener.onToolSelected(ManagerTextEditor.ToolTab.FONT);
             }
         }
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.text.listener.OnEditorItemListener;
 
@@ -89,7 +89,7 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     public void onClick(View v) {
         if (v.getId() == R.id.viewClickSize) {
             if (isTabVisible()) {
-                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.SIZE);
+                tabListener.onToolSelected(ManagerTextEditor.ToolTab.SIZE);
             }
         }
     }

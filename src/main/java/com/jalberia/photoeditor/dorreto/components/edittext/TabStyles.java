@@ -21,7 +21,7 @@ import colorpicker.dialog.ui.widget.ColorPickerDialog;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.text.fonttab.StylesAdapter;
 import app.text.listener.OnEditorItemListener;
@@ -267,7 +267,7 @@ public class TabStyles implements View.OnClickListener, OnStyleSelectListener {
 		switch (view.getId()) {
 			case R.id.viewClickStyle:
 				if (isPanelVisible()) {
-					panelListener.onToolSelected(ManagerTextEditor2.ToolTab.STYLES);
+					panelListener.onToolSelected(ManagerTextEditor.ToolTab.STYLES);
 				}
 				break;
 			case R.id.btnNormalStyle:

@@ -39,7 +39,7 @@ import app.util.ScreenUtil;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemListener, InputText.InputTextListener, TabFont.FontLoadedListener, TabFont.FontSizeListener, TabColor.ColorListener, TabBorder.StyleListener, TabStyles.StyleListener, OnPositionCountListener {
+public class ManagerTextEditor implements View.OnClickListener, OnEditorItemListener, InputText.InputTextListener, TabFont.FontLoadedListener, TabFont.FontSizeListener, TabColor.ColorListener, TabBorder.StyleListener, TabStyles.StyleListener, OnPositionCountListener {
 
     @BindView(R.id.layoutBottomEditText)  public RelativeLayout layoutRootEditorTextTools;
     @BindView(R.id.ed_btnAdd)   public LinearLayout ed_btnAdd;
@@ -116,7 +116,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             selectedIcon = null;
         }
     }
-    public ManagerTextEditor2(PhotoEditorActivity activity) {
+    public ManagerTextEditor(PhotoEditorActivity activity) {
         this.activity = activity;
         this.host = activity;
         // Binding must precede initViews. The @BindView fields are null until ButterKnife fills

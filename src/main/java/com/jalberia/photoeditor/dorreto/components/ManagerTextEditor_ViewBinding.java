@@ -14,12 +14,12 @@ import butterknife.internal.Utils;
 import com.jalberia.photoeditor.dorreto.R;
 
 /**
- * Binds the text-editor toolbar views of a ManagerTextEditor2 by resource id, looking each one up
+ * Binds the text-editor toolbar views of a ManagerTextEditor by resource id, looking each one up
  * under the given source view.
  */
-public class ManagerTextEditor2_ViewBinding implements Unbinder {
+public class ManagerTextEditor_ViewBinding implements Unbinder {
     @UiThread
-    public ManagerTextEditor2_ViewBinding(ManagerTextEditor2 target, View source) {
+    public ManagerTextEditor_ViewBinding(ManagerTextEditor target, View source) {
         // The field layoutRootEditorTextTools is filled from id layoutBottomEditText. The names
         // differ, so renaming either side must keep this pair together.
         target.layoutRootEditorTextTools = Utils.findRequiredViewAsType(source, R.id.layoutBottomEditText, "field 'layoutRootEditorTextTools'", RelativeLayout.class);
