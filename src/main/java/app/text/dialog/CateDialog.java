@@ -11,7 +11,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.model.CateOther;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
 
-import app.text.fonttab.TypefaceAdapter;
+import app.text.fonttab.StatusCategoryAdapter;
 import app.util.AndroidUtils;
 import app.util.DialogUtil;
 
@@ -35,7 +35,7 @@ public class CateDialog extends Dialog {
         // dialog takes 80% of the screen width
         layoutRoot.getLayoutParams().width = (int) ((displayWidth / 100f) * 80);
         ListView listCate = (ListView) findViewById(R.id.listCate);
-        TypefaceAdapter adapter = new TypefaceAdapter(this, context, listStatus, cateOther, textNodeJs);
+        StatusCategoryAdapter adapter = new StatusCategoryAdapter(this, context, listStatus, cateOther, textNodeJs);
         listCate.setAdapter(adapter);
     }
 }

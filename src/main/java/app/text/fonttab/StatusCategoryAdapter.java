@@ -16,8 +16,8 @@ import app.text.dialog.CateDialog;
 
 import java.util.ArrayList;
 
-/** StatusAdapter */
-public class TypefaceAdapter extends BaseAdapter {
+/** Rows of CateDialog: one per status category, then cateOther; a tap opens the editor. */
+public class StatusCategoryAdapter extends BaseAdapter {
 
     public CateDialog listener;
     public Context context;
@@ -26,7 +26,7 @@ public class TypefaceAdapter extends BaseAdapter {
     public CateOther cateOther;
     public String folder;
 
-    public TypefaceAdapter(CateDialog listener, Context context, ArrayList<ListStatusText> statusList, CateOther cateOther, String folder) {
+    public StatusCategoryAdapter(CateDialog listener, Context context, ArrayList<ListStatusText> statusList, CateOther cateOther, String folder) {
         this.listener = listener;
         this.context = context;
         this.statusList = statusList;
@@ -64,14 +64,14 @@ public class TypefaceAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.row_typeface, null);
-            TypefaceViewHolder holder = new TypefaceViewHolder();
+            CategoryViewHolder holder = new CategoryViewHolder();
 
             holder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
             holder.sttView = (TextView) convertView.findViewById(R.id.txtStt);
 
             convertView.setTag(holder);
         }
-        final TypefaceViewHolder holder = (TypefaceViewHolder) convertView.getTag();
+        final CategoryViewHolder holder = (CategoryViewHolder) convertView.getTag();
 
         holder.nameView.setText(names[position]);
         // Row numbering is 1-based, so position 0 shows "1.".
@@ -110,7 +110,7 @@ public class TypefaceAdapter extends BaseAdapter {
         context.startActivity(intent);
     }
 
-    public static class TypefaceViewHolder {
+    public static class CategoryViewHolder {
         public TextView nameView;
         public TextView sttView;
     }
