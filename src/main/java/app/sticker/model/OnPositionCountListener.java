@@ -1,7 +1,7 @@
 package app.sticker.model;
 
 /**
- * TypefaceAdapter2 calls this on every row bind, passing the bound position and the list size.
+ * TypefaceAdapter calls this on every row bind, passing the bound position and the list size.
  */
 public interface OnPositionCountListener {
     void onPositionChanged(int position, int count);

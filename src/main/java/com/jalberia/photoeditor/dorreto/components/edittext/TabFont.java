@@ -21,7 +21,7 @@ import app.ads.CacheDirectoryHelper;
 import app.ads.PickImageAdPlacement;
 import app.ads.RemoteConfigDefaults;
 import app.sticker.model.OnPositionCountListener;
-import app.text.fonttab.TypefaceAdapter2;
+import app.text.fonttab.TypefaceAdapter;
 import app.text.listener.OnEditorItemListener;
 
 import com.privoza.libpackfonts.FontsManagerActivity;
@@ -65,7 +65,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     @BindView(R.id.seek_bar_text_size) public SeekBar seekBarTextSize;
     @BindView(R.id.btn_download) public LinearLayout btnDownload;
     private PhotoEditorActivity activity;
-    private TypefaceAdapter2 fontAdapter;
+    private TypefaceAdapter fontAdapter;
     private FontSizeListener sizeListener;
     private LinearLayoutManager layoutManager;
     private OnEditorItemListener tabListener;
@@ -85,7 +85,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         listTabFont.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         listTabFont.setLayoutManager(layoutManager);
-        this.fontAdapter = new TypefaceAdapter2(activity, fontLoadedListener, resizeListener);
+        this.fontAdapter = new TypefaceAdapter(activity, fontLoadedListener, resizeListener);
         listTabFont.setAdapter(fontAdapter);
 
         // Fills the adapter in the background; the list stays empty until onCompleted runs.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one row per typeface, drawn in that typeface with a 1-based index, and highlights one
  * selected row. The constructor does not keep the Context.
  */
-public class TypefaceAdapter2 extends RecyclerView.Adapter<TypefaceAdapter2.TypefaceHolder> {
+public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.TypefaceHolder> {
     public ArrayList<Typeface> typefaces;
     public int selectedPosition = 0;
     public String filterText;
@@ -43,7 +43,7 @@ public class TypefaceAdapter2 extends RecyclerView.Adapter<TypefaceAdapter2.Type
         this.typefaces = typefaces;
     }
 
-    public TypefaceAdapter2(Context context, TabFont.FontLoadedListener listener, OnPositionCountListener onPositionCountListener) {
+    public TypefaceAdapter(Context context, TabFont.FontLoadedListener listener, OnPositionCountListener onPositionCountListener) {
         this.listener = listener;
         this.countListener = onPositionCountListener;
     }
