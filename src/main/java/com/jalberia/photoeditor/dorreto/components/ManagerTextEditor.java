@@ -789,7 +789,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
     @Override public void onStyleChanged(TextData textProperties) {
         applyTextStyle(textProperties);
     }
-    @Override public void onStyleChanged2(TextData textProperties) {
+    @Override public void onBackgroundChanged(TextData textProperties) {
         resizeSticker(textProperties);
     }
 

@@ -249,7 +249,7 @@ public class TabBorder
                 }
                 if(listener!=null && textStyle!=null){
                     // Notify the listener with the updated style
-                    listener.onStyleChanged2(textStyle);
+                    listener.onBackgroundChanged(textStyle);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class TabBorder
 
         if(listener!=null && textStyle!=null){
 
-            listener.onStyleChanged2(textStyle);
+            listener.onBackgroundChanged(textStyle);
         }
     }
 
@@ -424,7 +424,7 @@ public class TabBorder
 
     /**
      * Listeners are detached while the controls are filled, so loading a style neither writes back
-     * into it nor fires onStyleChanged2. A width or height of 0 or less leaves that bar where it
+     * into it nor fires onBackgroundChanged. A width or height of 0 or less leaves that bar where it
      * was.
      */
     public final void applyStyle() {
@@ -458,6 +458,6 @@ public class TabBorder
      * Receives the same TextData instance after every edit.
      */
     public static interface StyleListener {
-        void onStyleChanged2( TextData textStyle);
+        void onBackgroundChanged(TextData textStyle);
     }
 }
