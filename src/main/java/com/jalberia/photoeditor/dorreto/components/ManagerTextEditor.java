@@ -598,10 +598,10 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
     }
 
     /**
-     * Despite the name, number is applied as a solid text colour. Stored style and any shader are
+     * Applies color as a solid text colour. Stored style and any shader are
      * reset first, so the colour is not mixed with an earlier effect.
      */
-    public final void applyLetterSpacing(int number) {
+    public final void applyTextColor(int color) {
         // Lấy ra Text Property
         TextData textPro = textStickerMap.get(textDrawable.getTag());
         if (textPro == null) { return; }
@@ -609,11 +609,11 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         textPro.setSelected(false);
         textPro.reset();
 
-        textPro.setTextColor(number);
+        textPro.setTextColor(color);
         textDrawable.clearShader();
-        textDrawable.applyColor(number);
+        textDrawable.applyColor(color);
         textDrawable.reset();
-        textDrawable.setTextColor(number);
+        textDrawable.setTextColor(color);
         textDrawable.build();
 
         activity.focusSticker(textDrawable);
@@ -784,7 +784,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         updateTextSize(newSize);
     }
     @Override public void onColorSelected(int color) {
-        applyLetterSpacing(color);
+        applyTextColor(color);
     }
     @Override public void onStyleChanged(TextData textProperties) {
         applyTextStyle(textProperties);
