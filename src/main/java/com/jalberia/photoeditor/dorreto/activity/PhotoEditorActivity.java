@@ -86,7 +86,7 @@ import app.text.dialog.AlertDialogHelper;
 import app.text.edit.EditCategory;
 import app.text.edit.TransformType;
 import app.text.listener.OnEditorActionListener;
-import app.text.listener.OnStyleChangeListener;
+import app.text.listener.OnEditPhotoListener;
 import app.text.listener.OnTextEditListener;
 import net.zendezo.Downloader;
 import shared.store.tab.StickerTab;
@@ -98,7 +98,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor.EditorHost, OnStyleChangeListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor.EditorHost, OnEditPhotoListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String ACTION_RELOAD_FONTS = "BAZOOKA_ACTION_RELOAD_FONTS";
     private static final int REQUEST_CODE_PICK_PHOTO_STICKER_BG = 109;
     private static final int REQUEST_CODE_SELECT_PHOTO_RESULT_ACTIVITY_BG = 110;

@@ -16,7 +16,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 
 import app.ads.AppUtils;
-import app.text.listener.OnStyleChangeListener;
+import app.text.listener.OnEditPhotoListener;
 import app.task.WorkTask;
 import app.util.ClickManager;
 
@@ -62,13 +62,13 @@ public class ToolEditPhoto implements View.OnClickListener, View.OnTouchListener
     @BindView(R.id.layoutBottomEditPhoto)
     public RelativeLayout layoutBottomEditPhoto;
 
-    public OnStyleChangeListener listener;
+    public OnEditPhotoListener listener;
     public PhotoEditorActivity activity;
     public long lastClickTime = 0;
 
     /**
      * Views must be bound before initViews, because setClickListeners sizes and wires the bound
-     * views. The activity becomes the style listener.
+     * views. The activity becomes the listener.
      */
     public ToolEditPhoto(PhotoEditorActivity activity) {
         this.activity = activity;
@@ -206,7 +206,7 @@ public class ToolEditPhoto implements View.OnClickListener, View.OnTouchListener
         return true;
     }
 
-    public void setListener(OnStyleChangeListener l) {
+    public void setListener(OnEditPhotoListener l) {
         this.listener = l;
     }
 }

@@ -4,7 +4,7 @@ package app.text.listener;
  * Actions of the edit-photo toolbar. The zoom calls carry the touch action, so a held button keeps
  * zooming until ACTION_UP.
  */
-public interface OnStyleChangeListener {
+public interface OnEditPhotoListener {
     void onFlipVertical();
 
     void onZoomOut(int action);
