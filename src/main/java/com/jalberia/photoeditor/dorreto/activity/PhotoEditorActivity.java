@@ -87,7 +87,7 @@ import app.text.edit.EditCategory;
 import app.text.edit.TransformType;
 import app.text.listener.OnEditorActionListener;
 import app.text.listener.OnEditPhotoListener;
-import app.text.listener.OnTextEditListener;
+import app.text.listener.OnImageDownloadListener;
 import net.zendezo.Downloader;
 import shared.store.tab.StickerTab;
 
@@ -1326,7 +1326,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final void loadImage(String url, EditCategory type) {
-        downloadAndDecode(url, new OnTextEditListener() {
+        downloadAndDecode(url, new OnImageDownloadListener() {
             @Override
             public void onStart(String status) {
                 ClickManager.getInstance().showProgressDialog(PhotoEditorActivity.this, R.style.AppCompatAlertDialogStyle);
@@ -1392,7 +1392,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void downloadAndDecode(String url, final OnTextEditListener listener, EditCategory imgType) {
+    public final void downloadAndDecode(String url, final OnImageDownloadListener listener, EditCategory imgType) {
         listener.onStart(url);
         ClickManager.getInstance().runTask(new BackgroundTask() {
             @Override

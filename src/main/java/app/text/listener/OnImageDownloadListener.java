@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Progress of a background image download: start, percentage, the decoded bitmap or a failure.
  */
-public interface OnTextEditListener {
+public interface OnImageDownloadListener {
     void onStart(String status);
 
     void onLoaded(Bitmap bitmap);
