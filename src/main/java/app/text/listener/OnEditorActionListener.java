@@ -4,7 +4,7 @@ package app.text.listener;
  * Actions of the editor's bottom bar: edit photo, back, save, text and sticker.
  */
 public interface OnEditorActionListener {
-    void onEditorDismissed();
+    void onEditPhotoRequested();
 
     void onEditorBackRequested();
 

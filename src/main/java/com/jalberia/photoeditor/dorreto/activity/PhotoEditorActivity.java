@@ -781,7 +781,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     @Override
-    public void onEditorDismissed() {
+    public void onEditPhotoRequested() {
         setStickerControlsVisible(false);
         toolEditPhoto.showToolbar();
     }

@@ -135,7 +135,7 @@ public class ManagerViewTopBottom implements View.OnClickListener, ClickListener
         switch (v.getId()) {
             case R.id.btnEditPhoto:
                 if (!checkClickDebounce()) return;
-                listener.onEditorDismissed();
+                listener.onEditPhotoRequested();
                 break;
             case R.id.btnBackPhotoEditor:
                 listener.onEditorBackRequested();
