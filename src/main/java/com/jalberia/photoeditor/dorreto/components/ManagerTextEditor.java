@@ -394,10 +394,10 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
      * createTextPair.
      */
     public final void addTextSticker(String inputText, int txtLine) {
-        TextStickerPair textSticker2 = createTextPair(inputText, txtLine);
-        TextDrawable drawable=textSticker2.getDrawable();
+        TextStickerPair textPair = createTextPair(inputText, txtLine);
+        TextDrawable drawable=textPair.getDrawable();
         activity.selectSticker(drawable);
-        redrawSticker(new TextStickerPair(textSticker2.getSticker(), drawable));
+        redrawSticker(new TextStickerPair(textPair.getSticker(), drawable));
     }
     /**
      * icons[0] is the highlighted image and icons[1] the normal one. A non-panel tool returns

@@ -323,30 +323,30 @@ public class TabBorder
                 break;
 
             case R.id.btn_alpha:
-                LayoutState state2 = toggleSelection(txt_btn_alpha);
-                if (state2 == LayoutState.SELECT_LAYOUT) {
+                LayoutState alphaState = toggleSelection(txt_btn_alpha);
+                if (alphaState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_border_alpha, activity);
-                } else if (state2 == LayoutState.REMOVE_LAYOUT) {
+                } else if (alphaState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_border_alpha, true);
                 }
 
                 break;
 
             case R.id.btn_border:
-                LayoutState state3 = toggleSelection(txt_btn_border);
-                if (state3 == LayoutState.SELECT_LAYOUT) {
+                LayoutState radiusState = toggleSelection(txt_btn_border);
+                if (radiusState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_border_radius, activity);
-                } else if (state3 == LayoutState.REMOVE_LAYOUT) {
+                } else if (radiusState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_border_radius, true);
                 }
 
                 break;
 
             case R.id.btn_height:
-                LayoutState state4 = toggleSelection(txt_btn_height);
-                if (state4 == LayoutState.SELECT_LAYOUT) {
+                LayoutState heightState = toggleSelection(txt_btn_height);
+                if (heightState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_bkg_height, activity);
-                } else if (state4 == LayoutState.REMOVE_LAYOUT) {
+                } else if (heightState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_bkg_height, true);
                 }
 
