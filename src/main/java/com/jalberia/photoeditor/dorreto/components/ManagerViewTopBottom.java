@@ -188,8 +188,8 @@ public class ManagerViewTopBottom implements View.OnClickListener, ClickListener
         return true;
     }
 
-    public final void setListener(OnEditorActionListener l) {
-        this.listener = l;
+    public final void setListener(OnEditorActionListener listener) {
+        this.listener = listener;
     }
 
     public void clear() {

@@ -206,7 +206,7 @@ public class ToolEditPhoto implements View.OnClickListener, View.OnTouchListener
         return true;
     }
 
-    public void setListener(OnEditPhotoListener l) {
-        this.listener = l;
+    public void setListener(OnEditPhotoListener listener) {
+        this.listener = listener;
     }
 }

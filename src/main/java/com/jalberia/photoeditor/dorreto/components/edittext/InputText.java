@@ -70,10 +70,10 @@ public class InputText implements View.OnClickListener, ClickListener {
     public ManagerTextEditor.TextAction editMode;
     public boolean editing = false;
 
-    public InputText(PhotoEditorActivity activity, ManagerTextEditor def) {
+    public InputText(PhotoEditorActivity activity, ManagerTextEditor editor) {
         this.activity = activity;
         ButterKnife.bind(this, activity);
-        this.listener = def;
+        this.listener = editor;
         layoutAddText.setOnClickListener(this);
         // Input field width is 80% of screen width, for example 1080 px gives 864 px.
         editTextAddText.getLayoutParams().width = (int) (AndroidUtils.getSystemDisplayMetrics().widthPixels * 0.8f);
@@ -208,15 +208,15 @@ public class InputText implements View.OnClickListener, ClickListener {
         bouncer.play(scaleX)
                 .with(scaleY);
 
-        final ObjectAnimator ahrink_scaleX = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleX", 1f);
-        final ObjectAnimator ahrink_scaleY = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleY", 1f);
-        ahrink_scaleX.setDuration(2000);
-        ahrink_scaleY.setDuration(2000);
+        final ObjectAnimator shrinkScaleX = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleX", 1f);
+        final ObjectAnimator shrinkScaleY = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleY", 1f);
+        shrinkScaleX.setDuration(2000);
+        shrinkScaleY.setDuration(2000);
         final AnimatorSet grower = new AnimatorSet();
-        grower.play(ahrink_scaleX)
-                .with(ahrink_scaleY);
+        grower.play(shrinkScaleX)
+                .with(shrinkScaleY);
 
-        final Animation wggle = AnimationUtils.loadAnimation(activity, R.anim.anim_quote);
+        final Animation wiggle = AnimationUtils.loadAnimation(activity, R.anim.anim_quote);
         final Animation blur = AnimationUtils.loadAnimation(activity, R.anim.anim_blur);
 
         imgBlur.startAnimation(blur);
@@ -234,7 +234,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             public void onAnimationEnd(Animator animator) {
 
                 grower.start();
-                imgQuote.startAnimation(wggle);
+                imgQuote.startAnimation(wiggle);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             }
         });
 
-        ahrink_scaleX.addListener(new Animator.AnimatorListener() {
+        shrinkScaleX.addListener(new Animator.AnimatorListener() {
 
 
             @Override

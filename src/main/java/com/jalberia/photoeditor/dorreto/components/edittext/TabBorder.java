@@ -182,29 +182,29 @@ public class TabBorder
      * was hidden, and only then clears the selection.
      */
     public final boolean dismissOpenLayout() {
-        boolean b = false;
+        boolean hidden = false;
         if (isViewVisible(layout_text_border_color)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_color, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_width)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_width, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_bkg_height)) {
             AppUtils.hideWithAnimation(activity, layout_text_bkg_height, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_radius)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_radius, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_alpha)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_alpha, true);
-            b = true;
+            hidden = true;
         }
 
-        if (b == true) {
+        if (hidden) {
             clearSelectedText();
         }
 
-        return b;
+        return hidden;
     }
 
     /**

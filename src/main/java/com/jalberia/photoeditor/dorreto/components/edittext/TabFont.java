@@ -56,7 +56,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     }
 
     public interface FontLoadedListener {
-        void onFontSelected(Typeface flToTypeface);
+        void onFontSelected(Typeface typeface);
     }
 
     @BindView(R.id.tabFont) public LinearLayout tabFont;
@@ -264,7 +264,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
     }
 
-    public void hideTab(boolean flag) {
+    public void hideTab(boolean animate) {
 
         ClickManager.getInstance().post(new WorkTask() {
             @Override
@@ -272,7 +272,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                 if (tabFont.getVisibility() == View.GONE) return;
                 viewClickFont.setVisibility(View.GONE);
                 // The flag only controls the slide-out animation. The tab becomes GONE either way.
-                if (flag) {
+                if (animate) {
                     Animation slideOut = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
                     tabFont.startAnimation(slideOut);
                 }

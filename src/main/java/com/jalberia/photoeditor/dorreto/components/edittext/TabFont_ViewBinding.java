@@ -19,12 +19,12 @@ import com.jalberia.photoeditor.dorreto.R;
  */
 public class TabFont_ViewBinding implements Unbinder {
   @UiThread
-  public TabFont_ViewBinding(TabFont TabFont, View view) {
-    TabFont.tabFont = Utils.findRequiredViewAsType(view, R.id.tabFont, "field 'tabFont'", LinearLayout.class);
-    TabFont.btnDownload = Utils.findRequiredViewAsType(view, R.id.btn_download, "field 'btnDownload'", LinearLayout.class);
-    TabFont.listTabFont = Utils.findRequiredViewAsType(view, R.id.list_tab_font, "field 'listTabFont'", RecyclerView.class);
-    TabFont.viewClickFont = Utils.findRequiredViewAsType(view, R.id.viewClickFont, "field 'viewClickFont'", RelativeLayout.class);
-    TabFont.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
+  public TabFont_ViewBinding(TabFont target, View view) {
+    target.tabFont = Utils.findRequiredViewAsType(view, R.id.tabFont, "field 'tabFont'", LinearLayout.class);
+    target.btnDownload = Utils.findRequiredViewAsType(view, R.id.btn_download, "field 'btnDownload'", LinearLayout.class);
+    target.listTabFont = Utils.findRequiredViewAsType(view, R.id.list_tab_font, "field 'listTabFont'", RecyclerView.class);
+    target.viewClickFont = Utils.findRequiredViewAsType(view, R.id.viewClickFont, "field 'viewClickFont'", RelativeLayout.class);
+    target.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_text_size, "field 'seekBarTextSize'", SeekBar.class);
   }
 
   /**

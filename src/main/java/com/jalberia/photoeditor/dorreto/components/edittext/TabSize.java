@@ -69,13 +69,13 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     /**
      * The flag only controls the slide-out animation. The tab becomes GONE either way.
      */
-    public void hideTab(boolean flag) {
+    public void hideTab(boolean animate) {
         ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabSize.getVisibility() == View.GONE) return;
                 viewClickSize.setVisibility(View.GONE);
-                if (flag) {
+                if (animate) {
                     Animation slideOut = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
                     tabSize.startAnimation(slideOut);
                 }

@@ -18,10 +18,10 @@ import com.jalberia.photoeditor.dorreto.R;
  */
 public class TabSize_ViewBinding implements Unbinder {
   @UiThread
-  public TabSize_ViewBinding(TabSize TabSize, View view) {
-    TabSize.tabSize = Utils.findRequiredViewAsType(view, R.id.tabSize, "field 'tabSize'", LinearLayout.class);
-    TabSize.viewClickSize = Utils.findRequiredViewAsType(view, R.id.viewClickSize, "field 'viewClickSize'", RelativeLayout.class);
-    TabSize.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_size, "field 'seekBarTextSize'", SeekBar.class);
+  public TabSize_ViewBinding(TabSize target, View view) {
+    target.tabSize = Utils.findRequiredViewAsType(view, R.id.tabSize, "field 'tabSize'", LinearLayout.class);
+    target.viewClickSize = Utils.findRequiredViewAsType(view, R.id.viewClickSize, "field 'viewClickSize'", RelativeLayout.class);
+    target.seekBarTextSize = Utils.findRequiredViewAsType(view, R.id.seek_bar_size, "field 'seekBarTextSize'", SeekBar.class);
   }
 
   /**
