@@ -22,7 +22,7 @@ public class CateDialog extends Dialog {
     /**
      * The context must be an Activity; the cast below throws ClassCastException otherwise.
      */
-    public CateDialog(Context context, ArrayList<ListStatusText> listStatus, CateOther cateOther, String textNodeJs) {
+    public CateDialog(Context context, ArrayList<ListStatusText> listStatus, CateOther cateOther, String textStatus) {
         super(context);
         DialogUtil.styleDialog(this);
         this.setCancelable(true);
@@ -35,7 +35,7 @@ public class CateDialog extends Dialog {
         // dialog takes 80% of the screen width
         layoutRoot.getLayoutParams().width = (int) ((displayWidth / 100f) * 80);
         ListView listCate = (ListView) findViewById(R.id.listCate);
-        StatusCategoryAdapter adapter = new StatusCategoryAdapter(this, context, listStatus, cateOther, textNodeJs);
+        StatusCategoryAdapter adapter = new StatusCategoryAdapter(this, context, listStatus, cateOther, textStatus);
         listCate.setAdapter(adapter);
     }
 }

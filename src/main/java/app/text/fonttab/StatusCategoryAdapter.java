@@ -24,14 +24,14 @@ public class StatusCategoryAdapter extends BaseAdapter {
     public ArrayList<ListStatusText> statusList;
     public CharSequence[] names;
     public CateOther cateOther;
-    public String folder;
+    public String textStatus;
 
-    public StatusCategoryAdapter(CateDialog listener, Context context, ArrayList<ListStatusText> statusList, CateOther cateOther, String folder) {
+    public StatusCategoryAdapter(CateDialog listener, Context context, ArrayList<ListStatusText> statusList, CateOther cateOther, String textStatus) {
         this.listener = listener;
         this.context = context;
         this.statusList = statusList;
         this.cateOther = cateOther;
-        this.folder = folder;
+        this.textStatus = textStatus;
 
         int count = statusList.size();
         // Holds one name per status plus one trailing entry for cateOther. For example, 4 statuses
@@ -91,7 +91,7 @@ public class StatusCategoryAdapter extends BaseAdapter {
                         totalBg = statusList.get(position).getTotalBg();
                     }
                 }
-                startEditor(folder, folderStatus, totalBg);
+                startEditor(textStatus, folderStatus, totalBg);
                 // The dialog is closed right after the editor is started.
                 listener.dismiss();
             }

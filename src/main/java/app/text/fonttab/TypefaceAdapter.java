@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.TypefaceHolder> {
     public ArrayList<Typeface> typefaces;
     public int selectedPosition = 0;
-    public String filterText;
+    public String currentFont;
     public TabFont.FontLoadedListener listener;
     public int lastClickedPosition = 0;
     public OnPositionCountListener countListener;
@@ -33,8 +33,8 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
         this.selectedPosition = selectedPosition;
     }
 
-    public String getFilterText() {
-        return filterText;
+    public String getCurrentFont() {
+        return currentFont;
     }
 
     public void setTypefaces(ArrayList<Typeface> typefaces) {
@@ -48,8 +48,8 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
         this.countListener = onPositionCountListener;
     }
 
-    public void setFilterText(String text) {
-        filterText = text;
+    public void setCurrentFont(String font) {
+        currentFont = font;
         notifyDataSetChanged();
     }
 

@@ -689,7 +689,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         deactivateTool(false);
     }
 
-    @Override public void onInputClosed(boolean noSticker) {
+    @Override public void onInputClosed(boolean isCreate) {
         if (getStickerCount() == 0) {
             dismissTools();
         }

@@ -212,8 +212,8 @@ public class InputText implements View.OnClickListener, ClickListener {
         final ObjectAnimator shrinkScaleY = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleY", 1f);
         shrinkScaleX.setDuration(2000);
         shrinkScaleY.setDuration(2000);
-        final AnimatorSet grower = new AnimatorSet();
-        grower.play(shrinkScaleX)
+        final AnimatorSet shrinker = new AnimatorSet();
+        shrinker.play(shrinkScaleX)
                 .with(shrinkScaleY);
 
         final Animation wiggle = AnimationUtils.loadAnimation(activity, R.anim.anim_quote);
@@ -233,7 +233,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                grower.start();
+                shrinker.start();
                 imgQuote.startAnimation(wiggle);
             }
 

@@ -74,7 +74,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     private ArrayList<Typeface> fontList = new ArrayList<>();
     private TextDrawable textProperties;
 
-    public TabFont(PhotoEditorActivity activity, final FontLoadedListener fontLoadedListener, OnPositionCountListener resizeListener, FontSizeListener sizeListener) {
+    public TabFont(PhotoEditorActivity activity, final FontLoadedListener fontLoadedListener, OnPositionCountListener positionListener, FontSizeListener sizeListener) {
         this.activity = activity;
         this.sizeListener = sizeListener;
         // Binds the annotated view fields from the activity's layout; it must run before any of
@@ -85,7 +85,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         listTabFont.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         listTabFont.setLayoutManager(layoutManager);
-        this.fontAdapter = new TypefaceAdapter(activity, fontLoadedListener, resizeListener);
+        this.fontAdapter = new TypefaceAdapter(activity, fontLoadedListener, positionListener);
         listTabFont.setAdapter(fontAdapter);
 
         // Fills the adapter in the background; the list stays empty until onCompleted runs.
@@ -241,17 +241,17 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                 refreshFontsIfChanged();
 
                 if (fontAdapter != null) {
-                    String newStatus = null;
+                    String newFont = null;
                     // Precondition: bindTextProperties must have been called first, or
                     // textProperties is null here.
                     if (textProperties.getFont() != null) {
-                        newStatus = textProperties.getFont().toString();
+                        newFont = textProperties.getFont().toString();
                     }
                     // Fonts are matched by their toString() text. The adapter is updated only when
                     // a font is set and it differs from the current one.
-                    if (newStatus != null && !newStatus.equals(fontAdapter.getFilterText())) {
+                    if (newFont != null && !newFont.equals(fontAdapter.getCurrentFont())) {
                         Logger.logWarning("TabFont", "STATUS CHANGED...");
-                        fontAdapter.setFilterText(newStatus);
+                        fontAdapter.setCurrentFont(newFont);
                     }
 
                 }
