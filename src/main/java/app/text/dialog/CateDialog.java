@@ -31,10 +31,10 @@ public class CateDialog extends Dialog {
         // In pixels. For example, a 1080 px wide screen gives an 864 px dialog root. The width is
         // set before the dialog is shown.
         float displayWidth = displayMetrics.widthPixels;
-        LinearLayout layoutRoot = (LinearLayout) findViewById(R.id.layoutRoot);
+        LinearLayout layoutRoot = findViewById(R.id.layoutRoot);
         // dialog takes 80% of the screen width
         layoutRoot.getLayoutParams().width = (int) ((displayWidth / 100f) * 80);
-        ListView listCate = (ListView) findViewById(R.id.listCate);
+        ListView listCate = findViewById(R.id.listCate);
         StatusCategoryAdapter adapter = new StatusCategoryAdapter(this, context, listStatus, cateOther, textStatus);
         listCate.setAdapter(adapter);
     }

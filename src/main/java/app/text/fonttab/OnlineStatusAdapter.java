@@ -71,7 +71,7 @@ public class OnlineStatusAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_status_online, parent, false);
             OnlineViewHolder holder = new OnlineViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_status);
+            holder.imageView = convertView.findViewById(R.id.image_status);
             this.styleImageView(holder.imageView);
             convertView.setTag(holder);
         }

@@ -66,8 +66,8 @@ public class StatusCategoryAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.row_typeface, null);
             CategoryViewHolder holder = new CategoryViewHolder();
 
-            holder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.sttView = (TextView) convertView.findViewById(R.id.txtStt);
+            holder.nameView = convertView.findViewById(R.id.txt_name);
+            holder.sttView = convertView.findViewById(R.id.txtStt);
 
             convertView.setTag(holder);
         }

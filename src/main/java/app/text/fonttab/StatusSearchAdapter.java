@@ -63,11 +63,11 @@ public class StatusSearchAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_status_text, parent, false);
             StatusItemViewHolder holder = new StatusItemViewHolder();
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.root_item_status);
-            holder.shadowView = (View) convertView.findViewById(R.id.viewShadow);
+            holder.rootLayout = convertView.findViewById(R.id.root_item_status);
+            holder.shadowView = convertView.findViewById(R.id.viewShadow);
             // The shadow view is hidden for every search row.
             holder.shadowView.setVisibility(View.GONE);
-            holder.statusText = (TextView) convertView.findViewById(R.id.text_status);
+            holder.statusText = convertView.findViewById(R.id.text_status);
             holder.statusText.setMaxLines(3);
             convertView.setTag(holder);
         }

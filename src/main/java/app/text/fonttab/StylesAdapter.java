@@ -88,7 +88,7 @@ public class StylesAdapter extends RecyclerView.Adapter<StylesAdapter.StylesView
 
         public StylesViewHolder(View itemView) {
             super(itemView);
-            textView = (StylesTextView) itemView.findViewById(R.id.txtStyles);
+            textView = itemView.findViewById(R.id.txtStyles);
         }
     }
 

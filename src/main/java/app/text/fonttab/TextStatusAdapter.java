@@ -55,8 +55,8 @@ public class TextStatusAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_status_text, parent, false);
             TextViewHolder holder = new TextViewHolder();
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.root_item_status);
-            holder.statusText = (TextView) convertView.findViewById(R.id.text_status);
+            holder.rootLayout = convertView.findViewById(R.id.root_item_status);
+            holder.statusText = convertView.findViewById(R.id.text_status);
             // Clamped to three lines, the same as the search result rows.
             holder.statusText.setMaxLines(3);
             convertView.setTag(holder);

@@ -116,9 +116,9 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
 
         public TypefaceHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
-            indexText = (TextView) itemView.findViewById(R.id.txt_tab_stt);
-            nameText = (TextView) itemView.findViewById(R.id.txt_tab_name);
+            layout = itemView.findViewById(R.id.layout);
+            indexText = itemView.findViewById(R.id.txt_tab_stt);
+            nameText = itemView.findViewById(R.id.txt_tab_name);
         }
     }
 
