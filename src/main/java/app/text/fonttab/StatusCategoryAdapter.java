@@ -38,8 +38,7 @@ public class StatusCategoryAdapter extends BaseAdapter {
         // give 5 rows, with cateOther at index 4.
         names = new CharSequence[count + 1];
         for (int i = 0; i < count; i++) {
-            CharSequence seq = statusList.get(i).getName();
-            names[i] = seq;
+            names[i] = statusList.get(i).getName();
         }
         names[count] = cateOther.getName();
     }

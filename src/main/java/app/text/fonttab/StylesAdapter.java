@@ -37,8 +37,7 @@ public class StylesAdapter extends RecyclerView.Adapter<StylesAdapter.StylesView
         // Inflated with a null parent, so layout_ attributes on the root of item_styles are not
         // applied.
         View view = View.inflate(context, R.layout.item_styles, null);
-        StylesViewHolder holder = new StylesViewHolder(view);
-        return holder;
+        return new StylesViewHolder(view);
     }
 
     @Override

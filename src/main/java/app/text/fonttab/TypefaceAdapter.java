@@ -57,9 +57,7 @@ public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.Typefa
     public TypefaceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.tab_row_typeface, parent, false);
-        TypefaceHolder typefaceHolder = new TypefaceHolder(v);
-
-        return typefaceHolder;
+        return new TypefaceHolder(v);
     }
 
     @Override

@@ -25,7 +25,6 @@ import app.text.listener.OnEditorItemListener;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
-import app.util.ScreenUtil;
 import app.task.WorkTask;
 
 import colorpicker.dialog.ui.widget.ColorPickerDialog;
@@ -120,8 +119,6 @@ public class TabBorder
         this.activity = activity;
         this.listener = listener;
         ButterKnife.bind(this, activity);
-
-        int screenWidth = ScreenUtil.screenWidth;
 
         setupViews();
     }
