@@ -55,10 +55,7 @@ public class TabBorder
      */
     public enum LayoutState {
         REMOVE_LAYOUT,
-        SELECT_LAYOUT;
-
-        LayoutState() {
-        }
+        SELECT_LAYOUT
     }
 
     @BindView(R.id.btnColorBackground)
