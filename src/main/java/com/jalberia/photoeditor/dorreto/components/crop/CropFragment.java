@@ -155,7 +155,7 @@ public final class CropFragment extends Fragment
     public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
         // Load failures are only logged and are not passed on.
         if (error != null) {
-            Logger.logVerbose(TAG, "Failed to downloadFrameFromURL image by URI error = " + error);
+            Logger.logVerbose(TAG, "Failed to load image by URI error = " + error);
         }
     }
 
