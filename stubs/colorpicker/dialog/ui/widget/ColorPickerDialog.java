@@ -1,4 +1,4 @@
-// Replacement for the colour picker dialog (colorpicker.dialog / k.b.a.a): a dialog to pick a colour, reported on OK.
+// Replacement for the colour picker dialog (colorpicker.dialog): a dialog to pick a colour, reported on OK.
 package colorpicker.dialog.ui.widget;
 
 import android.app.Dialog;
