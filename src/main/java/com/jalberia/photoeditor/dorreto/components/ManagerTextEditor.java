@@ -1,8 +1,10 @@
 package com.jalberia.photoeditor.dorreto.components;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.Layout;
 import android.view.View;
@@ -177,7 +179,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         Logger.logWarning("ManagerTextEditor", " TEXT SIZE: [" + widthShape + "][" + heightShape + "]");
 
         BackgroundShape shapeContourText = new BackgroundShape();
-        shapeContourText.setShape(0);
+        shapeContourText.setShape(GradientDrawable.RECTANGLE);
         shapeContourText.setColor(proTextSticker.getColorBackground());
         int heightBkg = heightShape;
         // The background height never shrinks below the height already stored on the sticker, so a
@@ -472,7 +474,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         int heightShape = (bounds.height() * lines + 20);
 
         BackgroundShape shapeBackground = new BackgroundShape();
-        shapeBackground.setShape(0);
+        shapeBackground.setShape(GradientDrawable.RECTANGLE);
         shapeBackground.setColor(textPro.getColorBackground());
         // A stored background width above 0 takes precedence, and the stored height is used with
         // it. Otherwise the box is sized from the text as in createTextPair.
@@ -523,7 +525,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
             int heightShape = (bounds.height() * txtLine + 20);
 
             BackgroundShape shapeContourText = new BackgroundShape();
-            shapeContourText.setShape(0);
+            shapeContourText.setShape(GradientDrawable.RECTANGLE);
             shapeContourText.setColor(textPro.getColorBackground());
             shapeContourText.setSize(widthShape, heightShape);
             shapeContourText.setCornerRadius(textPro.getBackgroundRadiusCorner());
@@ -570,7 +572,7 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
 
         Logger.logWarning("ManagerTextEditor", "BKG: [" + widthShape + "][" + heightShape + "]");
         BackgroundShape shapeBackground = new BackgroundShape();
-        shapeBackground.setShape(0);
+        shapeBackground.setShape(GradientDrawable.RECTANGLE);
         shapeBackground.setColor(textProp.getColorBackground());
         shapeBackground.setSize(widthShape, heightShape);
         shapeBackground.setBounds(5, 5, 5, 5);
@@ -762,8 +764,8 @@ public class ManagerTextEditor implements View.OnClickListener, OnEditorItemList
         BackgroundShape shapeContourText = textPro.getTextEffect();
         if (shapeContourText == null) {
             shapeContourText = new BackgroundShape();
-            shapeContourText.setShape(0);
-            shapeContourText.setColor(0);
+            shapeContourText.setShape(GradientDrawable.RECTANGLE);
+            shapeContourText.setColor(Color.TRANSPARENT);
             shapeContourText.setSize(widthShape, heightShape);
             shapeContourText.setBounds(2, 2, 2, 2);
             shapeContourText.setAlpha(0);

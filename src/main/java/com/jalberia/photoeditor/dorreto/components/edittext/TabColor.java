@@ -41,10 +41,9 @@ public class TabColor implements View.OnClickListener, ItemListener {
     public PhotoEditorActivity activity;
     public ColorListener colorListener;
     /**
-     * This is the picker's starting color until a choice is made. As an int color, -1 is opaque
-     * white (0xFFFFFFFF).
+     * This is the picker's starting color until a choice is made.
      */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public int itemSize;
 
     @BindView(R.id.recycle_list_color)
