@@ -11,7 +11,7 @@ import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.model.CateOther;
 import com.jalberia.photoeditor.dorreto.model.ListStatusText;
 
-import app.text.fonttab.TypefaceAdapter;
+import app.text.fonttab.StatusCategoryAdapter;
 import app.util.AndroidUtils;
 import app.util.DialogUtil;
 
@@ -22,7 +22,7 @@ public class CateDialog extends Dialog {
     /**
      * The context must be an Activity; the cast below throws ClassCastException otherwise.
      */
-    public CateDialog(Context context, ArrayList<ListStatusText> listStatus, CateOther cateOther, String textNodeJs) {
+    public CateDialog(Context context, ArrayList<ListStatusText> listStatus, CateOther cateOther, String textStatus) {
         super(context);
         DialogUtil.styleDialog(this);
         this.setCancelable(true);
@@ -31,11 +31,11 @@ public class CateDialog extends Dialog {
         // In pixels. For example, a 1080 px wide screen gives an 864 px dialog root. The width is
         // set before the dialog is shown.
         float displayWidth = displayMetrics.widthPixels;
-        LinearLayout layoutRoot = (LinearLayout) findViewById(R.id.layoutRoot);
+        LinearLayout layoutRoot = findViewById(R.id.layoutRoot);
         // dialog takes 80% of the screen width
         layoutRoot.getLayoutParams().width = (int) ((displayWidth / 100f) * 80);
-        ListView listCate = (ListView) findViewById(R.id.listCate);
-        TypefaceAdapter adapter = new TypefaceAdapter(this, context, listStatus, cateOther, textNodeJs);
+        ListView listCate = findViewById(R.id.listCate);
+        StatusCategoryAdapter adapter = new StatusCategoryAdapter(this, context, listStatus, cateOther, textStatus);
         listCate.setAdapter(adapter);
     }
 }

@@ -1,58 +1,99 @@
 package app.text.fonttab;
 
 import android.content.Context;
-import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalberia.photoeditor.dorreto.R;
-import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.model.CateOther;
-import com.jalberia.photoeditor.dorreto.model.ListStatusText;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.text.dialog.CateDialog;
+import com.jalberia.photoeditor.dorreto.R;
+import com.jalberia.photoeditor.dorreto.components.edittext.TabFont;
+
+import app.sticker.model.OnPositionCountListener;
 
 import java.util.ArrayList;
 
-/** StatusAdapter */
-public class TypefaceAdapter extends BaseAdapter {
+/**
+ * Shows one row per typeface, drawn in that typeface with a 1-based index, and highlights one
+ * selected row. The constructor does not keep the Context.
+ */
+public class TypefaceAdapter extends RecyclerView.Adapter<TypefaceAdapter.TypefaceHolder> {
+    public ArrayList<Typeface> typefaces;
+    public int selectedPosition = 0;
+    public String currentFont;
+    public TabFont.FontLoadedListener listener;
+    public int lastClickedPosition = 0;
+    public OnPositionCountListener countListener;
 
-    public CateDialog listener;
-    public Context context;
-    public ArrayList<ListStatusText> statusList;
-    public CharSequence[] names;
-    public CateOther cateOther;
-    public String folder;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
 
-    public TypefaceAdapter(CateDialog listener, Context context, ArrayList<ListStatusText> statusList, CateOther cateOther, String folder) {
+    public String getCurrentFont() {
+        return currentFont;
+    }
+
+    public void setTypefaces(ArrayList<Typeface> typefaces) {
+        // Does not notify the adapter, so callers must refresh the list themselves after swapping
+        // it.
+        this.typefaces = typefaces;
+    }
+
+    public TypefaceAdapter(Context context, TabFont.FontLoadedListener listener, OnPositionCountListener onPositionCountListener) {
         this.listener = listener;
-        this.context = context;
-        this.statusList = statusList;
-        this.cateOther = cateOther;
-        this.folder = folder;
+        this.countListener = onPositionCountListener;
+    }
 
-        int count = statusList.size();
-        // Holds one name per status plus one trailing entry for cateOther. For example, 4 statuses
-        // give 5 rows, with cateOther at index 4.
-        names = new CharSequence[count + 1];
-        for (int i = 0; i < count; i++) {
-            CharSequence seq = statusList.get(i).getName();
-            names[i] = seq;
+    public void setCurrentFont(String font) {
+        currentFont = font;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public TypefaceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.tab_row_typeface, parent, false);
+        return new TypefaceHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final TypefaceHolder holder, final int position) {
+        // Runs on every bind, so the listener must be set and sees positions in bind order, not
+        // click order.
+        countListener.onPositionChanged(position, typefaces.size());
+
+        // Rows are recycled, so the unselected branch must reset the background or an old
+        // highlight would stay.
+        if (selectedPosition == position) {
+            holder.layout.setBackgroundResource(R.drawable.background_item_font_click);
+        } else {
+            holder.layout.setBackgroundResource(R.drawable.background_item_font);
+
         }
-        names[count] = cateOther.getName();
-    }
-
-    @Override
-    public int getCount() {
-        // Includes the extra cateOther row.
-        return names.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return null;
+        final Typeface typeface = typefaces.get(position);
+        // nameText is looked up by id and may be null if the row layout lacks it.
+        if (holder.nameText != null)
+            holder.nameText.setTypeface(typeface);
+        // Position 0 shows "1".
+        holder.indexText.setText(String.valueOf(position + 1));
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onFontSelected(typeface);
+                // Uses the position captured when this row was bound.
+                setSelectedPosition(position);
+                // redraw the previously selected row and the newly selected one
+                notifyItemChanged(lastClickedPosition);
+                notifyItemChanged(position);
+                // Remembered so the next click can redraw this row. It starts at 0, like
+                // selectedPosition.
+                lastClickedPosition = position;
+            }
+        });
     }
 
     @Override
@@ -61,58 +102,22 @@ public class TypefaceAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.row_typeface, null);
-            TypefaceViewHolder holder = new TypefaceViewHolder();
+    public int getItemCount() {
+        // A list that was never set counts as empty, so no row is bound.
+        return typefaces != null ? typefaces.size() : 0;
+    }
 
-            holder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
-            holder.sttView = (TextView) convertView.findViewById(R.id.txtStt);
+    public static class TypefaceHolder extends RecyclerView.ViewHolder {
+        public TextView nameText;
+        public TextView indexText;
+        public LinearLayout layout;
 
-            convertView.setTag(holder);
+        public TypefaceHolder(View itemView) {
+            super(itemView);
+            layout = itemView.findViewById(R.id.layout);
+            indexText = itemView.findViewById(R.id.txt_tab_stt);
+            nameText = itemView.findViewById(R.id.txt_tab_name);
         }
-        final TypefaceViewHolder holder = (TypefaceViewHolder) convertView.getTag();
-
-        holder.nameView.setText(names[position]);
-        // Row numbering is 1-based, so position 0 shows "1.".
-        holder.sttView.setText(String.valueOf(position + 1) + ".");
-
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // Defaults to cateOther's folder and background count. A row overrides them only
-                // when its name differs from cateOther's and its totalBg is nonzero. A status that
-                // shares cateOther's name also takes the defaults.
-                String folderStatus = cateOther.getFolder();
-                int totalBg = cateOther.getTotalBg();
-                if (!names[position].equals(cateOther.getName())) {
-                    if (statusList.get(position).getTotalBg() != 0) {
-                        folderStatus = statusList.get(position).getFolder();
-                        totalBg = statusList.get(position).getTotalBg();
-                    }
-                }
-                startEditor(folder, folderStatus, totalBg);
-                // The dialog is closed right after the editor is started.
-                listener.dismiss();
-            }
-        });
-        return convertView;
-    }
-
-    /**
-     * The extras are read under the keys STATUS_TEXT, STATUS_FOLDER and STATUS_TOTAL_BG.
-     */
-    public final void startEditor(String textStatus, String folder, int totalBg) {
-        Intent intent = new Intent(context, PhotoEditorActivity.class);
-        intent.putExtra("STATUS_TEXT", textStatus);
-        intent.putExtra("STATUS_FOLDER", folder);
-        intent.putExtra("STATUS_TOTAL_BG", totalBg);
-        context.startActivity(intent);
-    }
-
-    public static class TypefaceViewHolder {
-        public TextView nameView;
-        public TextView sttView;
     }
 
 }

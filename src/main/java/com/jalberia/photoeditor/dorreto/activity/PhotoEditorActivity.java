@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.GlobalApplication;
 import com.jalberia.photoeditor.dorreto.R;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 import com.jalberia.photoeditor.dorreto.components.ManagerViewTopBottom;
 import com.jalberia.photoeditor.dorreto.components.ToolEditPhoto;
 import com.jalberia.photoeditor.dorreto.dialog.DialogChoosePhotoMode;
@@ -87,8 +87,8 @@ import app.text.dialog.AlertDialogHelper;
 import app.text.edit.EditCategory;
 import app.text.edit.TransformType;
 import app.text.listener.OnEditorActionListener;
-import app.text.listener.OnStyleChangeListener;
-import app.text.listener.OnTextEditListener;
+import app.text.listener.OnEditPhotoListener;
+import app.text.listener.OnImageDownloadListener;
 import net.zendezo.Downloader;
 import shared.store.tab.StickerTab;
 
@@ -99,7 +99,7 @@ import java.util.List;
 
 import okhttp3.ResponseBody;
 
-public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor2.EditorHost, OnStyleChangeListener, ActivityCompat.OnRequestPermissionsResultCallback {
+public class PhotoEditorActivity extends BaseActivity implements OnEditorActionListener, ManagerTextEditor.EditorHost, OnEditPhotoListener, ActivityCompat.OnRequestPermissionsResultCallback {
     public static final String ACTION_RELOAD_FONTS = "BAZOOKA_ACTION_RELOAD_FONTS";
     private static final int REQUEST_CODE_PICK_PHOTO_STICKER_BG = 109;
     private static final int REQUEST_CODE_SELECT_PHOTO_RESULT_ACTIVITY_BG = 110;
@@ -140,7 +140,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public ManagerViewTopBottom topBottomManager;
 
     // Manager TEXT: includes [STICKER - TEXT]
-    public ManagerTextEditor2 textEditor;
+    public ManagerTextEditor textEditor;
     public FontReloadReceiver fontReceiver;
     public String sessionId = "" + System.currentTimeMillis();
     /**
@@ -779,7 +779,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     @Override
-    public void onEditorDismissed() {
+    public void onEditPhotoRequested() {
         setStickerControlsVisible(false);
         toolEditPhoto.showToolbar();
     }
@@ -868,7 +868,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
 
     public final void initEditors() {
         topBottomManager = new ManagerViewTopBottom(PhotoEditorActivity.this);
-        textEditor = new ManagerTextEditor2(PhotoEditorActivity.this);
+        textEditor = new ManagerTextEditor(PhotoEditorActivity.this);
         toolEditPhoto = new ToolEditPhoto(this);
         setupStickerView();
     }
@@ -1324,7 +1324,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     public final void loadImage(String url, EditCategory type) {
-        downloadAndDecode(url, new OnTextEditListener() {
+        downloadAndDecode(url, new OnImageDownloadListener() {
             @Override
             public void onStart(String status) {
                 ClickManager.getInstance().showProgressDialog(PhotoEditorActivity.this, R.style.AppCompatAlertDialogStyle);
@@ -1390,7 +1390,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void downloadAndDecode(String url, final OnTextEditListener listener, EditCategory imgType) {
+    public final void downloadAndDecode(String url, final OnImageDownloadListener listener, EditCategory imgType) {
         listener.onStart(url);
         ClickManager.getInstance().runTask(new BackgroundTask() {
             @Override

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
 import com.jalberia.photoeditor.dorreto.activity.PickTextStatusActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppUtils;
 import app.sticker.model.TextData;
@@ -67,13 +67,13 @@ public class InputText implements View.OnClickListener, ClickListener {
     public PhotoEditorActivity activity;
     public InputCallback pendingCallback;
     public InputTextListener listener;
-    public ManagerTextEditor2.TextAction editMode;
+    public ManagerTextEditor.TextAction editMode;
     public boolean editing = false;
 
-    public InputText(PhotoEditorActivity activity, ManagerTextEditor2 def) {
+    public InputText(PhotoEditorActivity activity, ManagerTextEditor editor) {
         this.activity = activity;
         ButterKnife.bind(this, activity);
-        this.listener = def;
+        this.listener = editor;
         layoutAddText.setOnClickListener(this);
         // Input field width is 80% of screen width, for example 1080 px gives 864 px.
         editTextAddText.getLayoutParams().width = (int) (AndroidUtils.getSystemDisplayMetrics().widthPixels * 0.8f);
@@ -104,7 +104,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             case R.id.btnCloseInputText:
                 hideInput();
                 if (listener != null) {
-                    if (editMode == ManagerTextEditor2.TextAction.UPDATE_TEXT) {
+                    if (editMode == ManagerTextEditor.TextAction.UPDATE_TEXT) {
                         listener.onInputClosed(false);
                     } else {
                         listener.onInputClosed(true);
@@ -208,15 +208,15 @@ public class InputText implements View.OnClickListener, ClickListener {
         bouncer.play(scaleX)
                 .with(scaleY);
 
-        final ObjectAnimator ahrink_scaleX = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleX", 1f);
-        final ObjectAnimator ahrink_scaleY = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleY", 1f);
-        ahrink_scaleX.setDuration(2000);
-        ahrink_scaleY.setDuration(2000);
-        final AnimatorSet grower = new AnimatorSet();
-        grower.play(ahrink_scaleX)
-                .with(ahrink_scaleY);
+        final ObjectAnimator shrinkScaleX = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleX", 1f);
+        final ObjectAnimator shrinkScaleY = ObjectAnimator.ofFloat(lnBackgroundQuote, "scaleY", 1f);
+        shrinkScaleX.setDuration(2000);
+        shrinkScaleY.setDuration(2000);
+        final AnimatorSet shrinker = new AnimatorSet();
+        shrinker.play(shrinkScaleX)
+                .with(shrinkScaleY);
 
-        final Animation wggle = AnimationUtils.loadAnimation(activity, R.anim.anim_quote);
+        final Animation wiggle = AnimationUtils.loadAnimation(activity, R.anim.anim_quote);
         final Animation blur = AnimationUtils.loadAnimation(activity, R.anim.anim_blur);
 
         imgBlur.startAnimation(blur);
@@ -233,8 +233,8 @@ public class InputText implements View.OnClickListener, ClickListener {
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                grower.start();
-                imgQuote.startAnimation(wggle);
+                shrinker.start();
+                imgQuote.startAnimation(wiggle);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class InputText implements View.OnClickListener, ClickListener {
             }
         });
 
-        ahrink_scaleX.addListener(new Animator.AnimatorListener() {
+        shrinkScaleX.addListener(new Animator.AnimatorListener() {
 
 
             @Override
@@ -291,7 +291,7 @@ public class InputText implements View.OnClickListener, ClickListener {
         }
         // Acts only while hidden, so a repeat call does not wipe text already typed.
         if (!layoutAddText.isShown()) {
-            editMode = ManagerTextEditor2.TextAction.NEW_TEXT;
+            editMode = ManagerTextEditor.TextAction.NEW_TEXT;
             layoutAddText.setVisibility(View.VISIBLE);
             editTextAddText.setText("");
             editTextAddText.setCursorVisible(true);
@@ -317,7 +317,7 @@ public class InputText implements View.OnClickListener, ClickListener {
      */
     public void showUpdateInput(String textInput, TextData textData) {
         if (!layoutAddText.isShown()) {
-            editMode = ManagerTextEditor2.TextAction.UPDATE_TEXT;
+            editMode = ManagerTextEditor.TextAction.UPDATE_TEXT;
             layoutAddText.setVisibility(View.VISIBLE);
             editTextAddText.setText(textInput);
             int paddingBorder = textData.getPaddingBorder();
@@ -340,7 +340,7 @@ public class InputText implements View.OnClickListener, ClickListener {
      * onTextSubmitted receives the field's Editable and its line count at submit time.
      */
     public interface InputTextListener {
-        void onTextSubmitted(Editable text, int lineCount, ManagerTextEditor2.TextAction editMode);
+        void onTextSubmitted(Editable text, int lineCount, ManagerTextEditor.TextAction editMode);
 
         void onInputClosed(boolean isCreate);
     }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppUtils;
 import app.sticker.model.TextData;
@@ -25,7 +25,6 @@ import app.text.listener.OnEditorItemListener;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
-import app.util.ScreenUtil;
 import app.task.WorkTask;
 
 import colorpicker.dialog.ui.widget.ColorPickerDialog;
@@ -56,10 +55,7 @@ public class TabBorder
      */
     public enum LayoutState {
         REMOVE_LAYOUT,
-        SELECT_LAYOUT;
-
-        LayoutState() {
-        }
+        SELECT_LAYOUT
     }
 
     @BindView(R.id.btnColorBackground)
@@ -121,8 +117,6 @@ public class TabBorder
         this.listener = listener;
         ButterKnife.bind(this, activity);
 
-        int screenWidth = ScreenUtil.screenWidth;
-
         setupViews();
     }
 
@@ -182,29 +176,29 @@ public class TabBorder
      * was hidden, and only then clears the selection.
      */
     public final boolean dismissOpenLayout() {
-        boolean b = false;
+        boolean hidden = false;
         if (isViewVisible(layout_text_border_color)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_color, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_width)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_width, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_bkg_height)) {
             AppUtils.hideWithAnimation(activity, layout_text_bkg_height, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_radius)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_radius, true);
-            b = true;
+            hidden = true;
         } else if (isViewVisible(layout_text_border_alpha)) {
             AppUtils.hideWithAnimation(activity, layout_text_border_alpha, true);
-            b = true;
+            hidden = true;
         }
 
-        if (b == true) {
+        if (hidden) {
             clearSelectedText();
         }
 
-        return b;
+        return hidden;
     }
 
     /**
@@ -249,7 +243,7 @@ public class TabBorder
                 }
                 if(listener!=null && textStyle!=null){
                     // Notify the listener with the updated style
-                    listener.onStyleChanged2(textStyle);
+                    listener.onBackgroundChanged(textStyle);
                 }
             }
         });
@@ -287,7 +281,7 @@ public class TabBorder
 
         if(listener!=null && textStyle!=null){
 
-            listener.onStyleChanged2(textStyle);
+            listener.onBackgroundChanged(textStyle);
         }
     }
 
@@ -323,30 +317,30 @@ public class TabBorder
                 break;
 
             case R.id.btn_alpha:
-                LayoutState state2 = toggleSelection(txt_btn_alpha);
-                if (state2 == LayoutState.SELECT_LAYOUT) {
+                LayoutState alphaState = toggleSelection(txt_btn_alpha);
+                if (alphaState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_border_alpha, activity);
-                } else if (state2 == LayoutState.REMOVE_LAYOUT) {
+                } else if (alphaState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_border_alpha, true);
                 }
 
                 break;
 
             case R.id.btn_border:
-                LayoutState state3 = toggleSelection(txt_btn_border);
-                if (state3 == LayoutState.SELECT_LAYOUT) {
+                LayoutState radiusState = toggleSelection(txt_btn_border);
+                if (radiusState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_border_radius, activity);
-                } else if (state3 == LayoutState.REMOVE_LAYOUT) {
+                } else if (radiusState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_border_radius, true);
                 }
 
                 break;
 
             case R.id.btn_height:
-                LayoutState state4 = toggleSelection(txt_btn_height);
-                if (state4 == LayoutState.SELECT_LAYOUT) {
+                LayoutState heightState = toggleSelection(txt_btn_height);
+                if (heightState == LayoutState.SELECT_LAYOUT) {
                     AppUtils.showWithAnimation(layout_text_bkg_height, activity);
-                } else if (state4 == LayoutState.REMOVE_LAYOUT) {
+                } else if (heightState == LayoutState.REMOVE_LAYOUT) {
                     AppUtils.hideWithAnimation(activity, layout_text_bkg_height, true);
                 }
 
@@ -354,7 +348,7 @@ public class TabBorder
 
             case R.id.viewClickBorder:
                 // setCallback must have been called before the panel is shown.
-                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.BORDER);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor.ToolTab.BORDER);
                 break;
 
         }
@@ -424,7 +418,7 @@ public class TabBorder
 
     /**
      * Listeners are detached while the controls are filled, so loading a style neither writes back
-     * into it nor fires onStyleChanged2. A width or height of 0 or less leaves that bar where it
+     * into it nor fires onBackgroundChanged. A width or height of 0 or less leaves that bar where it
      * was.
      */
     public final void applyStyle() {
@@ -458,6 +452,6 @@ public class TabBorder
      * Receives the same TextData instance after every edit.
      */
     public static interface StyleListener {
-        void onStyleChanged2( TextData textStyle);
+        void onBackgroundChanged(TextData textStyle);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.ads.AppConstants;
 import app.text.listener.OnEditorItemListener;
@@ -41,10 +41,9 @@ public class TabColor implements View.OnClickListener, ItemListener {
     public PhotoEditorActivity activity;
     public ColorListener colorListener;
     /**
-     * This is the picker's starting color until a choice is made. As an int color, -1 is opaque
-     * white (0xFFFFFFFF).
+     * This is the picker's starting color until a choice is made.
      */
-    public int selectedColor = -1;
+    public int selectedColor = Color.WHITE;
     public int itemSize;
 
     @BindView(R.id.recycle_list_color)
@@ -164,7 +163,7 @@ public class TabColor implements View.OnClickListener, ItemListener {
 
             case R.id.viewClickColor:
                 // setCallback must have been called beforehand.
-                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor2.ToolTab.COLOR);
+                if (isPanelVisible()) callback.onToolSelected(ManagerTextEditor.ToolTab.COLOR);
                 break;
 
         }

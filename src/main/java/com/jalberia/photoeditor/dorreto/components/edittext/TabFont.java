@@ -21,13 +21,13 @@ import app.ads.CacheDirectoryHelper;
 import app.ads.PickImageAdPlacement;
 import app.ads.RemoteConfigDefaults;
 import app.sticker.model.OnPositionCountListener;
-import app.text.fonttab.TypefaceAdapter2;
+import app.text.fonttab.TypefaceAdapter;
 import app.text.listener.OnEditorItemListener;
 
 import com.privoza.libpackfonts.FontsManagerActivity;
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.drawable.text.shape.TextDrawable;
 
@@ -56,7 +56,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     }
 
     public interface FontLoadedListener {
-        void onFontSelected(Typeface flToTypeface);
+        void onFontSelected(Typeface typeface);
     }
 
     @BindView(R.id.tabFont) public LinearLayout tabFont;
@@ -65,7 +65,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     @BindView(R.id.seek_bar_text_size) public SeekBar seekBarTextSize;
     @BindView(R.id.btn_download) public LinearLayout btnDownload;
     private PhotoEditorActivity activity;
-    private TypefaceAdapter2 fontAdapter;
+    private TypefaceAdapter fontAdapter;
     private FontSizeListener sizeListener;
     private LinearLayoutManager layoutManager;
     private OnEditorItemListener tabListener;
@@ -74,7 +74,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     private ArrayList<Typeface> fontList = new ArrayList<>();
     private TextDrawable textProperties;
 
-    public TabFont(PhotoEditorActivity activity, final FontLoadedListener fontLoadedListener, OnPositionCountListener resizeListener, FontSizeListener sizeListener) {
+    public TabFont(PhotoEditorActivity activity, final FontLoadedListener fontLoadedListener, OnPositionCountListener positionListener, FontSizeListener sizeListener) {
         this.activity = activity;
         this.sizeListener = sizeListener;
         // Binds the annotated view fields from the activity's layout; it must run before any of
@@ -85,7 +85,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         listTabFont.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         listTabFont.setLayoutManager(layoutManager);
-        this.fontAdapter = new TypefaceAdapter2(activity, fontLoadedListener, resizeListener);
+        this.fontAdapter = new TypefaceAdapter(activity, fontLoadedListener, positionListener);
         listTabFont.setAdapter(fontAdapter);
 
         // Fills the adapter in the background; the list stays empty until onCompleted runs.
@@ -241,17 +241,17 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                 refreshFontsIfChanged();
 
                 if (fontAdapter != null) {
-                    String newStatus = null;
+                    String newFont = null;
                     // Precondition: bindTextProperties must have been called first, or
                     // textProperties is null here.
                     if (textProperties.getFont() != null) {
-                        newStatus = textProperties.getFont().toString();
+                        newFont = textProperties.getFont().toString();
                     }
                     // Fonts are matched by their toString() text. The adapter is updated only when
                     // a font is set and it differs from the current one.
-                    if (newStatus != null && !newStatus.equals(fontAdapter.getFilterText())) {
+                    if (newFont != null && !newFont.equals(fontAdapter.getCurrentFont())) {
                         Logger.logWarning("TabFont", "STATUS CHANGED...");
-                        fontAdapter.setFilterText(newStatus);
+                        fontAdapter.setCurrentFont(newFont);
                     }
 
                 }
@@ -264,7 +264,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
 
     }
 
-    public void hideTab(boolean flag) {
+    public void hideTab(boolean animate) {
 
         ClickManager.getInstance().post(new WorkTask() {
             @Override
@@ -272,7 +272,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
                 if (tabFont.getVisibility() == View.GONE) return;
                 viewClickFont.setVisibility(View.GONE);
                 // The flag only controls the slide-out animation. The tab becomes GONE either way.
-                if (flag) {
+                if (animate) {
                     Animation slideOut = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
                     tabFont.startAnimation(slideOut);
                 }
@@ -326,7 +326,7 @@ public class TabFont implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
         // Requires setTabListener to have been called. Clicks are ignored while the tab is hidden.
         if (v.getId() == R.id.viewClickFont) {
             if (isTabVisible()) {
-                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.FONT);
+                tabListener.onToolSelected(ManagerTextEditor.ToolTab.FONT);
             }
         }
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.jalberia.photoeditor.dorreto.R;
 import com.jalberia.photoeditor.dorreto.activity.PhotoEditorActivity;
-import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor2;
+import com.jalberia.photoeditor.dorreto.components.ManagerTextEditor;
 
 import app.text.listener.OnEditorItemListener;
 
@@ -69,13 +69,13 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     /**
      * The flag only controls the slide-out animation. The tab becomes GONE either way.
      */
-    public void hideTab(boolean flag) {
+    public void hideTab(boolean animate) {
         ClickManager.getInstance().post(new WorkTask() {
             @Override
             public void doWork() {
                 if (tabSize.getVisibility() == View.GONE) return;
                 viewClickSize.setVisibility(View.GONE);
-                if (flag) {
+                if (animate) {
                     Animation slideOut = AnimationUtils.loadAnimation(activity, R.anim.slide_out_bottom);
                     tabSize.startAnimation(slideOut);
                 }
@@ -89,7 +89,7 @@ public class TabSize implements View.OnClickListener, SeekBar.OnSeekBarChangeLis
     public void onClick(View v) {
         if (v.getId() == R.id.viewClickSize) {
             if (isTabVisible()) {
-                tabListener.onToolSelected(ManagerTextEditor2.ToolTab.SIZE);
+                tabListener.onToolSelected(ManagerTextEditor.ToolTab.SIZE);
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.jalberia.photoeditor.dorreto.components;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.Layout;
 import android.view.View;
@@ -39,7 +41,7 @@ import app.util.ScreenUtil;
 import java.io.IOException;
 import java.util.HashMap;
 
-public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemListener, InputText.InputTextListener, TabFont.FontLoadedListener, TabFont.FontSizeListener, TabColor.ColorListener, TabBorder.StyleListener, TabStyles.StyleListener, OnPositionCountListener {
+public class ManagerTextEditor implements View.OnClickListener, OnEditorItemListener, InputText.InputTextListener, TabFont.FontLoadedListener, TabFont.FontSizeListener, TabColor.ColorListener, TabBorder.StyleListener, TabStyles.StyleListener, OnPositionCountListener {
 
     @BindView(R.id.layoutBottomEditText)  public RelativeLayout layoutRootEditorTextTools;
     @BindView(R.id.ed_btnAdd)   public LinearLayout ed_btnAdd;
@@ -116,7 +118,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             selectedIcon = null;
         }
     }
-    public ManagerTextEditor2(PhotoEditorActivity activity) {
+    public ManagerTextEditor(PhotoEditorActivity activity) {
         this.activity = activity;
         this.host = activity;
         // Binding must precede initViews. The @BindView fields are null until ButterKnife fills
@@ -177,7 +179,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         Logger.logWarning("ManagerTextEditor", " TEXT SIZE: [" + widthShape + "][" + heightShape + "]");
 
         BackgroundShape shapeContourText = new BackgroundShape();
-        shapeContourText.setShape(0);
+        shapeContourText.setShape(GradientDrawable.RECTANGLE);
         shapeContourText.setColor(proTextSticker.getColorBackground());
         int heightBkg = heightShape;
         // The background height never shrinks below the height already stored on the sticker, so a
@@ -394,10 +396,10 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
      * createTextPair.
      */
     public final void addTextSticker(String inputText, int txtLine) {
-        TextStickerPair textSticker2 = createTextPair(inputText, txtLine);
-        TextDrawable drawable=textSticker2.getDrawable();
+        TextStickerPair textPair = createTextPair(inputText, txtLine);
+        TextDrawable drawable=textPair.getDrawable();
         activity.selectSticker(drawable);
-        redrawSticker(new TextStickerPair(textSticker2.getSticker(), drawable));
+        redrawSticker(new TextStickerPair(textPair.getSticker(), drawable));
     }
     /**
      * icons[0] is the highlighted image and icons[1] the normal one. A non-panel tool returns
@@ -472,7 +474,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         int heightShape = (bounds.height() * lines + 20);
 
         BackgroundShape shapeBackground = new BackgroundShape();
-        shapeBackground.setShape(0);
+        shapeBackground.setShape(GradientDrawable.RECTANGLE);
         shapeBackground.setColor(textPro.getColorBackground());
         // A stored background width above 0 takes precedence, and the stored height is used with
         // it. Otherwise the box is sized from the text as in createTextPair.
@@ -523,7 +525,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
             int heightShape = (bounds.height() * txtLine + 20);
 
             BackgroundShape shapeContourText = new BackgroundShape();
-            shapeContourText.setShape(0);
+            shapeContourText.setShape(GradientDrawable.RECTANGLE);
             shapeContourText.setColor(textPro.getColorBackground());
             shapeContourText.setSize(widthShape, heightShape);
             shapeContourText.setCornerRadius(textPro.getBackgroundRadiusCorner());
@@ -570,7 +572,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
 
         Logger.logWarning("ManagerTextEditor", "BKG: [" + widthShape + "][" + heightShape + "]");
         BackgroundShape shapeBackground = new BackgroundShape();
-        shapeBackground.setShape(0);
+        shapeBackground.setShape(GradientDrawable.RECTANGLE);
         shapeBackground.setColor(textProp.getColorBackground());
         shapeBackground.setSize(widthShape, heightShape);
         shapeBackground.setBounds(5, 5, 5, 5);
@@ -598,10 +600,10 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
     }
 
     /**
-     * Despite the name, number is applied as a solid text colour. Stored style and any shader are
+     * Applies color as a solid text colour. Stored style and any shader are
      * reset first, so the colour is not mixed with an earlier effect.
      */
-    public final void applyLetterSpacing(int number) {
+    public final void applyTextColor(int color) {
         // Lấy ra Text Property
         TextData textPro = textStickerMap.get(textDrawable.getTag());
         if (textPro == null) { return; }
@@ -609,11 +611,11 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         textPro.setSelected(false);
         textPro.reset();
 
-        textPro.setTextColor(number);
+        textPro.setTextColor(color);
         textDrawable.clearShader();
-        textDrawable.applyColor(number);
+        textDrawable.applyColor(color);
         textDrawable.reset();
-        textDrawable.setTextColor(number);
+        textDrawable.setTextColor(color);
         textDrawable.build();
 
         activity.focusSticker(textDrawable);
@@ -689,7 +691,7 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         deactivateTool(false);
     }
 
-    @Override public void onInputClosed(boolean noSticker) {
+    @Override public void onInputClosed(boolean isCreate) {
         if (getStickerCount() == 0) {
             dismissTools();
         }
@@ -762,8 +764,8 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         BackgroundShape shapeContourText = textPro.getTextEffect();
         if (shapeContourText == null) {
             shapeContourText = new BackgroundShape();
-            shapeContourText.setShape(0);
-            shapeContourText.setColor(0);
+            shapeContourText.setShape(GradientDrawable.RECTANGLE);
+            shapeContourText.setColor(Color.TRANSPARENT);
             shapeContourText.setSize(widthShape, heightShape);
             shapeContourText.setBounds(2, 2, 2, 2);
             shapeContourText.setAlpha(0);
@@ -784,12 +786,12 @@ public class ManagerTextEditor2 implements View.OnClickListener, OnEditorItemLis
         updateTextSize(newSize);
     }
     @Override public void onColorSelected(int color) {
-        applyLetterSpacing(color);
+        applyTextColor(color);
     }
     @Override public void onStyleChanged(TextData textProperties) {
         applyTextStyle(textProperties);
     }
-    @Override public void onStyleChanged2(TextData textProperties) {
+    @Override public void onBackgroundChanged(TextData textProperties) {
         resizeSticker(textProperties);
     }
 
