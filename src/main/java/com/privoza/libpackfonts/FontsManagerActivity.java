@@ -88,7 +88,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public String zipPath;
     public String downloadUrl;
     public String md5Code;
-    public int networkState = 1;
+    public int adPosition = 1;
     public final String sessionId = String.valueOf(System.currentTimeMillis()) + "1";
     public long reloadDelay = 1000;
     public boolean timedOut = false;
@@ -117,7 +117,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             }
         });
         if (!ClickManager.getInstance().isNetworkConnected(this)) {
-            networkState = -1;
+            adPosition = -1;
         }
 
         Bundle extras = getIntent().getExtras();
@@ -596,7 +596,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            FontPackAdapter adapter = new FontPackAdapter(this, notDownloadedPacks, this, networkState);
+            FontPackAdapter adapter = new FontPackAdapter(this, notDownloadedPacks, this, adPosition);
             adapter.setEmptyView(emptyView);
             adapter.setAdDelay(reloadDelay);
             recyclerView.setAdapter(adapter);
