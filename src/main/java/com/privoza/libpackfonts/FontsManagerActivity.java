@@ -165,23 +165,23 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         timedOut = false;
         configFetched = false;
 
-        int reloadFlag = getCachedReloadCount();
+        int cachedReloadCount = getCachedReloadCount();
         Logger.logWarning(TAG, "KEY: " + firebaseReloadKey);
-        Logger.logWarning(TAG, "LAST CHANGED: " + reloadFlag);
+        Logger.logWarning(TAG, "LAST CHANGED: " + cachedReloadCount);
 
-        FirebaseRemoteConfig configTask = remoteConfig.getRemoteConfig(false, firebaseDefaults);
-        configTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, firebaseDefaults);
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
                 if (!timedOut) {
                     configFetched = true;
-                    configTask.activate();
+                    config.activate();
                     if (task.isSuccessful()) {
-                        int eventCount = (int) configTask.getLong(firebaseReloadKey);
-                        Logger.logWarning(TAG, "TIMES CHANGED: " + eventCount);
-                        if (eventCount != reloadFlag) {
+                        int reloadCount = (int) config.getLong(firebaseReloadKey);
+                        Logger.logWarning(TAG, "TIMES CHANGED: " + reloadCount);
+                        if (reloadCount != cachedReloadCount) {
                             Logger.logWarning(TAG, ">> REQUEST NEW...");
-                            saveReloadCount(eventCount);
+                            saveReloadCount(reloadCount);
                             requestFontPacks();
                         } else {
                             loadFromCacheOrNetwork();
