@@ -445,29 +445,29 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
 
         try {
 
-            File futureStudioIconFile = new File(outputPath);
+            File outputFile = new File(outputPath);
             AndroidUtils.ensureDirectory(fontSavePath);
             AndroidUtils.ensureDirectory(zipSavePath);
 
-            if (futureStudioIconFile.exists()) {
-                futureStudioIconFile.delete();
+            if (outputFile.exists()) {
+                outputFile.delete();
             }
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 body.contentLength();
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
