@@ -456,7 +456,6 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             try {
                 byte[] buffer = new byte[4096];
 
-                body.contentLength();
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(outputFile);
 
