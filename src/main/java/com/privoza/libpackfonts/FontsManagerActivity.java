@@ -516,7 +516,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                         showDownloadSuccessDialog();
                     }
                 });
-            } catch (ZipException e2) {
+            } catch (ZipException e) {
                 Logger.logWarning(TAG, "Unzip UnSuccessful");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -585,11 +585,11 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         List<FontPacks> notDownloadedPacks = new ArrayList<>();
         int totalFontPacks = fontPacks != null ? fontPacks.size() : 0;
         for (int i = 0; i < totalFontPacks; i++) {
-            FontPacks fpack = fontPacks.get(i);
-            String path = buildFontPath(fpack.getMd5Code());
-            boolean isFontPackDownloaded = isPackDownloaded(path, fpack.getTotalFonts());
+            FontPacks pack = fontPacks.get(i);
+            String path = buildFontPath(pack.getMd5Code());
+            boolean isFontPackDownloaded = isPackDownloaded(path, pack.getTotalFonts());
             if (!isFontPackDownloaded) {
-                notDownloadedPacks.add(fpack);
+                notDownloadedPacks.add(pack);
             }
         }
         if (notDownloadedPacks.isEmpty()) {
@@ -613,13 +613,13 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     }
 
     public final boolean isPackDownloaded(String packPath, int expectedTotal) {
-        File startFileDir = new File(packPath);
-        if (startFileDir.exists()) {
+        File packDir = new File(packPath);
+        if (packDir.exists()) {
             Logger.logWarning(TAG, "FOLDER: " + packPath);
-            int total = startFileDir.listFiles().length;
+            int total = packDir.listFiles().length;
             Logger.logWarning(TAG, "; total: " + total);
         }
-        return startFileDir.exists() && startFileDir.listFiles().length == expectedTotal;
+        return packDir.exists() && packDir.listFiles().length == expectedTotal;
     }
 
     public final String buildCacheKey(String zipName, String md5Code) {
