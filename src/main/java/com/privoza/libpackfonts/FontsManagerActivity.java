@@ -173,7 +173,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, firebaseDefaults);
         config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) {
                 if (!timedOut) {
                     configFetched = true;
                     config.activate();
@@ -220,7 +220,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public final void loadFromCacheOrNetwork() {
         cachedJson = SharedPrefs.getString(KEY_CACHE_JSON_DATA, "");
         if (TextUtils.isEmpty(cachedJson)) {
-            if (ClickManager.getInstance().isNetworkConnected(FontsManagerActivity.this)) {
+            if (ClickManager.getInstance().isNetworkConnected(this)) {
                 requestFontPacks();
             } else {
                 ToastUtil.showResId(R.string.message_network_not_available);
@@ -432,7 +432,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                (new Downloader()).download(downloadUrl, callback);
+                new Downloader().download(downloadUrl, callback);
                 return null;
             }
         };
@@ -541,7 +541,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(R.string.title_dialog_download_error)
                 .setMessage(R.string.message_download_error)
-                .setPositiveButton(R.string.text_button_yes, new DownloadRetryListener(FontsManagerActivity.this, zipPath, downloadPath, md5Code))
+                .setPositiveButton(R.string.text_button_yes, new DownloadRetryListener(this, zipPath, downloadPath, md5Code))
                 .setNegativeButton(R.string.text_button_no, null);
         dialog.create().show();
     }
