@@ -13,7 +13,7 @@ public class AdvertisementParser {
      * does not parse.
      */
     public static Advertisement parseAdvertisement(String jsonString) {
-        final Gson gson = createGson().create();
+        final Gson gson = createGsonBuilder().create();
         try {
             return gson.fromJson(jsonString, Advertisement.class);
         } catch (JsonParseException e) {
@@ -21,7 +21,7 @@ public class AdvertisementParser {
         }
     }
 
-    public static GsonBuilder createGson() {
+    public static GsonBuilder createGsonBuilder() {
         final GsonBuilder gsonBuilder = new GsonBuilder();
         // snake_case JSON keys map to camelCase fields.
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);

@@ -328,7 +328,7 @@ public class LoadingActivity extends BaseActivity {
 
         AdManager.getInstance().setAdvertisement(advertisement);
         // Written in the same snake_case form that AdvertisementParser reads back.
-        saveNavigateKey(AdvertisementParser.createGson().create().toJson(advertisement));
+        saveNavigateKey(AdvertisementParser.createGsonBuilder().create().toJson(advertisement));
     }
 
     public final void initAd(Advertisement objAd) {
