@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -88,7 +89,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public String zipPath;
     public String downloadUrl;
     public String md5Code;
-    public int networkState = 1;
+    public int adPosition = 1;
     public final String sessionId = String.valueOf(System.currentTimeMillis()) + "1";
     public long reloadDelay = 1000;
     public boolean timedOut = false;
@@ -117,7 +118,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
             }
         });
         if (!ClickManager.getInstance().isNetworkConnected(this)) {
-            networkState = -1;
+            adPosition = -1;
         }
 
         Bundle extras = getIntent().getExtras();
@@ -165,23 +166,23 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         timedOut = false;
         configFetched = false;
 
-        int reloadFlag = getCachedReloadCount();
+        int cachedReloadCount = getCachedReloadCount();
         Logger.logWarning(TAG, "KEY: " + firebaseReloadKey);
-        Logger.logWarning(TAG, "LAST CHANGED: " + reloadFlag);
+        Logger.logWarning(TAG, "LAST CHANGED: " + cachedReloadCount);
 
-        FirebaseRemoteConfig configTask = remoteConfig.getRemoteConfig(false, firebaseDefaults);
-        configTask.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, firebaseDefaults);
+        config.fetch(RemoteConfigConstants.CACHE_EXPIRATION).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) throws NumberFormatException {
+            public void onComplete(@NonNull Task<Void> task) {
                 if (!timedOut) {
                     configFetched = true;
-                    configTask.activate();
+                    config.activate();
                     if (task.isSuccessful()) {
-                        int eventCount = (int) configTask.getLong(firebaseReloadKey);
-                        Logger.logWarning(TAG, "TIMES CHANGED: " + eventCount);
-                        if (eventCount != reloadFlag) {
+                        int reloadCount = (int) config.getLong(firebaseReloadKey);
+                        Logger.logWarning(TAG, "TIMES CHANGED: " + reloadCount);
+                        if (reloadCount != cachedReloadCount) {
                             Logger.logWarning(TAG, ">> REQUEST NEW...");
-                            saveReloadCount(eventCount);
+                            saveReloadCount(reloadCount);
                             requestFontPacks();
                         } else {
                             loadFromCacheOrNetwork();
@@ -219,7 +220,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     public final void loadFromCacheOrNetwork() {
         cachedJson = SharedPrefs.getString(KEY_CACHE_JSON_DATA, "");
         if (TextUtils.isEmpty(cachedJson)) {
-            if (ClickManager.getInstance().isNetworkConnected(FontsManagerActivity.this)) {
+            if (ClickManager.getInstance().isNetworkConnected(this)) {
                 requestFontPacks();
             } else {
                 ToastUtil.showResId(R.string.message_network_not_available);
@@ -306,7 +307,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         }
         progressDialog.show();
         if (AndroidUtils.getSdkInt() < Build.VERSION_CODES.LOLLIPOP) {
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -431,7 +432,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                (new Downloader()).download(downloadUrl, callback);
+                new Downloader().download(downloadUrl, callback);
                 return null;
             }
         };
@@ -445,29 +446,28 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
 
         try {
 
-            File futureStudioIconFile = new File(outputPath);
+            File outputFile = new File(outputPath);
             AndroidUtils.ensureDirectory(fontSavePath);
             AndroidUtils.ensureDirectory(zipSavePath);
 
-            if (futureStudioIconFile.exists()) {
-                futureStudioIconFile.delete();
+            if (outputFile.exists()) {
+                outputFile.delete();
             }
 
             try {
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
-                body.contentLength();
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
 
                     if (read == -1) {
                         break;
                     }
 
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                 }
 
                 outputStream.flush();
@@ -516,7 +516,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                         showDownloadSuccessDialog();
                     }
                 });
-            } catch (ZipException e2) {
+            } catch (ZipException e) {
                 Logger.logWarning(TAG, "Unzip UnSuccessful");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -541,7 +541,7 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(R.string.title_dialog_download_error)
                 .setMessage(R.string.message_download_error)
-                .setPositiveButton(R.string.text_button_yes, new DownloadRetryListener(FontsManagerActivity.this, zipPath, downloadPath, md5Code))
+                .setPositiveButton(R.string.text_button_yes, new DownloadRetryListener(this, zipPath, downloadPath, md5Code))
                 .setNegativeButton(R.string.text_button_no, null);
         dialog.create().show();
     }
@@ -585,18 +585,18 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
         List<FontPacks> notDownloadedPacks = new ArrayList<>();
         int totalFontPacks = fontPacks != null ? fontPacks.size() : 0;
         for (int i = 0; i < totalFontPacks; i++) {
-            FontPacks fpack = fontPacks.get(i);
-            String path = buildFontPath(fpack.getMd5Code());
-            boolean isFontPackDownloaded = isPackDownloaded(path, fpack.getTotalFonts());
+            FontPacks pack = fontPacks.get(i);
+            String path = buildFontPath(pack.getMd5Code());
+            boolean isFontPackDownloaded = isPackDownloaded(path, pack.getTotalFonts());
             if (!isFontPackDownloaded) {
-                notDownloadedPacks.add(fpack);
+                notDownloadedPacks.add(pack);
             }
         }
         if (notDownloadedPacks.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            FontPackAdapter adapter = new FontPackAdapter(this, notDownloadedPacks, this, networkState);
+            FontPackAdapter adapter = new FontPackAdapter(this, notDownloadedPacks, this, adPosition);
             adapter.setEmptyView(emptyView);
             adapter.setAdDelay(reloadDelay);
             recyclerView.setAdapter(adapter);
@@ -613,13 +613,13 @@ public class FontsManagerActivity extends BaseActivity implements FontPackListen
     }
 
     public final boolean isPackDownloaded(String packPath, int expectedTotal) {
-        File startFileDir = new File(packPath);
-        if (startFileDir.exists()) {
+        File packDir = new File(packPath);
+        if (packDir.exists()) {
             Logger.logWarning(TAG, "FOLDER: " + packPath);
-            int total = startFileDir.listFiles().length;
+            int total = packDir.listFiles().length;
             Logger.logWarning(TAG, "; total: " + total);
         }
-        return startFileDir.exists() && startFileDir.listFiles().length == expectedTotal;
+        return packDir.exists() && packDir.listFiles().length == expectedTotal;
     }
 
     public final String buildCacheKey(String zipName, String md5Code) {
