@@ -11,7 +11,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * The app's Glide request manager (what Glide's annotation processor generates as GlideRequests),
- * built by app.common.a.
+ * built by app.common.ImageRequestManagerFactory.
  */
 public class ImageRequestManager extends RequestManager {
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 /**
  * Factory that builds an ImageRequestManager from the four arguments, passed through unchanged.
  */
-public final class a implements RequestManagerRetriever.RequestManagerFactory {
+public final class ImageRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @NonNull
     @Override
     public RequestManager build(@NonNull Glide manager, @NonNull Lifecycle monitorFactory, @NonNull RequestManagerTreeNode lifecycle, @NonNull Context context) {
