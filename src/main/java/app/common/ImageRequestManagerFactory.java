@@ -17,7 +17,7 @@ import com.bumptech.glide.manager.RequestManagerTreeNode;
 public final class ImageRequestManagerFactory implements RequestManagerRetriever.RequestManagerFactory {
     @NonNull
     @Override
-    public RequestManager build(@NonNull Glide manager, @NonNull Lifecycle monitorFactory, @NonNull RequestManagerTreeNode lifecycle, @NonNull Context context) {
-        return new ImageRequestManager(manager, monitorFactory, lifecycle, context);
+    public RequestManager build(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        return new ImageRequestManager(glide, lifecycle, treeNode, context);
     }
 }
