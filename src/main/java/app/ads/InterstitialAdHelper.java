@@ -12,7 +12,7 @@ import app.util.ClickManager;
 import ads.timer.AdTimer;
 import ui.dialog.DialogManager;
 import task.listener.AdsListener;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 
 public class InterstitialAdHelper {
     /**
@@ -77,7 +77,7 @@ public class InterstitialAdHelper {
                     notifyAdState(false);
                 }
 
-                @Override public void OnLoaded(AdView2 ads2) {}
+                @Override public void OnLoaded(AdNetwork ads2) {}
                 @Override public void OnLoadFail() {}
             });
 

@@ -22,7 +22,7 @@ import dg.facebook.ads.FacebookNativeListener;
 import dg.facebook.ads.FacebookNativeManager;
 import dg.facebook.ads.FacebookNativeOptions;
 import dg.facebook.ads.TimeoutListener;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 
 /**
@@ -299,7 +299,7 @@ public class AdManager {
 
                     @Override
                     public void onLoaded() {
-                        if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
+                        if (listener != null) listener.OnLoaded(AdNetwork.FACEBOOK);
                     }
                 }, fbKeys, screen
         );
@@ -337,7 +337,7 @@ public class AdManager {
 
                     @Override
                     public void onLoaded() {
-                        if (listener != null) listener.OnLoaded(AdView2.ADMOB);
+                        if (listener != null) listener.OnLoaded(AdNetwork.ADMOB);
                     }
                 },
                 admobKeys,
@@ -398,7 +398,7 @@ public class AdManager {
 
                                     @Override
                                     public void onLoaded() {
-                                        if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
+                                        if (listener != null) listener.OnLoaded(AdNetwork.FACEBOOK);
                                     }
                                 }, fbKeys, screen
                         );
@@ -406,7 +406,7 @@ public class AdManager {
 
                     @Override
                     public void onLoaded() {
-                        if (listener != null) listener.OnLoaded(AdView2.ADMOB);
+                        if (listener != null) listener.OnLoaded(AdNetwork.ADMOB);
                     }
                 },
                 admobKeys,
@@ -468,7 +468,7 @@ public class AdManager {
 
                                     @Override
                                     public void onLoaded() {
-                                        if (listener != null) listener.OnLoaded(AdView2.ADMOB);
+                                        if (listener != null) listener.OnLoaded(AdNetwork.ADMOB);
                                     }
                                 },
                                 admobKeys,
@@ -478,7 +478,7 @@ public class AdManager {
 
                     @Override
                     public void onLoaded() {
-                        if (listener != null) listener.OnLoaded(AdView2.FACEBOOK);
+                        if (listener != null) listener.OnLoaded(AdNetwork.FACEBOOK);
                     }
                 }, fbKeys, screen
         );

@@ -1,6 +1,6 @@
 package app.ads2;
 
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 
 /**
@@ -20,7 +20,7 @@ public class BannerAdmobFallback extends AdsListener {
         dg.admob.ads.AdManager.getInstance().loadBanner(loader.activity, loader.adManager.getAdConfig().getAdmob().getBannerId(), loader.layout, loader.type, loader.listener, loader.key);
     }
     @Override
-    public void OnLoaded(AdView2 adView) {
+    public void OnLoaded(AdNetwork adView) {
         if (loader.listener != null) loader.listener.OnLoaded(adView);
     }
     @Override

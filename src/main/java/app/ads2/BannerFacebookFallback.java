@@ -1,7 +1,7 @@
 package app.ads2;
 
 import dg.facebook.ads.FacebookAdManager;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 
 /**
@@ -21,7 +21,7 @@ public class BannerFacebookFallback extends AdsListener {
         FacebookAdManager.getInstance().loadBanner(loader.activity, loader.adManager.getAdConfig().getFacebook().getBannerId(), loader.layout, loader.type, loader.listener, loader.key);
     }
     @Override
-    public void OnLoaded(AdView2 adView) {
+    public void OnLoaded(AdNetwork adView) {
         if (loader.listener != null) loader.listener.OnLoaded(adView);
     }
     @Override

@@ -34,7 +34,7 @@ import ads.timer.AdTimer;
 import app.analytics.core.AnalyticsLogger;
 import app.common.BannerSize;
 import ui.dialog.DialogManager;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.task.BackgroundTask;
 import app.task.WorkTask;
@@ -169,7 +169,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                 BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
                     @Override
-                    public void OnLoaded(AdView2 adView) {
+                    public void OnLoaded(AdNetwork adView) {
                         BannerBackgrounds.applyBannerBorder(layoutAds, adView, true);
 
                     }
@@ -379,7 +379,7 @@ public class FilterEffectsActivity extends Activity implements View.OnClickListe
                 public boolean isShow = false;
 
                 @Override
-                public void OnLoaded(AdView2 adView) {
+                public void OnLoaded(AdNetwork adView) {
                 }
 
                 @Override

@@ -5,7 +5,7 @@ package task.listener;
  * flow waiting on an interstitial always goes on.
  */
 public abstract class AdsListener {
-    public abstract void OnLoaded(AdView2 network);
+    public abstract void OnLoaded(AdNetwork network);
 
     public abstract void OnLoadFail();
 

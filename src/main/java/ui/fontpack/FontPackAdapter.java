@@ -25,7 +25,7 @@ import app.core.fontpack.R;
 import ui.fontpack.listener.FontPackListener;
 import app.common.BannerSize;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.util.AndroidUtils;
 import app.util.Logger;
@@ -97,7 +97,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_font_ad_advanced, recordHolder.nativeAdsLayout, false);
         AdsListener recordingAdsEventListener = new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adType) {
+            public void OnLoaded(AdNetwork adType) {
                 adLoaded = true;
                 FontPackHolder recordHolder = adHolder;
                 if (recordHolder != null) {
@@ -109,7 +109,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                         ((ViewGroup) viewParent).removeView(adView);
                     }
                     recordHolder.nativeAdsLayout.addView(adView);
-                    AdView2 type = AdView2.ADMOB;
+                    AdNetwork type = AdNetwork.ADMOB;
                     recordHolder.adsLoadingLayout.setVisibility(View.GONE);
                     Logger.logVerbose("FontPackAdapter", "recordHolderAds != null");
                 }

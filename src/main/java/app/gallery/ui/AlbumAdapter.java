@@ -18,7 +18,7 @@ import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
 import app.common.BannerSize;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.util.AndroidUtils;
 import app.util.Logger;
@@ -185,7 +185,7 @@ public class AlbumAdapter extends BaseAdapter {
             }
 
             @Override
-            public void OnLoaded(AdView2 v) {
+            public void OnLoaded(AdNetwork v) {
                 // A row recycled for another position has hidden its slot; the ad row's next
                 // bind adds the ad then.
                 if (holder != null && holder.adLayout.getVisibility() == View.VISIBLE) {

@@ -34,7 +34,7 @@ import app.dorreto.ui.NetworkDialogs;
 import app.resources.LayoutIds;
 import app.dorreto.resources.ViewIds;
 import app.common.BannerSize;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.task.WorkTask;
 import app.util.AndroidUtils;
@@ -210,7 +210,7 @@ public class PickStoreImageFragment extends BaseFragment
 
         AdManager.getInstance().createBanner(galleryActivity, layoutAdsStoreImage, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adView2) {
+            public void OnLoaded(AdNetwork adView2) {
                 BannerBackgrounds.applyBannerBorder(layoutAdsStoreImage, adView2, true);
             }
 

@@ -20,7 +20,7 @@ import app.util.AndroidUtils;
 import app.util.ClickManager;
 import app.util.Logger;
 
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.task.WorkTask;
 
@@ -390,7 +390,7 @@ public class AdManager {
                 viewGroup.removeAllViews();
                 viewGroup.addView(adView);
                 if (adsListener != null) {
-                    adsListener.OnLoaded(AdView2.ADMOB);
+                    adsListener.OnLoaded(AdNetwork.ADMOB);
                 }
             }
 

@@ -14,7 +14,7 @@ import com.facebook.ads.InterstitialAdListener;
 
 import app.common.BannerSize;
 import app.util.Logger;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class FacebookAdManager {
                 if (parent != null) parent.removeView(adView);
                 viewGroup.removeAllViews();
                 viewGroup.addView(adView);
-                if (adsListener != null) adsListener.OnLoaded(AdView2.FACEBOOK);
+                if (adsListener != null) adsListener.OnLoaded(AdNetwork.FACEBOOK);
             }
 
             @Override

@@ -48,7 +48,7 @@ import app.util.ClickManager;
 import app.util.Logger;
 import app.util.ToastUtil;
 
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
 import app.task.WorkTask;
@@ -457,7 +457,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         // The banner is tagged with sessionId, the same key given to setAdKey on release.
         AdManager.getInstance().createBanner(this, adContainer, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adView2) {
+            public void OnLoaded(AdNetwork adView2) {
                 BannerBackgrounds.applyBannerBorder(adContainer, adView2, true);
             }
 

@@ -35,7 +35,7 @@ import app.ads.NativeAdViewFactory;
 import app.text.fonttab.SlideAdapter;
 
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import app.util.AndroidUtils;
@@ -263,7 +263,7 @@ public class MenuNative implements ClickListener, RateUsDialogFragment.RateListe
                     }
 
                     @Override
-                    public void OnLoaded(AdView2 adView) {
+                    public void OnLoaded(AdNetwork adView) {
 
                     }
                 }, activity.adTagTwo);

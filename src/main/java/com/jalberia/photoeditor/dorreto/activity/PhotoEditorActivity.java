@@ -57,7 +57,7 @@ import app.ads2.AdManager;
 import app.ads2.BannerBackgrounds;
 import ads.timer.AdTimer;
 import app.common.BannerSize;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
 import app.task.BackgroundTask;
@@ -384,7 +384,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
     public void loadBanner() {
         AdManager.getInstance().createBanner(this, layoutAdsPhotoEditor, BannerSize.HEIGHT_ADAPTIVE_BANNER, new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 view) {
+            public void OnLoaded(AdNetwork view) {
                 BannerBackgrounds.applyBannerBorder(layoutAdsPhotoEditor, view, true);
             }
 

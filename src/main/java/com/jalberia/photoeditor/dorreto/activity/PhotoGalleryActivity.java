@@ -29,7 +29,7 @@ import app.ads.NativeAdViewFactory;
 import app.text.fonttab.StickerAdapter;
 import ui.base.BaseActivity;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.AsyncTaskLoader;
 import app.task.BackgroundTask;
@@ -109,7 +109,7 @@ public class PhotoGalleryActivity extends BaseActivity
                 DpHeight.HEIGHT_100DP,
                 new AdsListener() {
                     @Override
-                    public void OnLoaded( AdView2 view) {
+                    public void OnLoaded( AdNetwork view) {
 
                     }
 

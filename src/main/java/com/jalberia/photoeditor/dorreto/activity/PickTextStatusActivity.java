@@ -49,7 +49,7 @@ import ui.base.BaseActivity;
 import app.text.dialog.CateDialog;
 import app.text.listener.OnStringSelectListener;
 import app.common.BannerSize;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import app.util.AndroidUtils;
@@ -132,7 +132,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         AdManager.getInstance().createBanner(this, mLayoutPickAds, BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adView) {
+            public void OnLoaded(AdNetwork adView) {
                 BannerBackgrounds.applyBannerBorder(mLayoutPickAds, adView, true);
             }
             @Override

@@ -28,7 +28,7 @@ import com.jalberia.photoeditor.dorreto.dialog.RateUsDialogFragment;
 
 import app.ads2.AdManager;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import task.listener.ImageLoadListener;
@@ -289,12 +289,12 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void OnLoaded(AdView2 view) {
+            public void OnLoaded(AdNetwork view) {
                 // Once a banner has loaded, the placeholder image stops acting as the house-ad
                 // trigger. For AdMob the image is kept, resized to 300dp and made unclickable. Any
                 // other network hides it.
                 SavedPhotoActivity.this.photoAdsSave.setOnTouchListener(null);
-                if (view == AdView2.ADMOB) {
+                if (view == AdNetwork.ADMOB) {
                     SavedPhotoActivity.this.photoAdsSave.getLayoutParams().height = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_300DP.getDp(), SavedPhotoActivity.this.getApplicationContext());
                     SavedPhotoActivity.this.photoAdsSave.setOnClickListener(null);
                 } else {

@@ -43,7 +43,7 @@ import app.ads.AppUtils;
 import app.ads.NativeAdViewFactory;
 import ui.base.BaseActivity;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import task.listener.ImageLoadListener;
@@ -556,7 +556,7 @@ public class ShareStatusActivity extends BaseActivity implements View.OnClickLis
         checkPermissionAndSetup();
         AdManager.getInstance().loadBanner(this, mLayoutAds, NativeAdViewFactory.inflateAdmobAppInstall100(this), NativeAdViewFactory.inflateFacebookNative(this), DpHeight.HEIGHT_100DP, new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adView2) {
+            public void OnLoaded(AdNetwork adView2) {
                 // The ad container is only given its 100dp height once an ad has loaded.
                 int tmp = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());
                 mLayoutAds.getLayoutParams().height = tmp;

@@ -35,7 +35,7 @@ import app.ads2.AdManager;
 import app.common.DpHeight;
 import app.util.AndroidUtils;
 import app.util.ClickManager;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 
@@ -104,7 +104,7 @@ public class StatusOnlineActivity extends BaseActivity {
                 NativeAdViewFactory.inflateAdmobAppInstall100(StatusOnlineActivity.this), NativeAdViewFactory.inflateFacebookNative(StatusOnlineActivity.this),
                 DpHeight.HEIGHT_100DP, new AdsListener() {
                     @Override
-                    public void OnLoaded(AdView2 adView) {
+                    public void OnLoaded(AdNetwork adView) {
                         // The container only gets its fixed 100dp height once an ad has loaded. On
                         // failure it keeps the layout's height.
                         int dp100 = (int) AndroidUtils.dpToPx(DpHeight.HEIGHT_100DP.getDp(), getApplicationContext());

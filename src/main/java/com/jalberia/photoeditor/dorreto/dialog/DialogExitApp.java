@@ -25,7 +25,7 @@ import app.ads.AppConstants;
 import app.ads.NativeAdViewFactory;
 import app.ads2.AdManager;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import app.util.AndroidUtils;
@@ -101,7 +101,7 @@ public class DialogExitApp extends DialogFragment implements ClickListener {
     public final void loadAds() {
         AdManager.getInstance().loadBanner(getActivity(), this.adsContainer,
                 NativeAdViewFactory.inflateAdmobAppInstall300(getActivity()), NativeAdViewFactory.inflateFacebook300(getActivity()), DpHeight.HEIGHT_300DP, new AdsListener() {
-                    public void OnLoaded(AdView2 adView2) {
+                    public void OnLoaded(AdNetwork adView2) {
                         // Hides the fallback image once an ad loads. INVISIBLE keeps its space, so
                         // the layout does not shift.
                         adsImage.setVisibility(View.INVISIBLE);

@@ -22,7 +22,7 @@ import com.jalberia.photoeditor.dorreto.model.ListStatus;
 
 import app.ads2.AdManager;
 import ui.dialog.DialogManager;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.task.WorkTask;
 import app.util.ClickManager;
@@ -80,7 +80,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
                         DialogManager.dismissDialog(getActivity(), alertDialog);
                         AdManager.getInstance().showInterstitial(new AdsListener() {
                             @Override
-                            public void OnLoaded(AdView2 adView2) {
+                            public void OnLoaded(AdNetwork adView2) {
                             }
 
                             @Override
@@ -99,7 +99,7 @@ public final class ListStatusFragment extends BaseFragment implements AdapterVie
             } else {
                 AdManager.getInstance().showInterstitial(new AdsListener() {
                     @Override
-                    public void OnLoaded(AdView2 adView2) {
+                    public void OnLoaded(AdNetwork adView2) {
                     }
 
                     @Override

@@ -3,7 +3,7 @@ package task.listener;
 /**
  * The ad network that served an ad.
  */
-public enum AdView2 {
+public enum AdNetwork {
     ADMOB,
     FACEBOOK
 }
