@@ -109,7 +109,6 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                         ((ViewGroup) viewParent).removeView(adView);
                     }
                     recordHolder.nativeAdsLayout.addView(adView);
-                    AdNetwork type = AdNetwork.ADMOB;
                     recordHolder.adsLoadingLayout.setVisibility(View.GONE);
                     Logger.logVerbose("FontPackAdapter", "recordHolderAds != null");
                 }
