@@ -187,9 +187,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                     holder.nativeAdsLayout.setVisibility(View.GONE);
                 } else if (adLoaded != null) {
                     // The ad is already loaded here, so the spinner is hidden right away.
-                    ViewParent viewParent1 = adView.getParent();
-                    if (viewParent1 != null) {
-                        ((ViewGroup) viewParent1).removeView(adView);
+                    ViewParent viewParent = adView.getParent();
+                    if (viewParent != null) {
+                        ((ViewGroup) viewParent).removeView(adView);
                     }
                     holder.nativeAdsLayout.addView(adView);
                     holder.adsLoadingLayout.setVisibility(View.GONE);
