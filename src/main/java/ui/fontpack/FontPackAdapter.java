@@ -288,16 +288,16 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             relativeLayoutParams.height = iconH;
             watchVideoAdImage.setLayoutParams(relativeLayoutParams);
 
-            int ff2W = display.widthPixels;
-            int ff2H = ff2W * 175 / 720;
+            int loadingW = display.widthPixels;
+            int loadingH = loadingW * 175 / 720;
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) adsLoadingLayout.getLayoutParams();
-            frameLayoutParams.width = ff2W;
-            frameLayoutParams.height = ff2H;
+            frameLayoutParams.width = loadingW;
+            frameLayoutParams.height = loadingH;
             adsLoadingLayout.setLayoutParams(frameLayoutParams);
 
             // The spinner is one third of the loading area's height, with an 80:78 width-to-height
             // ratio.
-            int adH = ff2H / 3;
+            int adH = loadingH / 3;
             int adW = adH * 80 / 78;
             RelativeLayout.LayoutParams adsRelativeLayoutParams = (RelativeLayout.LayoutParams) adsLoadingImage.getLayoutParams();
             adsRelativeLayoutParams.width = adW;
