@@ -95,7 +95,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
      */
     public final void bindAdToHolder(FontPackHolder recordHolder) {
         adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_font_ad_advanced, recordHolder.nativeAdsLayout, false);
-        AdsListener recordingAdsEventListener = new AdsListener() {
+        AdsListener adsListener = new AdsListener() {
             @Override
             public void OnLoaded(AdNetwork adType) {
                 adLoaded = true;
@@ -136,9 +136,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         // Whether loading is allowed picks loadBanner or createBanner. Both report back through
         // the same listener.
         if (AdManager.getInstance().isAdLoadAllowed()) {
-            AdManager.getInstance().loadBanner(activity, adView, AdManager.getInstance().getAdViewSecondary(), AdManager.getInstance().getNativeContainer(), DpHeight.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
+            AdManager.getInstance().loadBanner(activity, adView, AdManager.getInstance().getAdViewSecondary(), AdManager.getInstance().getNativeContainer(), DpHeight.HEIGHT_100DP, adsListener, activity.sessionId);
         } else {
-            AdManager.getInstance().createBanner(activity, adView, BannerSize.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
+            AdManager.getInstance().createBanner(activity, adView, BannerSize.HEIGHT_100DP, adsListener, activity.sessionId);
         }
     }
 
