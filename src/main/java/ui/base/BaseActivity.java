@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
     @Nullable
     public GuideView.Builder guideBuilder;
 
-    public QuotesApi getCustomService2() {
+    public QuotesApi getQuotesService() {
         return RestClient.getInstance(QuotesApi.class).getCustomService();
     }
 

@@ -189,9 +189,9 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         // The Vietnamese locale uses its own endpoint and its own cache key. saveStatusJson and
         // getStoredData must choose the key the same way.
         if(AndroidUtils.isVietnameseLocale())
-            getCustomService2().getStatusDataVi().enqueue(callback);
+            getQuotesService().getStatusDataVi().enqueue(callback);
         else
-            getCustomService2().getStatusData().enqueue(callback);
+            getQuotesService().getStatusData().enqueue(callback);
     }
 
     @OnClick({R.id.image_back, R.id.image_write_status})
