@@ -411,10 +411,10 @@ public class AndroidUtils {
                 });
     }
 
-    public static void loadUrlWithRadius(Context context, String url, ImageLoadListener listener, int radius) {
-        // The radius becomes the RotateTransformation argument, and R.drawable.zensaria_bg_null is
-        // passed as both width and height.
-        loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(radius), listener);
+    public static void loadUrlWithRotation(Context context, String url, ImageLoadListener listener, int degrees) {
+        // The degrees become the RotateTransformation argument, and R.drawable.zensaria_bg_null is
+        // passed as both placeholder and fallback.
+        loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(degrees), listener);
     }
 
     public static void loadUrlWithOptions(Context context, String url, int width, int height, RotateTransformation transformation, ImageLoadListener listener) {

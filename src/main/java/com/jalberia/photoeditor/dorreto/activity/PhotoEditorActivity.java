@@ -966,7 +966,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
         if (isReduce) {
             try {
                 Logger.logInfo("PhotoEditorNative", "isReduce");
-                AndroidUtils.loadUrlWithRadius(this, filePath, new ImageLoadListener() {
+                AndroidUtils.loadUrlWithRotation(this, filePath, new ImageLoadListener() {
                     @Override
                     public void OnResourceReady(Bitmap bmp) {
                         Logger.logInfo("PhotoEditorNative", "load Bitmap done");
