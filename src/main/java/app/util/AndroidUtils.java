@@ -417,7 +417,7 @@ public class AndroidUtils {
         loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(degrees), listener);
     }
 
-    public static void loadUrlWithOptions(Context context, String url, int width, int height, RotateTransformation transformation, ImageLoadListener listener) {
+    public static void loadUrlWithOptions(Context context, String url, int placeholderId, int fallbackHolder, RotateTransformation transformation, ImageLoadListener listener) {
         RequestOptions options;
         // The transformation is added only when it is non-null and its degrees are nonzero.
         // Otherwise the same chain runs without it.
@@ -428,16 +428,16 @@ public class AndroidUtils {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .transform(transformation)
-                        .placeholder(width)
-                        .fallback(height);
+                        .placeholder(placeholderId)
+                        .fallback(fallbackHolder);
 
             } else {
                 options = new RequestOptions()
                         .centerCrop()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .placeholder(width)
-                        .fallback(height);
+                        .placeholder(placeholderId)
+                        .fallback(fallbackHolder);
 
             }
         } else {
@@ -446,8 +446,8 @@ public class AndroidUtils {
                     .centerCrop()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .placeholder(width)
-                    .fallback(height);
+                    .placeholder(placeholderId)
+                    .fallback(fallbackHolder);
 
         }
 
