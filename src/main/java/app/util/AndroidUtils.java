@@ -371,15 +371,15 @@ public class AndroidUtils {
                 });
     }
 
-    public static void loadImageWithSizeAndListener(Context context, Object src, int width, int height, int placeHolder, final ImageLoadListener listener) {
+    public static void loadUncachedImageWithListener(Context context, Object src, int errorHolder, int placeholderId, int fallbackHolder, final ImageLoadListener listener) {
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .error(width)
-                .placeholder(height)
-                .fallback(placeHolder);
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(fallbackHolder);
 
         Glide.with(context)
                 .asBitmap()

@@ -401,7 +401,7 @@ public class SavedPhotoActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadPhotoImage() {
-        AndroidUtils.loadImageWithSizeAndListener(this, this.photoPath, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, R.drawable.icon_no_image_store_image, new ImageLoadListener() {
+        AndroidUtils.loadUncachedImageWithListener(this, this.photoPath, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, R.drawable.icon_no_image_store_image, new ImageLoadListener() {
             @Override
             public void OnResourceReady(Bitmap bitmap) {
                 // Only a bitmap shorter than 260dp shrinks the view to its own pixel height;
