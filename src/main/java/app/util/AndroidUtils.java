@@ -234,10 +234,9 @@ public class AndroidUtils {
     public static void loadUrlWithListener(Context context, String url, ImageLoadListener listener) {
         loadObjectWithListener(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, listener);
     }
-    public static void loadImageRes(Context context, ImageView dstImageView, int placeholder) {
-        // The int is loaded as the image source, not as a placeholder. Both holders are
-        // R.drawable.zensaria_bg_null.
-        loadImageWithPlaceholder(context, dstImageView, placeholder, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
+    public static void loadImageRes(Context context, ImageView dstImageView, int imageRes) {
+        // Both holders are R.drawable.zensaria_bg_null.
+        loadImageWithPlaceholder(context, dstImageView, imageRes, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
     }
 
 
