@@ -318,13 +318,13 @@ public class AndroidUtils {
     }
 
     public static void showPermissionDeniedRememberDialog(
-            Activity activity, DialogInterface.OnClickListener l1, DialogInterface.OnClickListener l2) {
-        // l1 is paired with the Settings label and l2 with Cancel.
+            Activity activity, DialogInterface.OnClickListener settingsListener, DialogInterface.OnClickListener cancelListener) {
+        // settingsListener is paired with the Settings label and cancelListener with Cancel.
         DialogHelper.showDialog(activity, R.string.message_permission_denied_remember,
                 activity.getString(R.string.text_button_setting),
                 activity.getString(R.string.text_button_cancel),
-                l1,
-                l2);
+                settingsListener,
+                cancelListener);
     }
 
     public static void loadObjectWithListener(Context context, Object src, int placeholderId, int errorHolder, ImageLoadListener listener) {
@@ -618,14 +618,14 @@ public class AndroidUtils {
     }
 
     public static void showPermissionDeniedDialog(
-            Activity activity, DialogInterface.OnClickListener l1,
-            DialogInterface.OnClickListener l2) {
-        // l1 is paired with the Retry label and l2 with Cancel.
+            Activity activity, DialogInterface.OnClickListener retryListener,
+            DialogInterface.OnClickListener cancelListener) {
+        // retryListener is paired with the Retry label and cancelListener with Cancel.
         DialogHelper.showDialog(activity, R.string.message_permission_denied,
                 activity.getString(R.string.text_button_retry),
                 activity.getString(R.string.text_button_cancel),
-                l1,
-                l2);
+                retryListener,
+                cancelListener);
     }
 
     public static <T> void sortList(List<T> source, Comparator<? super T> comparator) {
