@@ -53,7 +53,7 @@ public class AndroidUtils {
     public static float dpToPx(float dp, Context context){
         // Float division keeps fractional densities. With densityDpi 240 the factor is 1.5, not 1,
         // so 10dp gives 15px; at 480 it gives 30px.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static void openUrl(Context context, String url) {
@@ -293,7 +293,7 @@ public class AndroidUtils {
         try {
             exifInterface = new ExifInterface(photoPath);
             // A missing orientation tag reads as 0.
-            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             // Only the three pure rotations are mapped. Flipped or transposed orientations, a
             // missing tag and an IOException all yield 0.
