@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.StrictMode;
 
 import java.lang.reflect.Method;
@@ -42,7 +43,7 @@ public class ShareHelper
     public void disableFileUriExposure()
     {
         // lets file:// URIs be shared on API 24 and later
-        if (AndroidUtils.getSdkInt() >= 24)
+        if (AndroidUtils.getSdkInt() >= Build.VERSION_CODES.N)
         {
             try
             {
