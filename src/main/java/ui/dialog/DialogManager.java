@@ -61,23 +61,23 @@ public class DialogManager {
     public static void dismissDialog(final Activity activity, final AlertDialog dialog) {
         if (activity != null) {
             // Also while the activity is finishing, so the dialog and its activity are let go.
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // A dialog that is no longer showing still leaves the list.
-                            if (dialog != null && dialog.isShowing()) {
-                                dialog.dismiss();
-                            }
-                            if (getDialogs() != null && getDialogs().size() > 0) {
-                                getDialogs().remove(dialog);
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // A dialog that is no longer showing still leaves the list.
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
                         }
+                        if (getDialogs() != null && getDialogs().size() > 0) {
+                            getDialogs().remove(dialog);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
-                });
+                }
+            });
         }
     }
 }
