@@ -280,7 +280,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         indicator.setViewPager(pager);
 
         indicator.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom2);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_slow);
         btnWriteStatus.startAnimation(animation);
     }
 
