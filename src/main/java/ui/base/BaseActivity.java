@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.privoza.networklibs.core.ApiService;
-import com.privoza.networklibs.core.model.Advertisement;
 import com.privoza.networklibs.core.network.RestClient;
 import com.jalberia.photoeditor.dorreto.R;
 
@@ -58,7 +57,7 @@ public class BaseActivity extends FragmentActivity {
         if (AdConfigs.getInstance().isKeyParameterMissing()) {
             Logger.logInfo("BaseActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdConfigs.getInstance().initAds(this);
-            AdConfigs.getInstance().setAdvertisement((Advertisement) null);
+            AdConfigs.getInstance().setAdvertisement(null);
             AdConfigs.getInstance().initAndPreloadNetwork(this, null);
         }
         showAds();
