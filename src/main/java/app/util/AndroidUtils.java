@@ -53,7 +53,7 @@ public class AndroidUtils {
     public static float dpToPx(float dp, Context context){
         // Float division keeps fractional densities. With densityDpi 240 the factor is 1.5, not 1,
         // so 10dp gives 15px; at 480 it gives 30px.
-        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static void openUrl(Context context, String url) {
@@ -234,10 +234,9 @@ public class AndroidUtils {
     public static void loadUrlWithListener(Context context, String url, ImageLoadListener listener) {
         loadObjectWithListener(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, listener);
     }
-    public static void loadImageRes(Context context, ImageView dstImageView, int placeholder) {
-        // The int is loaded as the image source, not as a placeholder. Both holders are
-        // R.drawable.zensaria_bg_null.
-        loadImageWithPlaceholder(context, dstImageView, placeholder, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
+    public static void loadImageRes(Context context, ImageView dstImageView, int imageRes) {
+        // Both holders are R.drawable.zensaria_bg_null.
+        loadImageWithPlaceholder(context, dstImageView, imageRes, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null);
     }
 
 
@@ -294,7 +293,7 @@ public class AndroidUtils {
         try {
             exifInterface = new ExifInterface(photoPath);
             // A missing orientation tag reads as 0.
-            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
             // Only the three pure rotations are mapped. Flipped or transposed orientations, a
             // missing tag and an IOException all yield 0.
@@ -319,13 +318,13 @@ public class AndroidUtils {
     }
 
     public static void showPermissionDeniedRememberDialog(
-            Activity activity, DialogInterface.OnClickListener l1, DialogInterface.OnClickListener l2) {
-        // l1 is paired with the Settings label and l2 with Cancel.
+            Activity activity, DialogInterface.OnClickListener settingsListener, DialogInterface.OnClickListener cancelListener) {
+        // settingsListener is paired with the Settings label and cancelListener with Cancel.
         DialogHelper.showDialog(activity, R.string.message_permission_denied_remember,
                 activity.getString(R.string.text_button_setting),
                 activity.getString(R.string.text_button_cancel),
-                l1,
-                l2);
+                settingsListener,
+                cancelListener);
     }
 
     public static void loadObjectWithListener(Context context, Object src, int placeholderId, int errorHolder, ImageLoadListener listener) {
@@ -371,15 +370,15 @@ public class AndroidUtils {
                 });
     }
 
-    public static void loadImageWithSizeAndListener(Context context, Object src, int width, int height, int placeHolder, final ImageLoadListener listener) {
+    public static void loadUncachedImageWithListener(Context context, Object src, int errorHolder, int placeholderId, int fallbackHolder, final ImageLoadListener listener) {
 
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .error(width)
-                .placeholder(height)
-                .fallback(placeHolder);
+                .error(errorHolder)
+                .placeholder(placeholderId)
+                .fallback(fallbackHolder);
 
         Glide.with(context)
                 .asBitmap()
@@ -411,13 +410,13 @@ public class AndroidUtils {
                 });
     }
 
-    public static void loadUrlWithRadius(Context context, String url, ImageLoadListener listener, int radius) {
-        // The radius becomes the RotateTransformation argument, and R.drawable.zensaria_bg_null is
-        // passed as both width and height.
-        loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(radius), listener);
+    public static void loadUrlWithRotation(Context context, String url, ImageLoadListener listener, int degrees) {
+        // The degrees become the RotateTransformation argument, and R.drawable.zensaria_bg_null is
+        // passed as both placeholder and fallback.
+        loadUrlWithOptions(context, url, R.drawable.zensaria_bg_null, R.drawable.zensaria_bg_null, new RotateTransformation(degrees), listener);
     }
 
-    public static void loadUrlWithOptions(Context context, String url, int width, int height, RotateTransformation transformation, ImageLoadListener listener) {
+    public static void loadUrlWithOptions(Context context, String url, int placeholderId, int fallbackHolder, RotateTransformation transformation, ImageLoadListener listener) {
         RequestOptions options;
         // The transformation is added only when it is non-null and its degrees are nonzero.
         // Otherwise the same chain runs without it.
@@ -428,16 +427,16 @@ public class AndroidUtils {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .transform(transformation)
-                        .placeholder(width)
-                        .fallback(height);
+                        .placeholder(placeholderId)
+                        .fallback(fallbackHolder);
 
             } else {
                 options = new RequestOptions()
                         .centerCrop()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .placeholder(width)
-                        .fallback(height);
+                        .placeholder(placeholderId)
+                        .fallback(fallbackHolder);
 
             }
         } else {
@@ -446,8 +445,8 @@ public class AndroidUtils {
                     .centerCrop()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .placeholder(width)
-                    .fallback(height);
+                    .placeholder(placeholderId)
+                    .fallback(fallbackHolder);
 
         }
 
@@ -619,14 +618,14 @@ public class AndroidUtils {
     }
 
     public static void showPermissionDeniedDialog(
-            Activity activity, DialogInterface.OnClickListener l1,
-            DialogInterface.OnClickListener l2) {
-        // l1 is paired with the Retry label and l2 with Cancel.
+            Activity activity, DialogInterface.OnClickListener retryListener,
+            DialogInterface.OnClickListener cancelListener) {
+        // retryListener is paired with the Retry label and cancelListener with Cancel.
         DialogHelper.showDialog(activity, R.string.message_permission_denied,
                 activity.getString(R.string.text_button_retry),
                 activity.getString(R.string.text_button_cancel),
-                l1,
-                l2);
+                retryListener,
+                cancelListener);
     }
 
     public static <T> void sortList(List<T> source, Comparator<? super T> comparator) {

@@ -25,7 +25,7 @@ import app.core.fontpack.R;
 import ui.fontpack.listener.FontPackListener;
 import app.common.BannerSize;
 import app.common.DpHeight;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import app.util.AndroidUtils;
 import app.util.Logger;
@@ -95,9 +95,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
      */
     public final void bindAdToHolder(FontPackHolder recordHolder) {
         adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_font_ad_advanced, recordHolder.nativeAdsLayout, false);
-        AdsListener recordingAdsEventListener = new AdsListener() {
+        AdsListener adsListener = new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adType) {
+            public void OnLoaded(AdNetwork adType) {
                 adLoaded = true;
                 FontPackHolder recordHolder = adHolder;
                 if (recordHolder != null) {
@@ -109,7 +109,6 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                         ((ViewGroup) viewParent).removeView(adView);
                     }
                     recordHolder.nativeAdsLayout.addView(adView);
-                    AdView2 type = AdView2.ADMOB;
                     recordHolder.adsLoadingLayout.setVisibility(View.GONE);
                     Logger.logVerbose("FontPackAdapter", "recordHolderAds != null");
                 }
@@ -137,9 +136,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
         // Whether loading is allowed picks loadBanner or createBanner. Both report back through
         // the same listener.
         if (AdManager.getInstance().isAdLoadAllowed()) {
-            AdManager.getInstance().loadBanner(activity, adView, AdManager.getInstance().getAdViewSecondary(), AdManager.getInstance().getNativeContainer(), DpHeight.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
+            AdManager.getInstance().loadBanner(activity, adView, AdManager.getInstance().getAdViewSecondary(), AdManager.getInstance().getNativeContainer(), DpHeight.HEIGHT_100DP, adsListener, activity.sessionId);
         } else {
-            AdManager.getInstance().createBanner(activity, adView, BannerSize.HEIGHT_100DP, recordingAdsEventListener, activity.sessionId);
+            AdManager.getInstance().createBanner(activity, adView, BannerSize.HEIGHT_100DP, adsListener, activity.sessionId);
         }
     }
 
@@ -188,9 +187,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
                     holder.nativeAdsLayout.setVisibility(View.GONE);
                 } else if (adLoaded != null) {
                     // The ad is already loaded here, so the spinner is hidden right away.
-                    ViewParent viewParent1 = adView.getParent();
-                    if (viewParent1 != null) {
-                        ((ViewGroup) viewParent1).removeView(adView);
+                    ViewParent viewParent = adView.getParent();
+                    if (viewParent != null) {
+                        ((ViewGroup) viewParent).removeView(adView);
                     }
                     holder.nativeAdsLayout.addView(adView);
                     holder.adsLoadingLayout.setVisibility(View.GONE);
@@ -289,16 +288,16 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontPa
             relativeLayoutParams.height = iconH;
             watchVideoAdImage.setLayoutParams(relativeLayoutParams);
 
-            int ff2W = display.widthPixels;
-            int ff2H = ff2W * 175 / 720;
+            int loadingW = display.widthPixels;
+            int loadingH = loadingW * 175 / 720;
             FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) adsLoadingLayout.getLayoutParams();
-            frameLayoutParams.width = ff2W;
-            frameLayoutParams.height = ff2H;
+            frameLayoutParams.width = loadingW;
+            frameLayoutParams.height = loadingH;
             adsLoadingLayout.setLayoutParams(frameLayoutParams);
 
             // The spinner is one third of the loading area's height, with an 80:78 width-to-height
             // ratio.
-            int adH = ff2H / 3;
+            int adH = loadingH / 3;
             int adW = adH * 80 / 78;
             RelativeLayout.LayoutParams adsRelativeLayoutParams = (RelativeLayout.LayoutParams) adsLoadingImage.getLayoutParams();
             adsRelativeLayoutParams.width = adW;

@@ -50,7 +50,7 @@ import ui.base.BaseActivity;
 import app.text.dialog.CateDialog;
 import app.text.listener.OnStringSelectListener;
 import app.common.BannerSize;
-import task.listener.AdView2;
+import task.listener.AdNetwork;
 import task.listener.AdsListener;
 import task.listener.ClickListener;
 import app.util.AndroidUtils;
@@ -133,7 +133,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         AdManager.getInstance().createBanner(this, mLayoutPickAds, BannerSize.HEIGHT_ADAPTIVE_BANNER,
                 new AdsListener() {
             @Override
-            public void OnLoaded(AdView2 adView) {
+            public void OnLoaded(AdNetwork adView) {
                 BannerBackgrounds.applyBannerBorder(mLayoutPickAds, adView, true);
             }
             @Override
@@ -190,9 +190,9 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         // The Vietnamese locale uses its own endpoint and its own cache key. saveStatusJson and
         // getStoredData must choose the key the same way.
         if(AndroidUtils.isVietnameseLocale())
-            getCustomService2().getStatusDataVi().enqueue(callback);
+            getQuotesService().getStatusDataVi().enqueue(callback);
         else
-            getCustomService2().getStatusData().enqueue(callback);
+            getQuotesService().getStatusData().enqueue(callback);
     }
 
     @OnClick({R.id.image_back, R.id.image_write_status})
@@ -281,7 +281,7 @@ public class PickTextStatusActivity extends BaseActivity implements OnStringSele
         indicator.setViewPager(pager);
 
         indicator.setVisibility(View.VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom2);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_slow);
         btnWriteStatus.startAnimation(animation);
     }
 
