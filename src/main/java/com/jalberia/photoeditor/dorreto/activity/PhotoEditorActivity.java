@@ -659,7 +659,7 @@ public class PhotoEditorActivity extends BaseActivity implements OnEditorActionL
             }
         } else if (requestCode == PERMISSION_CODE_WRITE_EXTERNAL_RESULT_SAVE_TEXT) {
             if (AppUtils.hasPermission(PhotoEditorActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // replay the action that asked for access
+                // gọi lại action cũ
                 textEditor.onEditorTabChanged(pendingFeature);
             } else {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
